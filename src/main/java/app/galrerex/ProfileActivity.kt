@@ -1,0 +1,128 @@
+package app.galrerex
+
+import android.view.MenuItem
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.Spinner
+
+import com.rengwuxian.materialedittext.MaterialEditText
+
+import d.j_2
+
+import app.galrerex.ui.ButtonClickListener
+import ui.CountryOption
+import app.galrerex.ui.JsonResponseHandler
+import ui.ProfileRetryPolicy
+import app.galrerex.callbacks.ResponseCallback
+
+import i1.h_2
+import i1.l_2
+
+class ProfileActivity : j_2() {
+    lateinit var countriesUrl: String
+    lateinit var firstName : MaterialEditText
+    lateinit var lastName :MaterialEditText
+    lateinit var town :MaterialEditText
+    lateinit var emailAddress :MaterialEditText
+    lateinit var password : MaterialEditText
+    lateinit var mobile : MaterialEditText
+    lateinit var countrySpinner : Spinner
+    lateinit var radioGroup : RadioGroup
+    lateinit var area : MaterialEditText
+    lateinit var occupation : MaterialEditText
+    lateinit var position : MaterialEditText
+    lateinit var countriesRequest : h_2
+    lateinit var whereList : ArrayList<CountryOption>
+
+    init {
+        countriesUrl = "https://shop.example/api/?getCountries"
+    }
+
+    public override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+        w()!!.n()
+        w()!!.q();
+        w()!!.m(true);
+        w()!!.t("Update Profile")
+        w()!!.m(true);
+
+        firstName = findViewById<MaterialEditText>(R.id.first_name)
+        lastName =  findViewById<MaterialEditText>(R.id.last_name)
+        town =  findViewById<MaterialEditText>(R.id.town)
+        emailAddress = findViewById<MaterialEditText>(R.id.email)
+        password = findViewById<MaterialEditText>(R.id.password)
+        mobile  = findViewById<MaterialEditText>(R.id.mobile)
+        countrySpinner = findViewById<Spinner>(R.id.country)
+        radioGroup = findViewById<RadioGroup>(R.id.radioButton)
+        area  = findViewById<MaterialEditText>(R.id.area)
+        occupation = findViewById<MaterialEditText>(R.id.occupation)
+        position = findViewById<MaterialEditText>(R.id.position)
+        whereList = ArrayList();
+        if (MainActivity.loginStatus== "loggedin" ) {
+            firstName.setText(MainActivity.preferences.getString("login_first_name",""))
+            lastName.setText(MainActivity.preferences.getString("login_last_name",""))
+            town.setText(MainActivity.preferences.getString("login_town",""))
+            emailAddress.setText(MainActivity.preferences.getString("login_email",""))
+            mobile.setText(MainActivity.preferences.getString("login_phone",""))
+            area.setText(MainActivity.preferences.getString("login_area",""))
+            occupation.setText(MainActivity.preferences.getString("login_occupation",""))
+            position.setText(MainActivity.preferences.getString("login_position",""))
+            whereList.add(
+                CountryOption(MainActivity.preferences.getString("login_country_name","")!!, MainActivity.preferences.getString("login_country_id","")!!)
+            )
+
+            val gRadioGroup = radioGroup
+            if ( MainActivity.preferences.getString("login_gender","") == "Male" ) {
+                val gender = gRadioGroup.getChildAt(0) as RadioButton
+                gender.isChecked = true
+            } else {
+                val genderChecked = gRadioGroup.getChildAt(1) as RadioButton
+                genderChecked.isChecked = true
+            }
+
+        }
+        if (MainActivity.userLoggedIn) {
+
+            firstName.setText(MainActivity.firstName)
+            lastName.setText(MainActivity.lastName)
+            town.setText(MainActivity.address)
+            emailAddress.setText(MainActivity.phone)
+            mobile.setText(MainActivity.city)
+            area.setText(MainActivity.area)
+            occupation.setText(MainActivity.token)
+            position.setText(MainActivity.sessionKey)
+            whereList.add(
+                CountryOption(MainActivity.zipCode, MainActivity.country)
+            )
+
+            val gRadioGroup = radioGroup
+            if (MainActivity.photoUrl == "Male") {
+                val gender = gRadioGroup.getChildAt(0) as RadioButton
+                gender.isChecked = true
+            } else {
+                val genderChecked = gRadioGroup.getChildAt(1) as RadioButton
+                genderChecked.isChecked = true
+            }
+        }
+
+        findViewById<Button>(R.id.register)
+            .setOnClickListener(ButtonClickListener(this,3));
+
+        countriesRequest = h_2(
+                countriesUrl,
+                ResponseCallback(11, this),
+                JsonResponseHandler(12, this))
+        countriesRequest.n_3 = ProfileRetryPolicy()
+        l_2.a(this).a(countriesRequest)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+        return if (id == android.R.id.home) {
+            finish()
+            true
+        } else super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,112 @@
+package app.galrerex
+
+import android.content.Intent
+import android.view.GestureDetector
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ProgressBar
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import d.j_2
+
+import ui.ListItem
+import app.galrerex.ui.PromoAdapter
+import ui.PromoRetryPolicy
+import app.galrerex.ui.JsonResponseHandler
+import app.galrerex.callbacks.ResponseCallback
+
+import i1.h_2
+import i1.l_2
+
+class PromoActivity : j_2() {
+    var promos: ArrayList<ListItem>? = null
+    @JvmField var keyCompanyName: String
+    @JvmField var keyPicUrl :String
+    @JvmField var keyId :String
+    lateinit var promosUrl : String
+    @JvmField var keyDescription :String
+    lateinit var progressBar: ProgressBar
+    lateinit var promosRequest: h_2
+    @JvmField var selectedChild : View? = null
+    @JvmField var selectedPosition : Int = 0
+    var recyclerView: RecyclerView? = null
+    lateinit var adapter: PromoAdapter
+    lateinit var layoutManager: LinearLayoutManager
+
+    init {
+        keyCompanyName = "companyName"
+        keyPicUrl = "pic_url"
+        keyId = "id"
+        keyDescription = "description"
+    }
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_promo)
+        w()!!.n()
+        w()!!.q()
+        w()!!.m(true)
+        val intent = getIntent()
+        val id: String? = intent.getStringExtra("id")
+        title = ("Promotions - " + intent.getStringExtra("title"))
+        promos = ArrayList();
+        val stringBuilder =
+                StringBuilder()
+        var endpoint: String
+        endpoint =
+                "https://shop.example/api/?getPromotions&cat="
+        promosUrl = stringBuilder.append(endpoint).append(id).append("&lang=").append(MainActivity.language).toString();
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview1)
+        progressBar = findViewById<ProgressBar>(R.id.proCollageList);
+        recyclerView!!.setHasFixedSize(true)
+        layoutManager = LinearLayoutManager(1)
+        recyclerView!!.setLayoutManager(layoutManager)
+        recyclerView!!.h(object : RecyclerView.o_2 {
+            val gestureDetector = GestureDetector(this@PromoActivity, TapGestureListener())
+            override fun b(Recyclerview: RecyclerView, motionEvent: MotionEvent) {
+            }
+
+            override fun c() {
+
+            }
+
+            override fun a(Recyclerview: RecyclerView, motionEvent: MotionEvent): Boolean {
+                setChildView(Recyclerview.B(motionEvent.x, motionEvent.y))
+                if (selectedChild != null && gestureDetector.onTouchEvent(motionEvent)) {
+                    selectedPosition = RecyclerView.J(selectedChild!!)
+                    val intent = Intent(this@PromoActivity, PromoLocationActivity::class.java)
+                    intent.putExtra("id", promos!![selectedPosition].id)
+                    intent.putExtra("title", promos!![selectedPosition].title)
+                    intent.putExtra("promoId", promos!![selectedPosition].promoId)
+                    startActivity(intent)
+                }
+                return false
+            }
+        });
+
+
+
+
+        promosRequest = h_2(
+                promosUrl,
+                ResponseCallback(12, this),
+                JsonResponseHandler(13, this)
+                )
+        promosRequest.n_3 = PromoRetryPolicy()
+        l_2.a(this).a(promosRequest)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+        return if (id == android.R.id.home) {
+            finish()
+            true
+        } else super.onOptionsItemSelected(item)
+    }
+    fun setChildView(childView: View?):Unit {
+        selectedChild = childView;
+    }
+}

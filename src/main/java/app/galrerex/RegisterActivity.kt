@@ -1,0 +1,83 @@
+package app.galrerex
+
+import android.view.MenuItem
+import android.widget.Button
+import android.widget.RadioGroup
+import android.widget.Spinner
+
+import com.rengwuxian.materialedittext.MaterialEditText
+
+import d.j_2
+
+import app.galrerex.ui.ActionClickListener
+import ui.CountryOption
+import ui.RegisterRetryPolicy
+import app.galrerex.ui.JsonResponseHandler
+import app.galrerex.callbacks.ResponseCallback
+
+import i1.h_2
+import i1.l_2
+
+class RegisterActivity : j_2() {
+    lateinit var countriesUrl: String
+    lateinit var firstName : MaterialEditText
+    lateinit var lastName :MaterialEditText
+    lateinit var town :MaterialEditText
+    lateinit var emailAddress :MaterialEditText
+    lateinit var password : MaterialEditText
+    lateinit var mobileField : MaterialEditText
+    lateinit var countrySpinner : Spinner
+    lateinit var genderGroup : RadioGroup
+    lateinit var areaField : MaterialEditText
+    lateinit var occupationField : MaterialEditText
+    lateinit var positionField : MaterialEditText
+    lateinit var countriesRequest : h_2
+    lateinit var whereList : ArrayList<CountryOption>
+
+    init {
+        countriesUrl = "https://shop.example/api/?getCountries"
+    }
+
+    public override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+        w()!!.n()
+        w()!!.q()
+        w()!!.m(true);
+        w()!!.s()
+        w()!!.m(true);
+
+        firstName = findViewById<MaterialEditText>(R.id.first_name)
+        lastName =  findViewById<MaterialEditText>(R.id.last_name)
+        town =  findViewById<MaterialEditText>(R.id.town)
+        emailAddress = findViewById<MaterialEditText>(R.id.email)
+        password = findViewById<MaterialEditText>(R.id.password)
+        mobileField  = findViewById<MaterialEditText>(R.id.mobile)
+        countrySpinner = findViewById<Spinner>(R.id.country)
+        genderGroup = findViewById<RadioGroup>(R.id.radioButton)
+        areaField  = findViewById<MaterialEditText>(R.id.area)
+        occupationField = findViewById<MaterialEditText>(R.id.occupation)
+        positionField = findViewById<MaterialEditText>(R.id.position)
+        whereList = ArrayList();
+        whereList.add(CountryOption(getString(R.string.select_country), ""))
+
+        findViewById<Button>(R.id.register)
+            .setOnClickListener(ActionClickListener(this,5));
+
+        countriesRequest = h_2(
+                countriesUrl,
+            JsonResponseHandler(15, this),
+            ResponseCallback(15, this )
+        )
+        countriesRequest.n_3 = RegisterRetryPolicy()
+        l_2.a(this).a(countriesRequest)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+        return if (id == android.R.id.home) {
+            finish()
+            true
+        } else super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,10 @@
+package app.galrerex
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+
+class SearchTapListener : GestureDetector.SimpleOnGestureListener() {
+    override fun onSingleTapUp(motionEvent: MotionEvent): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,180 @@
+package app.galrerex
+
+import android.app.ProgressDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.MediaStore
+import android.util.Base64
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Spinner
+import app.galrerex.callbacks.ResponseCallback
+import app.galrerex.ui.ActivityResultCallback
+import app.galrerex.ui.AdUploadRequest
+import app.galrerex.ui.CategoriesRetryPolicy
+import app.galrerex.ui.ErrorCallback
+import app.galrerex.ui.JsonResponseHandler
+import app.galrerex.ui.RequestQueueHolder
+import app.galrerex.ui.StringWithTag
+import com.rengwuxian.materialedittext.MaterialEditText
+import d.j_2
+import h1.d_2
+import i1.h_2
+import i1.l_2
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+
+class SellItem : j_2(), View.OnClickListener {
+
+    val pickImageRequest = 1
+    lateinit var imagePreview: ImageView
+    lateinit var add_photo: Button
+    lateinit var post_ad: Button
+    lateinit var categorySpinner: Spinner
+    lateinit var titleField: MaterialEditText
+    lateinit var detailsField: EditText
+    lateinit var priceField: MaterialEditText
+    lateinit var request: h_2
+
+    var imageUri: Uri? = null
+    var bitmap: Bitmap? = null
+    var categories:ArrayList<StringWithTag>? = null
+    var categoriesUrl = "https://store.example/api/?getProductCategories"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_sell_item)
+
+        w()!!.n()
+        w()!!.q()
+        w()!!.m(true)
+        setTitle(R.string.sell_an_item)
+
+        titleField = findViewById(R.id.title)
+        categorySpinner = findViewById(R.id.category)
+        detailsField = findViewById(R.id.details)
+        priceField = findViewById(R.id.price)
+        categories = ArrayList()
+
+        imagePreview = findViewById(R.id.imageView)
+        add_photo = findViewById(R.id.picture)
+        add_photo.setOnClickListener(this)
+
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
+            categoriesUrl = "https://store.example/api/?getProductCategories"
+        }
+        else{
+            categoriesUrl = "http://store.example/api/?getProductCategories"
+        }
+
+        post_ad = findViewById(R.id.post_ad)
+        post_ad.setOnClickListener(this)
+
+        request = h_2(
+                categoriesUrl,
+                JsonResponseHandler(16,this),
+                ResponseCallback(17,this)
+        )
+        // retry policy
+        request.n_3 = CategoriesRetryPolicy()
+        l_2.a(this).a(request)
+
+    }
+
+    override fun onClick(v: View) {
+        if (v === add_photo) {
+            val intent = Intent()
+            intent.type = "image/*"
+            intent.action = Intent.ACTION_GET_CONTENT
+            startActivityForResult(Intent.createChooser(intent, "Select Picture"), pickImageRequest)
+        }
+
+        if (v === post_ad){
+            val byteArrayOutputStream = ByteArrayOutputStream()
+            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream)
+            val imgByte = byteArrayOutputStream.toByteArray()
+            val imgString = Base64.encodeToString(imgByte, Base64.NO_WRAP)
+
+            val pos = categorySpinner.selectedItemPosition
+            val category = categorySpinner.getItemAtPosition(pos) as StringWithTag
+
+            var userId: String? =""
+            if (MainActivity.loginStatus == "loggedin"){
+                userId = MainActivity.PreferencesHolder.getPreferences().getString("login_id","")
+            }
+
+            if (MainActivity.userLoggedIn){
+                userId = MainActivity.userId
+            }
+           
+            val title = titleField.text.toString()
+            val categoryString = category.tag.toString()
+            val details = detailsField.text.toString()
+            val price = priceField.text.toString()
+
+            val pDialog = ProgressDialog(this)
+            pDialog.apply {
+                setTitle("Uploading Ad")
+                setCancelable(false)
+                setCanceledOnTouchOutside(false)
+                isIndeterminate = false
+                show()
+            }
+
+            var postUrl =""
+            if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
+                postUrl = "https://store.example/api/?userPostAd"
+            }
+            else{
+                postUrl = "http://store.example/api/?userPostAd"
+            }
+
+            val postRequest = AdUploadRequest(
+                    postUrl,
+                    imgString,
+                    title,
+                    categoryString,
+                    details,
+                    price,
+                    userId,
+                    ActivityResultCallback(this@SellItem, pDialog,4),
+                    ErrorCallback(this@SellItem,pDialog,4)
+            )
+            // retry policy
+            postRequest.n_3 = d_2(1.0f,30000,1)
+            RequestQueueHolder.getInstance(this)!!.addToRequestQueue(postRequest)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == pickImageRequest && resultCode == RESULT_OK
+                && data != null && data.data != null) {
+            imageUri = data.data
+            try {
+                bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
+                imagePreview.setImageBitmap(bitmap)
+
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+
+        val id = item.itemId
+        if (id == android.R.id.home) {
+            finish()
+            return true
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,148 @@
+package app.galrerex
+
+import android.os.Build
+import android.os.Bundle
+import android.text.Spanned
+import android.view.GestureDetector
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import com.google.android.gms.maps.model.LatLng
+import maps.MapController
+import maps.MapReadyCallback
+import markers.MarkerOptions
+import network.ApiRequest
+import network.RequestQueueHolder
+import support.SharedPolicy
+import app.galrerex.ui.ActionClickListener
+import app.galrerex.ui.DistributorProductAdapter
+import ui.ListItem
+import app.galrerex.ui.ProductDetailsCallback
+import app.galrerex.ui.SupplyCompanyCallback
+import app.galrerex.ui.TimeoutRetryPolicy9
+
+class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
+    lateinit var picturesList: RecyclerView
+    lateinit var layoutManager: LinearLayoutManager
+    lateinit var products: ArrayList<ListItem>
+    lateinit var hoursLabel: TextView
+    lateinit var phoneLabel: TextView
+    lateinit var emailLabel: TextView
+    var productsAdapter: DistributorProductAdapter? = null
+    lateinit var googleMap: MapController
+    var companyId: String? = null
+
+    var companyTitle: String? = null
+    var description: Spanned? = null
+    var childView: View? = null
+    var childPosition: Int = 0
+    lateinit var contactUrl: String
+    lateinit var productsUrl: String
+    lateinit var contactRequest: ApiRequest
+    lateinit var productsRequest: ApiRequest
+
+    override fun onMapReady(googleMap: MapController) {
+        this.googleMap = googleMap
+        val latLng = LatLng(0.0, 0.0)
+        val markerOptions = MarkerOptions().apply {
+            position = latLng
+            title = companyTitle
+        }
+        googleMap.addMarker(markerOptions)
+        val cameraUpdate = SharedPolicy.cameraTo(latLng)
+        googleMap.moveCamera(cameraUpdate)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_supply_company)
+
+        titleBar()!!.apply {
+            showHome()
+            showTitle()
+            setHomeAsUp(true)
+        }
+
+        val intent = getIntent()
+        companyId = intent.getStringExtra("id")
+        companyTitle = intent.getStringExtra("title")
+        setTitle(companyTitle)
+
+        products = ArrayList()
+
+        hoursLabel = findViewById(R.id.lblMondayFriday)
+        phoneLabel = findViewById(R.id.lblPhone)
+        emailLabel = findViewById(R.id.lblEmail)
+
+        val btnProducts = findViewById<Button>(R.id.btnCompanyProducts)
+        btnProducts.setOnClickListener(ActionClickListener(this, 7))
+
+        picturesList = findViewById<RecyclerView>(R.id.recyclerviewPics)
+        picturesList.setHasFixedSize(true)
+        layoutManager = LinearLayoutManager(1)
+        picturesList.layoutManager = layoutManager
+        picturesList.h(object : RecyclerView.OnItemTouchListener {
+            var gestureDetector = GestureDetector(this@SupplyCompanyActivity, object : GestureDetector.SimpleOnGestureListener() {
+                override fun onSingleTapUp(m: MotionEvent): Boolean {
+                    return true
+                }
+            })
+
+            override fun onInterceptTouchEvent(rv: RecyclerView, m: MotionEvent): Boolean {
+                childView = rv.findChildViewUnder(m.x, m.y)
+                if (childView != null && gestureDetector.onTouchEvent(m)) {
+                    childPosition = RecyclerView.J(childView!!)
+
+                    val builder = AlertDialog.Builder(this@SupplyCompanyActivity)
+                    builder.setTitle("Product Details")
+                    builder.setMessage(products[childPosition].details)
+                    builder.b()
+                    builder.create().show()
+                }
+
+                return false
+            }
+
+            override fun onTouchEvent(rv: RecyclerView, m: MotionEvent) {}
+
+            override fun onRequestDisallowInterceptTouchEvent(b: Boolean) {}
+        })
+
+        val prefix: String
+        contactUrl = "https://shop.example/api/?getSupplyContact&no=$companyId&lang=${MainActivity.language}"
+        prefix = "https://shop.example/api/?getSupplyProducts&no="
+        productsUrl = "$prefix$companyId&lang=${MainActivity.language}"
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            contactUrl = "https://shop.example/api/?getSupplyContact&no=$companyId&lang=${MainActivity.language}"
+            productsUrl = "https://shop.example/api/?getSupplyProducts&no=$companyId&lang=${MainActivity.language}"
+        } else {
+            contactUrl = "http://shop.example/api/?getSupplyContact&no=$companyId&lang=${MainActivity.language}"
+            productsUrl = "http://shop.example/api/?getSupplyProducts&no=$companyId&lang=${MainActivity.language}"
+        }
+
+        contactRequest = ApiRequest(contactUrl, SupplyCompanyCallback(this, 1), ProductDetailsCallback(15))
+        contactRequest.retryPolicy = TimeoutRetryPolicy9()
+
+        RequestQueueHolder.get(this).add(contactRequest)
+        productsRequest = ApiRequest(productsUrl, SupplyCompanyCallback(this, 0), ProductDetailsCallback(14))
+        RequestQueueHolder.get(this).add(productsRequest)
+
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.getItemId()
+
+        if (id == android.R.id.home) {
+            finish()
+            return true
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,874 @@
+package app.galrerex.callbacks;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.galrerex.BusinessInvestActivity;
+import app.galrerex.CompanyCategoryActivity;
+import app.galrerex.CompanyProductsActivity;
+import app.galrerex.DistributorActivity;
+import app.galrerex.EditProductActivity;
+import app.galrerex.EnvironmentActivity;
+import app.galrerex.MainActivity;
+import app.galrerex.PartnerActivity;
+import app.galrerex.ProductDetailsActivity;
+import app.galrerex.ProfileActivity;
+import app.galrerex.PromoActivity;
+import app.galrerex.PromoLocationActivity;
+import app.galrerex.R;
+import app.galrerex.RegisterActivity;
+import app.galrerex.SearchActivity;
+import app.galrerex.SellItem;
+
+import app.galrerex.ui.BusinessInvestAdapter;
+import app.galrerex.ui.CategoryFragment;
+import app.galrerex.ui.CompanyListAdapter;
+import app.galrerex.ui.CompanyListAdapter2;
+import app.galrerex.ui.CompanyMapFragment;
+import app.galrerex.ui.CompanyProductsAdapter;
+import ui.CountryOption;
+import ui.ListItem;
+import app.galrerex.ui.PromoAdapter;
+import ui.PromotionsFragment;
+import app.galrerex.ui.SearchResultAdapter;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import checks.Preconditions;
+import errors.RemoteCallException;
+import html.HtmlUtils;
+import mapmodel.Marker;
+import mapmodel.MarkerOptions;
+import mapview.MapController;
+import network.ApiClient;
+import network.ApiError;
+import sorting.DistanceComparator;
+import tasks.LocationListener2;
+import viewcompat.ContentPayload;
+import viewcompat.ContentSender;
+import wrappers.ResultHolder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shared callback whose behaviour is chosen by {@link #type}; {@link #target} is the object it works on.
+ */
+public final class ResponseCallback implements ActionListener, ApiClient.ResponseListener, LocationListener2, ApiClient.ErrorListener {
+
+    /**
+     * Selects the branch. For location updates: 3 and 5, with any other value treated as a
+     * PartnerActivity target. For errors: 6, 7, 10 and 15, with any other value treated as
+     * SellItem. For responses: 1, 2, 4, 8, 11, 12, 13 and 14, with any other value treated as
+     * SearchActivity.
+     */
+    public final int type;
+    public final Object target;
+
+    /**
+     * Nothing checks the pairing at construction. The target must be the class that type's branch
+     * casts to, or the callback fails with ClassCastException when it fires.
+     */
+    public ResponseCallback(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override // inputmethod.ActionListener
+    public final boolean commitContent(InputContentHolder inputContentHolder, int flags, Bundle bundle) {
+        View view = (View) this.target;
+        int sdkInt = Build.VERSION.SDK_INT;
+        // flag 1: the input method asks for read permission on the content URI
+        if (sdkInt >= 25 && (flags & 1) != 0) {
+            try {
+                inputContentHolder.impl.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            InputContentInfo inputContentInfo = (InputContentInfo) inputContentHolder.impl.getInputContentInfo();
+            // A copy is made so the caller's bundle is never changed. A null bundle becomes an
+            // empty one, so the extra can be added.
+            bundle = bundle == null ? new Bundle() : new Bundle(bundle);
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+        }
+        ClipData clipData = new ClipData(inputContentHolder.impl.getDescription(), new ClipData.Item(inputContentHolder.impl.getContentUri()));
+        // source 2: content comes from the input method
+        ContentPayload.ContentInfoBuilder contentInfoBuilder = sdkInt >= 31 ? new ContentPayload.ContentInfoBuilderApi31(clipData, 2) : new ContentPayload.ContentInfoBuilderApi25(clipData, 2);
+        contentInfoBuilder.setLinkUri(inputContentHolder.impl.getLinkUri());
+        contentInfoBuilder.setExtras(bundle);
+        // True only when receiveContent returns null. Any other result reports the content as not
+        // committed.
+        return ContentSender.receiveContent(view, contentInfoBuilder.build()) == null;
+    }
+
+    @Override // tasks.LocationListener2
+    public final void onLocationChanged(Object result) {
+        switch (this.type) {
+            case 3: {
+                CompanyCategoryActivity companyCategoryActivity = (CompanyCategoryActivity) this.target;
+                Location location = (Location) result;
+                int i = CompanyCategoryActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", companyCategoryActivity);
+                // A null location keeps the previous coordinates instead of clearing them.
+                if (location != null) {
+                    companyCategoryActivity.userLongitude = (float) location.getLongitude();
+                    companyCategoryActivity.userLatitude = (float) location.getLatitude();
+                }
+                return;
+            }
+            case 5: {
+                DistributorActivity distributorActivity = (DistributorActivity) this.target;
+                Location location = (Location) result;
+                int i = DistributorActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", distributorActivity);
+                if (location != null) {
+                    distributorActivity.userLongitude = (float) location.getLongitude();
+                    distributorActivity.userLatitude = (float) location.getLatitude();
+                }
+                return;
+            }
+            default: {
+                PartnerActivity partnerActivity = (PartnerActivity) this.target;
+                Location location = (Location) result;
+                int i = PartnerActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", partnerActivity);
+                if (location != null) {
+                    partnerActivity.userLongitude = (float) location.getLongitude();
+                    partnerActivity.userLatitude = (float) location.getLatitude();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override // network.ApiClient.ErrorListener
+    public final void onError(ApiError apiError) {
+        Object owner = this.target;
+        switch (this.type) {
+            case 6: {
+                EditProductActivity editProductActivity = (EditProductActivity) owner;
+                int i = EditProductActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", editProductActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(editProductActivity);
+                AlertController.AlertParams params = builder.P;
+                params.mTitle = "Error";
+                params.mMessage = "Please check your internet connection and try again";
+                builder.b();
+                builder.a().show();
+                return;
+            }
+            case 7: {
+                EnvironmentActivity environmentActivity = (EnvironmentActivity) owner;
+                int i = EnvironmentActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", environmentActivity);
+                // Duration 1 is Toast.LENGTH_LONG. Case 7 also hides the progress view (8 is
+                // View.GONE) so it does not keep spinning after the failure.
+                Toast.makeText(environmentActivity, environmentActivity.getString(R.string.no_pictures_here), 1).show();
+                View view = environmentActivity.progressView;
+                Preconditions.checkNotNull(view);
+                view.setVisibility(8);
+                return;
+            }
+            case 10: {
+                ProductDetailsActivity productDetailsActivity = (ProductDetailsActivity) owner;
+                int i = ProductDetailsActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", productDetailsActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(productDetailsActivity);
+                AlertController.AlertParams params = builder.P;
+                params.mTitle = "Error";
+                params.mMessage = "There are currently no products in this company";
+                builder.b();
+                builder.a().show();
+                return;
+            }
+            case 15: {
+                RegisterActivity registerActivity = (RegisterActivity) owner;
+                int i = RegisterActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", registerActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(registerActivity);
+                builder.setTitle(R.string.error);
+                AlertController.AlertParams params = builder.P;
+                // This message comes from a string resource, while the other branches use fixed
+                // text.
+                params.mMessage = params.mContext.getText(R.string.internet_error);
+                builder.c(R.string.ok, null);
+                builder.a().show();
+                return;
+            }
+            default: {
+                SellItem sellItem = (SellItem) owner;
+                int i = SellItem.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", sellItem);
+                AlertDialog.Builder builder = new AlertDialog.Builder(sellItem);
+                AlertController.AlertParams params = builder.P;
+                params.mTitle = "Error";
+                params.mMessage = "Please check your internet connection and try again";
+                builder.b();
+                builder.a().show();
+                return;
+            }
+        }
+    }
+
+    @Override // network.ApiClient.ResponseListener
+    public final void onResponse(Object response) {
+        Object owner = this.target;
+        switch (this.type) {
+            case 1: {
+                BusinessInvestActivity businessInvestActivity = (BusinessInvestActivity) owner;
+                JSONArray jsonArray = (JSONArray) response;
+                int i = BusinessInvestActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", businessInvestActivity);
+                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                int length = jsonArray.length();
+                // Items are appended to the activity's existing list, so a second response adds to
+                // the rows already shown instead of replacing them.
+                for (int index = 0; index < length; index++) {
+                    ListItem listItem = new ListItem();
+                    try {
+                        JSONObject jsonObject = jsonArray.getJSONObject(index);
+                        listItem.title = jsonObject.getString(businessInvestActivity.nameKey);
+                        // Image URLs use https from SDK 21 up and http below it. The part after
+                        // the prefix is the server's image value unchanged.
+                        if (Build.VERSION.SDK_INT >= 21) {
+                            StringBuilder builder = new StringBuilder("https://storefront.example/uploads/categories/");
+                            builder.append(jsonObject.getString(businessInvestActivity.imageKey));
+                            listItem.imageUrl = builder.toString();
+                        } else {
+                            StringBuilder builder = new StringBuilder("http://storefront.example/uploads/categories/");
+                            builder.append(jsonObject.getString(businessInvestActivity.imageKey));
+                            listItem.imageUrl = builder.toString();
+                        }
+                        listItem.id = jsonObject.getString(businessInvestActivity.idKey);
+                        listItem.companyCount = jsonObject.getString("noOfCompanies");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // This add sits outside the try, so a row that fails part-way is still listed,
+                    // holding only the fields set before the missing key; a row whose
+                    // getJSONObject fails is listed with no fields set at all.
+                    List<ListItem> list = businessInvestActivity.GetDataAdapter1;
+                    if (list == null) {
+                        Preconditions.throwUninitializedProperty("GetDataAdapter1");
+                        throw null;
+                    }
+                    list.add(listItem);
+                }
+                List<ListItem> list = businessInvestActivity.GetDataAdapter1;
+                if (list == null) {
+                    Preconditions.throwUninitializedProperty("GetDataAdapter1");
+                    throw null;
+                }
+                // A new adapter is built on each response over the same list. The progress view is
+                // hidden (8, View.GONE) and the list is shown (0, View.VISIBLE) only after it is
+                // attached.
+                businessInvestActivity.adapter = new BusinessInvestAdapter(list, businessInvestActivity);
+                RecyclerView recyclerView = businessInvestActivity.recyclerView;
+                Preconditions.checkNotNull(recyclerView);
+                recyclerView.setAdapter(businessInvestActivity.adapter);
+                View progressView = businessInvestActivity.progressView;
+                Preconditions.checkNotNull(progressView);
+                progressView.setVisibility(8);
+                RecyclerView shownRecyclerView = businessInvestActivity.recyclerView;
+                Preconditions.checkNotNull(shownRecyclerView);
+                shownRecyclerView.setVisibility(0);
+                return;
+            }
+            case 2: {
+                CategoryFragment categoryFragment = (CategoryFragment) owner;
+                JSONArray jsonArray = (JSONArray) response;
+                int i = CategoryFragment.DEFAULT_SPAN;
+                Preconditions.checkNotNullParameter("this$0", categoryFragment);
+                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                int length = jsonArray.length();
+                for (int index = 0; index < length; index++) {
+                    ListItem listItem = new ListItem();
+                    try {
+                        JSONObject jsonObject = jsonArray.getJSONObject(index);
+                        listItem.title = jsonObject.getString(categoryFragment.nameKey);
+                        if (Build.VERSION.SDK_INT >= 21) {
+                            StringBuilder builder = new StringBuilder("https://storefront.example/uploads/categories/");
+                            builder.append(jsonObject.getString(categoryFragment.imageKey));
+                            listItem.imageUrl = builder.toString();
+                        } else {
+                            StringBuilder builder = new StringBuilder("http://storefront.example/uploads/categories/");
+                            builder.append(jsonObject.getString(categoryFragment.imageKey));
+                            listItem.imageUrl = builder.toString();
+                        }
+                        listItem.id = jsonObject.getString(categoryFragment.idKey);
+                        listItem.companyCount = jsonObject.getString("noOfCompanies");
+                        TextView totalCompaniesText = MainActivity.total_companies;
+                        if (totalCompaniesText == null) {
+                            // An unset MainActivity field throws here. The throw is not a
+                            // JSONException, so the catch below lets it out of onResponse, and no
+                            // rows after this one are read.
+                            Preconditions.throwUninitializedProperty("total_companies");
+                            throw null;
+                        }
+                        // These MainActivity totals are rewritten for every row, so the last
+                        // parsed row decides what is shown. Rows are assumed to carry the same
+                        // totals.
+                        totalCompaniesText.setText(jsonObject.getString("totalNoOfCompanies"));
+                        TextView promoText = MainActivity.promo_text;
+                        if (promoText == null) {
+                            Preconditions.throwUninitializedProperty("promo_text");
+                            throw null;
+                        }
+                        promoText.setText(jsonObject.getString("totalNoOfPromos"));
+                        View totalCompaniesView = MainActivity.total_companies;
+                        if (totalCompaniesView == null) {
+                            Preconditions.throwUninitializedProperty("total_companies");
+                            throw null;
+                        }
+                        totalCompaniesView.setVisibility(0);
+                        View promoView = MainActivity.promo_text;
+                        if (promoView == null) {
+                            Preconditions.throwUninitializedProperty("promo_text");
+                            throw null;
+                        }
+                        promoView.setVisibility(0);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    List<ListItem> list = categoryFragment.GetDataAdapter1;
+                    if (list == null) {
+                        Preconditions.throwUninitializedProperty("GetDataAdapter1");
+                        throw null;
+                    }
+                    list.add(listItem);
+                }
+                Context context = categoryFragment.getContext();
+                CompanyListAdapter2 listAdapter;
+                // Without a context the fragment is not attached. The adapter is then set to null,
+                // yet the progress view is still hidden and the empty list is shown.
+                if (context != null) {
+                    List<ListItem> list = categoryFragment.GetDataAdapter1;
+                    if (list == null) {
+                        Preconditions.throwUninitializedProperty("GetDataAdapter1");
+                        throw null;
+                    }
+                    listAdapter = new CompanyListAdapter2(list, context);
+                } else {
+                    listAdapter = null;
+                }
+                categoryFragment.adapter = listAdapter;
+                RecyclerView recyclerView = categoryFragment.recyclerView;
+                Preconditions.checkNotNull(recyclerView);
+                recyclerView.setAdapter(categoryFragment.adapter);
+                View progressView = categoryFragment.progressView;
+                Preconditions.checkNotNull(progressView);
+                progressView.setVisibility(8);
+                View shownRecyclerView = categoryFragment.recyclerView;
+                Preconditions.checkNotNull(shownRecyclerView);
+                shownRecyclerView.setVisibility(0);
+                return;
+            }
+            case 4: {
+                CompanyProductsActivity companyProductsActivity = (CompanyProductsActivity) owner;
+                JSONArray jsonArray = (JSONArray) response;
+                int i = CompanyProductsActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", companyProductsActivity);
+                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                int length = jsonArray.length();
+                for (int index = 0; index < length; index++) {
+                    ListItem listItem = new ListItem();
+                    try {
+                        JSONObject jsonObject = jsonArray.getJSONObject(index);
+                        listItem.title = jsonObject.getString(companyProductsActivity.nameKey);
+                        listItem.price = jsonObject.getString(companyProductsActivity.priceKey);
+                        if (Build.VERSION.SDK_INT >= 21) {
+                            StringBuilder builder = new StringBuilder("https://storefront.example/uploads/product/images/");
+                            builder.append(jsonObject.getString(companyProductsActivity.imageKey));
+                            listItem.imageUrl = builder.toString();
+                        } else {
+                            StringBuilder builder = new StringBuilder("http://storefront.example/uploads/product/images/");
+                            builder.append(jsonObject.getString(companyProductsActivity.imageKey));
+                            listItem.imageUrl = builder.toString();
+                        }
+                        listItem.id = jsonObject.getString(companyProductsActivity.idKey);
+                        // Wholesale text is built only when both price and quantity are non-empty.
+                        // Price "5" and quantity "10" give "<b> Wholesale price: </b>5 <b>Minimum
+                        // quantity: </b> 10", with the labels taken from string resources.
+                        if (!Preconditions.areEqual(jsonObject.getString("wholesale_unit_price"), "") && !Preconditions.areEqual(jsonObject.getString("min_order_quantity"), "")) {
+                            StringBuilder wholesale = new StringBuilder("<b> ");
+                            wholesale.append(companyProductsActivity.getString(R.string.wholesale_price));
+                            wholesale.append(": </b>");
+                            wholesale.append(jsonObject.getString("wholesale_unit_price"));
+                            wholesale.append(" <b>");
+                            wholesale.append(companyProductsActivity.getString(R.string.minimum_quantity));
+                            wholesale.append(": </b> ");
+                            wholesale.append(jsonObject.getString("min_order_quantity"));
+                            listItem.wholesaleInfo = wholesale.toString();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    ArrayList<ListItem> productList = companyProductsActivity.productList;
+                    Preconditions.checkNotNull(productList);
+                    productList.add(listItem);
+                }
+                ArrayList<ListItem> productList = companyProductsActivity.productList;
+                Preconditions.checkNotNull(productList);
+                companyProductsActivity.adapter = new CompanyProductsAdapter(productList, companyProductsActivity);
+                RecyclerView recyclerView = companyProductsActivity.recyclerView;
+                Preconditions.checkNotNull(recyclerView);
+                recyclerView.setAdapter(companyProductsActivity.adapter);
+                View progressView = companyProductsActivity.progressView;
+                Preconditions.checkNotNull(progressView);
+                progressView.setVisibility(8);
+                RecyclerView shownRecyclerView = companyProductsActivity.recyclerView;
+                Preconditions.checkNotNull(shownRecyclerView);
+                shownRecyclerView.setVisibility(0);
+                return;
+            }
+            case 8: {
+                CompanyMapFragment companyMapFragment = (CompanyMapFragment) owner;
+                JSONArray jsonArray = (JSONArray) response;
+                int i = CompanyMapFragment.LOCATION_REQUEST_CODE;
+                Preconditions.checkNotNullParameter("this$0", companyMapFragment);
+                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                int length = jsonArray.length();
+                // Markers go straight onto the map and nothing is listed, so this branch changes
+                // no progress or list visibility.
+                for (int index = 0; index < length; index++) {
+                    try {
+                        JSONObject jsonObject = jsonArray.getJSONObject(index);
+                        String lat = jsonObject.getString(companyMapFragment.latitudeKey);
+                        String lon = jsonObject.getString(companyMapFragment.longitudeKey);
+                        Preconditions.checkNotNullExpressionValue("lat", lat);
+                        // latitudeValue is a fragment field set for each row. It holds the last
+                        // parsed latitude, even when that row's longitude then fails and its
+                        // marker is skipped.
+                        companyMapFragment.latitudeValue = Float.parseFloat(lat);
+                        Preconditions.checkNotNullExpressionValue("lon", lon);
+                        float longitude = Float.parseFloat(lon);
+                        LatLng latLng = new LatLng(companyMapFragment.latitudeValue, longitude);
+                        MapController mapController = companyMapFragment.map;
+                        Preconditions.checkNotNull(mapController);
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position = latLng;
+                        markerOptions.title = jsonObject.getString(companyMapFragment.titleKey);
+                        markerOptions.snippet = jsonObject.getString(companyMapFragment.snippetKey);
+                        Marker marker = mapController.addMarker(markerOptions);
+                        Preconditions.checkNotNull(marker);
+                        String tag = jsonObject.getString(companyMapFragment.tagKey);
+                        try {
+                            // lets the compiler accept the RemoteException handler below
+                            if (false) {
+                                throw (RemoteException) null;
+                            }
+                            // The tag is wrapped in a ResultHolder rather than stored as a bare
+                            // string.
+                            marker.delegate.setTag(new ResultHolder<>(tag));
+                        } catch (RemoteException e) {
+                            throw new RemoteCallException(e);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+            case 11: {
+                ProfileActivity profileActivity = (ProfileActivity) owner;
+                JSONArray jsonArray = (JSONArray) response;
+                int i = ProfileActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", profileActivity);
+                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                int length = jsonArray.length();
+                for (int index = 0; index < length; index++) {
+                    try {
+                        JSONObject jsonObject = jsonArray.getJSONObject(index);
+                        // Here the add is inside the try, so a country row with a missing key is
+                        // skipped rather than added half-filled.
+                        ArrayList<CountryOption> whereList = profileActivity.whereList;
+                        if (whereList == null) {
+                            Preconditions.throwUninitializedProperty("whereList");
+                            throw null;
+                        }
+                        String countryName = jsonObject.getString("countryName");
+                        Preconditions.checkNotNullExpressionValue("json.getString(\"countryName\")", countryName);
+                        String id = jsonObject.getString("id");
+                        Preconditions.checkNotNullExpressionValue("json.getString(\"id\")", id);
+                        whereList.add(new CountryOption(countryName, id));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                ArrayList<CountryOption> whereList = profileActivity.whereList;
+                if (whereList == null) {
+                    Preconditions.throwUninitializedProperty("whereList");
+                    throw null;
+                }
+                // The spinner gets a fresh adapter over the accumulated list, so a repeated
+                // response lists each country again.
+                ArrayAdapter arrayAdapter = new ArrayAdapter(profileActivity, android.R.layout.simple_spinner_dropdown_item, whereList);
+                Spinner spinner = profileActivity.countrySpinner;
+                Preconditions.checkNotNull(spinner);
+                spinner.setAdapter(arrayAdapter);
+                return;
+            }
+            case 12: {
+                PromoActivity promoActivity = (PromoActivity) owner;
+                JSONArray jsonArray = (JSONArray) response;
+                int i = PromoActivity.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", promoActivity);
+                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                int length = jsonArray.length();
+                for (int index = 0; index < length; index++) {
+                    ListItem listItem = new ListItem();
+                    try {
+                        JSONObject jsonObject = jsonArray.getJSONObject(index);
+                        listItem.title = jsonObject.getString(promoActivity.nameKey);
+                        listItem.description = jsonObject.getString(promoActivity.descriptionKey);
+                        if (Build.VERSION.SDK_INT >= 21) {
+                            StringBuilder builder = new StringBuilder("https://storefront.example/uploads/promotions/");
+                            builder.append(jsonObject.getString(promoActivity.imageKey));
+                            listItem.imageUrl = builder.toString();
+                        } else {
+                            StringBuilder builder = new StringBuilder("http://storefront.example/uploads/promotions/");
+                            builder.append(jsonObject.getString(promoActivity.imageKey));
+                            listItem.imageUrl = builder.toString();
+                        }
+                        listItem.id = jsonObject.getString(promoActivity.idKey);
+                        // From "a" and "b" this gives "<b> From </b>a <b>to</b> b", which is HTML
+                        // meant for later rendering.
+                        StringBuilder dates = new StringBuilder();
+                        dates.append("<b> From </b>");
+                        dates.append(jsonObject.getString("dateFrom"));
+                        dates.append(" <b>to</b> ");
+                        dates.append(jsonObject.getString("dateTo"));
+                        listItem.dateRange = dates.toString();
+                        listItem.heading = "<b>" + jsonObject.getString("name") + "</b>";
+                        listItem.promoId = jsonObject.getString("promoID");
+                        // The before/after price is set only when both are non-empty. "120" and
+                        // "90" give "<strike><b> Was </b>120</strike> <b>Now</b> 90".
+                        if (!Preconditions.areEqual(jsonObject.getString("priceBefore"), "") && !Preconditions.areEqual(jsonObject.getString("priceAfter"), "")) {
+                            listItem.price = "<strike><b> Was </b>" + jsonObject.getString("priceBefore") + "</strike> <b>Now</b> " + jsonObject.getString("priceAfter");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    ArrayList<ListItem> promoList = promoActivity.promoList;
+                    Preconditions.checkNotNull(promoList);
+                    promoList.add(listItem);
+                }
+                ArrayList<ListItem> promoList = promoActivity.promoList;
+                Preconditions.checkNotNull(promoList);
+                promoActivity.adapter = new PromoAdapter(promoList, promoActivity);
+                RecyclerView recyclerView = promoActivity.recyclerView;
+                Preconditions.checkNotNull(recyclerView);
+                recyclerView.setAdapter(promoActivity.adapter);
+                View progressView = promoActivity.progressView;
+                Preconditions.checkNotNull(progressView);
+                progressView.setVisibility(8);
+                RecyclerView shownRecyclerView = promoActivity.recyclerView;
+                Preconditions.checkNotNull(shownRecyclerView);
+                shownRecyclerView.setVisibility(0);
+                return;
+            }
+            case 13: {
+                PromotionsFragment promotionsFragment = (PromotionsFragment) owner;
+                JSONArray jsonArray = (JSONArray) response;
+                int i = PromotionsFragment.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter("this$0", promotionsFragment);
+                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                int length = jsonArray.length();
+                for (int index = 0; index < length; index++) {
+                    ListItem listItem = new ListItem();
+                    try {
+                        JSONObject jsonObject = jsonArray.getJSONObject(index);
+                        listItem.title = jsonObject.getString(promotionsFragment.nameKey);
+                        if (Build.VERSION.SDK_INT >= 21) {
+                            StringBuilder builder = new StringBuilder("https://storefront.example/uploads/categories/");
+                            builder.append(jsonObject.getString(promotionsFragment.imageKey));
+                            listItem.imageUrl = builder.toString();
+                        } else {
+                            StringBuilder builder = new StringBuilder("http://storefront.example/uploads/categories/");
+                            builder.append(jsonObject.getString(promotionsFragment.imageKey));
+                            listItem.imageUrl = builder.toString();
+                        }
+                        listItem.id = jsonObject.getString(promotionsFragment.idKey);
+                        listItem.companyCount = jsonObject.getString("noOfCompanies");
+                        TextView promoText = MainActivity.promo_text;
+                        // Every row rewrites the shared promo count, so the last row's value is
+                        // the one shown. An unset field throws past the JSONException catch and
+                        // out of onResponse.
+                        if (promoText != null) {
+                            promoText.setText(jsonObject.getString("totalNoOfPromos"));
+                        } else {
+                            Preconditions.throwUninitializedProperty("promo_text");
+                            throw null;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    ArrayList<ListItem> itemList = promotionsFragment.itemList;
+                    Preconditions.checkNotNull(itemList);
+                    itemList.add(listItem);
+                }
+                ArrayList<ListItem> itemList = promotionsFragment.itemList;
+                Preconditions.checkNotNull(itemList);
+                // requireContext throws IllegalStateException if the fragment is not attached when
+                // the response arrives.
+                promotionsFragment.recyclerViewadapter = new CompanyListAdapter(itemList, promotionsFragment.requireContext());
+                RecyclerView recyclerView = promotionsFragment.recyclerView;
+                Preconditions.checkNotNull(recyclerView);
+                RecyclerView.Adapter adapter = promotionsFragment.recyclerViewadapter;
+                if (adapter != null) {
+                    recyclerView.setAdapter(adapter);
+                    View progressView = promotionsFragment.progressView;
+                    Preconditions.checkNotNull(progressView);
+                    progressView.setVisibility(8);
+                    RecyclerView shownRecyclerView = promotionsFragment.recyclerView;
+                    Preconditions.checkNotNull(shownRecyclerView);
+                    shownRecyclerView.setVisibility(0);
+                    return;
+                }
+                Preconditions.throwUninitializedProperty("recyclerViewadapter");
+                throw null;
+            }
+            case 14:
+                updateLocationDetails(response);
+                return;
+            default:
+                populateSearchResults(response);
+                return;
+        }
+    }
+
+    /**
+     * Fills the promo location screen from the response. Each row overwrites the same fields and
+     * views, so it is meant for a single-row response.
+     */
+    private final void updateLocationDetails(Object response) {
+        PromoLocationActivity promoLocationActivity = (PromoLocationActivity) this.target;
+        JSONArray jsonArray = (JSONArray) response;
+        int i = PromoLocationActivity.DEFAULT_INDEX;
+        Preconditions.checkNotNullParameter("this$0", promoLocationActivity);
+        Preconditions.checkNotNullExpressionValue("response", jsonArray);
+        int length = jsonArray.length();
+        for (int index = 0; index < length; index++) {
+            try {
+                JSONObject jsonObject = jsonArray.getJSONObject(index);
+                // When address2 is empty, the text reads "Landmarks: None" rather than a bare
+                // label.
+                String landmarks = Preconditions.areEqual(jsonObject.getString("address2"), "") ? "<b>Landmarks:</b> None"
+                        : "<b>Landmarks:</b> " + jsonObject.getString("address2");
+                String address = "<b>Address:</b><br/>" + jsonObject.getString(promoLocationActivity.addressKey) + "<br/>"
+                        + jsonObject.getString(promoLocationActivity.townKey) + "<br/>"
+                        + jsonObject.getString(promoLocationActivity.regionKey) + "<br/>"
+                        + jsonObject.getString(promoLocationActivity.countryKey) + "<br/>" + landmarks;
+                // Both coordinates must be non-empty to be used; if either one is blank, both fall
+                // back to the fixed pair below, so the map never mixes a parsed value with a
+                // fallback.
+                if (!Preconditions.areEqual(jsonObject.getString(promoLocationActivity.latitude), "") && !Preconditions.areEqual(jsonObject.getString(promoLocationActivity.longitude), "")) {
+                    String latitudeText = jsonObject.getString(promoLocationActivity.latitude);
+                    Preconditions.checkNotNullExpressionValue("json.getString(latitude)", latitudeText);
+                    // Only JSONException is caught in this loop. A coordinate that is not a number
+                    // makes parseFloat throw, and that leaves onResponse.
+                    promoLocationActivity.latitudeValue = Float.parseFloat(latitudeText);
+                    String longitudeText = jsonObject.getString(promoLocationActivity.longitude);
+                    Preconditions.checkNotNullExpressionValue("json.getString(longitude)", longitudeText);
+                    promoLocationActivity.longitudeValue = Float.parseFloat(longitudeText);
+                } else {
+                    Toast.makeText(promoLocationActivity, "No coordinates to display... Displaying Storefront coordinates.", 1).show();
+                    promoLocationActivity.latitudeValue = -15.388319f;
+                    promoLocationActivity.longitudeValue = 28.305902f;
+                }
+                // The coordinates are stored before the map is requested, so the callback given to
+                // getMapAsync finds them in place whenever it runs. With more than one row, the
+                // map is requested once per row.
+                SupportMapFragment mapFragment = (SupportMapFragment) promoLocationActivity.getSupportFragmentManager().findFragmentById(R.id.map);
+                Preconditions.checkNotNull(mapFragment);
+                mapFragment.getMapAsync(promoLocationActivity);
+                // Every row overwrites the same views, so after the loop the screen shows the last
+                // row. A JSONException part-way through a row leaves the views partly from that
+                // row and partly from the one before.
+                TextView nameView = promoLocationActivity.nameText;
+                Preconditions.checkNotNull(nameView);
+                nameView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.nameKey)));
+                TextView addressView = promoLocationActivity.addressText;
+                Preconditions.checkNotNull(addressView);
+                addressView.setText(HtmlUtils.fromHtml(address));
+                TextView weekdayView = promoLocationActivity.weekdayText;
+                Preconditions.checkNotNull(weekdayView);
+                // Example output: "Monday - Friday: 08:00-17:00", with the hours taken as the
+                // server sends them.
+                weekdayView.setText(HtmlUtils.fromHtml("Monday - Friday: " + jsonObject.getString(promoLocationActivity.weekdayFromKey) + "-" + jsonObject.getString(promoLocationActivity.weekdayToKey)));
+                TextView saturdayView;
+                String saturday;
+                // A day flag of "0" means closed. Any other value shows that day's from/to pair,
+                // e.g. "Saturday: 09:00-13:00".
+                if (Preconditions.areEqual(jsonObject.getString("saturday"), "0")) {
+                    saturdayView = promoLocationActivity.saturdayText;
+                    Preconditions.checkNotNull(saturdayView);
+                    saturday = "Saturday: Closed";
+                } else {
+                    saturdayView = promoLocationActivity.saturdayText;
+                    Preconditions.checkNotNull(saturdayView);
+                    saturday = "Saturday: " + jsonObject.getString(promoLocationActivity.saturdayFromKey) + "-" + jsonObject.getString(promoLocationActivity.saturdayToKey);
+                }
+                saturdayView.setText(HtmlUtils.fromHtml(saturday));
+                TextView sundayView;
+                String sunday;
+                if (Preconditions.areEqual(jsonObject.getString("sunday"), "0")) {
+                    sundayView = promoLocationActivity.sundayText;
+                    Preconditions.checkNotNull(sundayView);
+                    sunday = "Sunday: Closed";
+                } else {
+                    sundayView = promoLocationActivity.sundayText;
+                    Preconditions.checkNotNull(sundayView);
+                    sunday = "Sunday: " + jsonObject.getString("sundayFrom") + "-" + jsonObject.getString("sundayTo");
+                }
+                sundayView.setText(HtmlUtils.fromHtml(sunday));
+                TextView holidayView;
+                String holiday;
+                if (Preconditions.areEqual(jsonObject.getString("publicHoliday"), "0")) {
+                    holidayView = promoLocationActivity.holidayText;
+                    Preconditions.checkNotNull(holidayView);
+                    holiday = "Public Holidays: Closed";
+                } else {
+                    holidayView = promoLocationActivity.holidayText;
+                    Preconditions.checkNotNull(holidayView);
+                    holiday = "Public Holidays: " + jsonObject.getString("publicHolidayFrom") + "-"
+                            + jsonObject.getString("publicHolidayTo");
+                }
+                holidayView.setText(HtmlUtils.fromHtml(holiday));
+                TextView contactView = promoLocationActivity.contactText;
+                Preconditions.checkNotNull(contactView);
+                contactView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.contactKey)));
+                TextView phoneView = promoLocationActivity.phoneText;
+                Preconditions.checkNotNull(phoneView);
+                phoneView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.phoneKey)));
+                TextView emailView = promoLocationActivity.emailText;
+                Preconditions.checkNotNull(emailView);
+                emailView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.emailKey)));
+                TextView descriptionView = promoLocationActivity.descriptionText;
+                Preconditions.checkNotNull(descriptionView);
+                descriptionView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.descriptionKey)));
+                TextView websiteView = promoLocationActivity.websiteText;
+                Preconditions.checkNotNull(websiteView);
+                // Every text field goes through HtmlUtils.fromHtml, so server values are shown as
+                // HTML markup rather than literal text.
+                websiteView.setText(HtmlUtils.fromHtml(jsonObject.getString("websiteURL")));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the search results from scratch, computes each result's distance from the user, and
+     * sorts before showing them.
+     */
+    private final void populateSearchResults(Object response) {
+        SearchActivity searchActivity = (SearchActivity) this.target;
+        JSONArray jsonArray = (JSONArray) response;
+        int i = SearchActivity.DEFAULT_INDEX;
+        Preconditions.checkNotNullParameter("this$0", searchActivity);
+        Preconditions.checkNotNullExpressionValue("response", jsonArray);
+        // The list is replaced, not appended to, so each response shows only its own results.
+        searchActivity.resultList = new ArrayList<>();
+        RecyclerView recyclerView = searchActivity.recyclerView;
+        Preconditions.checkNotNull(recyclerView);
+        // 4 is View.INVISIBLE, which keeps the list's layout space while the progress view (0,
+        // View.VISIBLE) is shown.
+        recyclerView.setVisibility(4);
+        View progressView = searchActivity.progressView;
+        Preconditions.checkNotNull(progressView);
+        progressView.setVisibility(0);
+        int length = jsonArray.length();
+        for (int index = 0; index < length; index++) {
+            ListItem listItem = new ListItem();
+            try {
+                JSONObject jsonObject = jsonArray.getJSONObject(index);
+                StringBuilder title = new StringBuilder();
+                // The title is the name with the town in brackets, e.g. name "Bakery" and town
+                // "Northside" give "Bakery (Northside)".
+                title.append(jsonObject.getString(searchActivity.nameKey));
+                title.append(" (");
+                title.append(jsonObject.getString(searchActivity.townKey));
+                title.append(')');
+                listItem.title = title.toString();
+                if (Build.VERSION.SDK_INT >= 21) {
+                    StringBuilder builder = new StringBuilder("https://storefront.example/");
+                    builder.append(jsonObject.getString(searchActivity.imageKey));
+                    listItem.imageUrl = builder.toString();
+                } else {
+                    StringBuilder builder = new StringBuilder("http://storefront.example/");
+                    builder.append(jsonObject.getString(searchActivity.imageKey));
+                    listItem.imageUrl = builder.toString();
+                }
+                listItem.id = jsonObject.getString(searchActivity.idKey);
+                listItem.description = jsonObject.getString(searchActivity.descriptionKey);
+                // This uses the user's last stored position. Until a location arrives, that is
+                // whatever the activity's fields start with.
+                LatLng userPosition = new LatLng(searchActivity.userLatitude, searchActivity.userLongitude);
+                String lat = jsonObject.getString(searchActivity.latitudeKey);
+                String lon = jsonObject.getString(searchActivity.longitudeKey);
+                Preconditions.checkNotNullExpressionValue("lat", lat);
+                // companyLatitude is overwritten by each row and ends up holding the last parsed
+                // row's value.
+                searchActivity.companyLatitude = Float.parseFloat(lat);
+                Preconditions.checkNotNullExpressionValue("lon", lon);
+                float longitude = Float.parseFloat(lon);
+                LatLng companyPosition = new LatLng(searchActivity.companyLatitude, longitude);
+                int defaultIndex = SearchActivity.DEFAULT_INDEX;
+                String formatDistance = SearchActivity.DistanceCalculator.formatDistance(userPosition, companyPosition);
+                // If the formatted distance does not parse as a double, the item keeps the
+                // distance ListItem starts with, and it is sorted by that value.
+                try {
+                    listItem.distance = Double.parseDouble(formatDistance);
+                } catch (Exception ignored) {
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            ArrayList<ListItem> resultList = searchActivity.resultList;
+            Preconditions.checkNotNull(resultList);
+            resultList.add(listItem);
+        }
+        // The sort runs after every row is added and before the adapter is built, so the adapter
+        // sees the list in final order.
+        Collections.sort(searchActivity.resultList, new DistanceComparator(1));
+        ArrayList<ListItem> resultList = searchActivity.resultList;
+        Preconditions.checkNotNull(resultList);
+        searchActivity.adapter = new SearchResultAdapter(resultList, searchActivity);
+        RecyclerView adapterRecyclerView = searchActivity.recyclerView;
+        Preconditions.checkNotNull(adapterRecyclerView);
+        adapterRecyclerView.setAdapter(searchActivity.adapter);
+        View hiddenProgressView = searchActivity.progressView;
+        Preconditions.checkNotNull(hiddenProgressView);
+        hiddenProgressView.setVisibility(8);
+        RecyclerView shownRecyclerView = searchActivity.recyclerView;
+        Preconditions.checkNotNull(shownRecyclerView);
+        shownRecyclerView.setVisibility(0);
+    }
+}

@@ -1,0 +1,137 @@
+package app.galrerex.ui;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.galrerex.EditProductActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads edit-product data from a JSON array. Index 0 fills the form and collects categories; any
+ * other index collects categories and builds the category spinner.
+ */
+public final class CategorySpinnerLoader implements h1.m_2.b_2 {
+    public final EditProductActivity activity;
+
+    public final int index;
+
+    @Override
+    public final void a(Object o) {
+        int index = this.index;
+        int i = 0;
+        switch (index) {
+            case 0:
+                {
+                    EditProductActivity activity = this.activity;
+                    JSONArray response = (JSONArray) o;
+                    int defaultIndex = EditProductActivity.DEFAULT_INDEX;
+                    g4.c.f("this$0", activity);
+                    g4.c.e("response", response);
+                    int length = response.length();
+                    // Case 0 catches every Exception, so a failing element is logged and the loop
+                    // carries on with the next one.
+                    for (; i < length; i++) {
+                        try {
+                            JSONObject json = response.getJSONObject(i);
+                            ArrayList<CountryOption> categories = activity.categories;
+                            if (categories == null) {
+                                g4.c.l("whereList");
+                                throw null;
+                            }
+
+                            String categoryName = json.getString("categoryName");
+                            g4.c.e("json.getString(\"categoryName\")", categoryName);
+                            // Case 0 takes the category id from "category_id", while the other
+                            // case takes it from "id".
+                            String categoryId = json.getString("category_id");
+                            g4.c.e("json.getString(\"category_id\")", categoryId);
+                            // The category is added before the form fields are read. A missing
+                            // title, cost, details or id therefore still keeps that category.
+                            categories.add(new CountryOption(categoryName, categoryId));
+                            TextView titleField = activity.titleField;
+                            g4.c.c(titleField);
+                            // Every element rewrites the same form fields, so the values from the
+                            // last element that reaches each line remain.
+                            titleField.setText(json.getString("title"));
+                            TextView priceField = activity.priceField;
+                            g4.c.c(priceField);
+                            priceField.setText(json.getString("cost"));
+                            TextView details = activity.details;
+                            g4.c.c(details);
+                            details.setText(json.getString("details"));
+                            TextView productId = activity.productId;
+                            g4.c.c(productId);
+                            productId.setText(json.getString("id"));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    View loadingBar = activity.loadingBar;
+                    g4.c.c(loadingBar);
+                    // 8 is View.GONE. The loading bar hides even when the array is empty or every
+                    // element failed.
+                    loadingBar.setVisibility(8);
+                    return;
+                }
+            default:
+                {
+                    EditProductActivity activity = this.activity;
+                    JSONArray response = (JSONArray) o;
+                    int defaultIndex = EditProductActivity.DEFAULT_INDEX;
+                    g4.c.f("this$0", activity);
+                    g4.c.e("response", response);
+                    int length = response.length();
+                    // This case catches only JSONException; other exceptions leave the callback
+                    // before the spinner is set.
+                    for (; i < length; i++) {
+                        try {
+                            JSONObject json = response.getJSONObject(i);
+                            ArrayList<CountryOption> categories = activity.categories;
+                            if (categories == null) {
+                                g4.c.l("whereList");
+                                throw null;
+                            }
+
+                            String categoryName = json.getString("categoryName");
+                            g4.c.e("json.getString(\"categoryName\")", categoryName);
+                            String categoryId = json.getString("id");
+                            g4.c.e("json.getString(\"id\")", categoryId);
+                            categories.add(new CountryOption(categoryName, categoryId));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    // Case 0 adds categories but never sets the spinner adapter. Only this case
+                    // does, after all elements are added.
+                    ArrayList<CountryOption> categories = activity.categories;
+                    if (categories == null) {
+                        g4.c.l("whereList");
+                        throw null;
+                    }
+
+                    // The dropdown shows each CountryOption's toString text. Entries added by
+                    // earlier calls are in the list too.
+                    ArrayAdapter<CountryOption> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, categories);
+                    Spinner categorySpinner = activity.categorySpinner;
+                    g4.c.c(categorySpinner);
+                    categorySpinner.setAdapter(adapter);
+                    return;
+                }
+        }
+    }
+
+    public CategorySpinnerLoader(EditProductActivity activity, int i) {
+        this.index = i;
+        this.activity = activity;
+    }
+
+}

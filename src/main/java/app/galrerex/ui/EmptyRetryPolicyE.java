@@ -1,0 +1,21 @@
+package app.galrerex.ui;
+
+/**
+ * c swallows errors, and f and g return 50000.
+ */
+public final class EmptyRetryPolicyE implements h1.o_2 {
+    @Override
+    public final void c(h1.p_2 error) {
+    }
+
+    @Override
+    public final int f() {
+        return 50000;
+    }
+
+    @Override
+    public final int g() {
+        return 50000;
+    }
+
+}

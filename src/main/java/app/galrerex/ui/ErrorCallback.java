@@ -1,0 +1,86 @@
+package app.galrerex.ui;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import app.galrerex.ForgotPasswordActivity;
+import app.galrerex.LoginActivity;
+import app.galrerex.RegisterActivity;
+import app.galrerex.ResetPasswordActivity;
+import app.galrerex.SellItem;
+
+/**
+ * Shows the error text as a short toast and dismisses the progress dialog on the screen that
+ * callbackType picks.
+ */
+public final class ErrorCallback implements h1.m_2.a_2 {
+    public final d.j_2 activity;
+    public final int callbackType;
+    public final ProgressDialog progressDialog;
+
+    /**
+     * type picks the activity cast: 0 forgot password, 1 login, 2 register, 3 reset password,
+     * anything else SellItem. An activity of the wrong class makes the cast throw
+     * ClassCastException.
+     */
+    public ErrorCallback(final d.j_2 fad, final ProgressDialog pd, final int type){
+        this.callbackType = type;
+        this.activity = fad;
+        this.progressDialog = pd;
+    }
+
+    @Override
+    public final void c(final h1.p_2 err) {
+        switch (this.callbackType) {
+            case 0: // ForgotPassword
+                Dialog dialog = this.progressDialog;
+                ForgotPasswordActivity FAD = (app.galrerex.ForgotPasswordActivity)this.activity;
+                int i = ForgotPasswordActivity.defaultCode;
+                g4.c.f("this$0", FAD);
+                g4.c.f("$progressDialog", dialog);
+                // The toast shows err.toString() as it is; 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(FAD, err.toString(), 0).show();
+                dialog.dismiss();
+                break;
+            case 1: // Login
+                Dialog dialog1 = this.progressDialog;
+                LoginActivity LAD = (app.galrerex.LoginActivity)this.activity;
+                int i1 = LoginActivity.defaultCode;
+                g4.c.f("this$0", LAD);
+                g4.c.f("$progressDialog", dialog1);
+                Toast.makeText(LAD, err.toString(), 0).show();
+                dialog1.dismiss();
+                break;
+            case 2: // Register
+                Dialog dialog2 = this.progressDialog;
+                RegisterActivity RAD = (app.galrerex.RegisterActivity)this.activity;
+                int i2 = RegisterActivity.DEFAULT_INDEX;
+                g4.c.f("this$0", RAD);
+                g4.c.f("$progressDialog", dialog2);
+                Toast.makeText(RAD, err.toString(), 0).show();
+                dialog2.dismiss();
+                break;
+            case 3: // ResetPassword
+                Dialog dialog3 = this.progressDialog;
+                ResetPasswordActivity RPAD = (app.galrerex.ResetPasswordActivity)this.activity;
+                int i3 = ResetPasswordActivity.defaultCode;
+                g4.c.f("this$0", RPAD);
+                g4.c.f("$progressDialog", dialog3);
+                Toast.makeText(RPAD, err.toString(), 0).show();
+                dialog3.dismiss();
+                break;
+            // Every type other than 0 to 3 lands here, so any unlisted type must come with a
+            // SellItem activity.
+            default: // SellItem
+                Dialog dialog4 = this.progressDialog;
+                SellItem SD = (app.galrerex.SellItem)this.activity;
+                int i4 = SellItem.defaultCode;
+                g4.c.f("this$0", SD);
+                g4.c.f("$progressDialog", dialog4);
+                Toast.makeText(SD, err.toString(), 0).show();
+                dialog4.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.galrerex.ui;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.galrerex.ForgotPasswordActivity;
+import app.galrerex.ResetPasswordActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the forgot-password reply for one email. The reply must be a String holding a JSON array
+ * of objects, each with a status.
+ */
+public final class ForgotPasswordCallback implements h1.m_2.b_2 { // parses JSON response
+    public final ForgotPasswordActivity activity;
+    public final String email;
+    public final ProgressDialog progressDialog;
+
+    public ForgotPasswordCallback(final ForgotPasswordActivity aa, final String string, final ProgressDialog progressDialogy){
+        this.activity = aa;
+        this.email = string;
+        this.progressDialog = progressDialogy;
+    }
+
+    @Override
+    public final void a(final Object objet) {
+        ForgotPasswordActivity ll = this.activity;
+        String str = this.email;
+        Dialog dialog = this.progressDialog;
+        String str2 = (String)objet;
+        int i = ForgotPasswordActivity.defaultCode;
+        g4.c.f("this$0", ll);
+        g4.c.f("$email", str);
+        g4.c.f("$progressDialog", dialog);
+        try{
+            // A body that is not a JSON array is only logged, and the progress dialog is not
+            // dismissed.
+            JSONArray jSONArray = new JSONArray(str2);
+            int length = jSONArray.length();
+
+            // Each element is handled on its own. An element with no status is skipped, and every
+            // element shows its own toast.
+            for (int number = 0; number < length; number ++) {
+                try {
+                    JSONObject jSONObject = jSONArray.getJSONObject(number);
+                    String stuff = jSONObject.getString("status");
+                    // Only the exact status Success passes the email on to the reset screen. Any
+                    // other status is shown, and this screen stays open.
+                    if (g4.c.a(stuff,"Success")) {
+                        // 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(ll, stuff, 0).show();
+                        Intent intent = new Intent(ll, ResetPasswordActivity.class);
+                        intent.putExtra("email", str);
+                        ll.startActivity(intent);
+                        dialog.dismiss();
+                        ll.finish();
+                    } else {
+                        Toast.makeText(ll, stuff, 0).show();
+                        dialog.dismiss();
+                    }
+                } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        } catch (final JSONException e2){
+            e2.printStackTrace();
+        }
+    }
+}

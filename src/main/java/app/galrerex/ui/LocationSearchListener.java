@@ -1,0 +1,44 @@
+package app.galrerex.ui;
+
+import android.location.Location;
+import android.view.View;
+import android.widget.Toast;
+
+import app.galrerex.SearchActivity;
+
+/**
+ * Serves as both the error listener and the location result callback for the search screen.
+ */
+public final class LocationSearchListener implements m2.c, h1.m_2.a_2 {
+    public final app.galrerex.SearchActivity activity;
+
+    @Override
+    public final void c(h1.p_2 error) {
+        int i2 = SearchActivity.defaultCode;
+        SearchActivity activity = this.activity;
+        g4.c.f("this$0", activity);
+        View progressView = activity.progressBar;
+        g4.c.c(progressView);
+        // 8 is View.GONE, so the progress bar leaves the layout before the long toast appears.
+        progressView.setVisibility(8);
+        Toast.makeText(activity, "No Records found", 1).show();
+    }
+
+    @Override
+    public final void b(Object result) {
+        SearchActivity activity = this.activity;
+        Location location = (Location) result;
+        int i2 = SearchActivity.defaultCode;
+        g4.c.f("this$0", activity);
+        // A null location keeps the previous values. Longitude goes to touchX and latitude to
+        // touchY, both narrowed to float.
+        if (location != null) {
+            activity.touchX = (float) location.getLongitude();
+            activity.touchY = (float) location.getLatitude();
+        }
+    }
+
+    public LocationSearchListener(app.galrerex.SearchActivity activity) {
+        this.activity = activity;
+    }
+}

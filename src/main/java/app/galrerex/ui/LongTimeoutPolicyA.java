@@ -1,0 +1,20 @@
+package app.galrerex.ui;
+
+/**
+ * Both accessors return 50000, and c ignores every error.
+ */
+public final class LongTimeoutPolicyA implements h1.o_2 {
+    @Override
+    public final int f() {
+        return 50000;
+    }
+
+    @Override
+    public final int g() {
+        return 50000;
+    }
+
+    @Override
+    public final void c(h1.p_2 error) {
+    }
+}

@@ -1,0 +1,71 @@
+package app.galrerex.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import app.galrerex.BusinessInvestActivity;
+import app.galrerex.LoginActivity;
+import app.galrerex.MainActivity;
+import app.galrerex.RegisterActivity;
+import app.galrerex.SellItem;
+import app.galrerex.SupplyActivity;
+
+/**
+ * Menu dialog listener whose target screen is fixed by the index given at construction. The
+ * clicked item number passed to onClick is never read.
+ */
+public final class MainMenuClickListener implements DialogInterface.OnClickListener {
+    public final int index;
+    public final MainActivity activity;
+
+    public MainMenuClickListener(MainActivity activity, int i) {
+        this.index = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // 0 opens business investment, 1 opens supply and 2 opens selling. Every other value,
+        // negatives included, opens registration.
+        switch (index) {
+            case 0:
+                {
+                    MainActivity activity = this.activity;
+                    String language = MainActivity.language;
+                    g4.c.f("this$0", activity);
+                    activity.startActivity(new Intent(activity.getBaseContext(), BusinessInvestActivity.class));
+                    return;
+                }
+            case 1:
+                {
+                    MainActivity activity = this.activity;
+                    String language = MainActivity.language;
+                    g4.c.f("this$0", activity);
+                    activity.startActivity(new Intent(activity.getBaseContext(), SupplyActivity.class));
+                    return;
+                }
+            case 2:
+                {
+                    MainActivity activity = this.activity;
+                    String language = MainActivity.language;
+                    // Selling opens when either the status string is exactly "loggedin" or the
+                    // loggedIn flag is set. Either one alone is enough.
+                    g4.c.f("this$0", activity);
+                    // Selling requires a logged-in user; otherwise go to the login screen first
+                    activity.startActivity(!g4.c.a(MainActivity.loginStatus, "loggedin") && !MainActivity.loggedIn
+                            ? new Intent(activity.getBaseContext(), LoginActivity.class)
+                            : new Intent(activity.getBaseContext(), SellItem.class));
+                    return;
+                }
+            default:
+                {
+                    MainActivity activity = this.activity;
+                    String language = MainActivity.language;
+                    g4.c.f("this$0", activity);
+                    activity.startActivity(new Intent(activity.getBaseContext(), RegisterActivity.class));
+                    return;
+                }
+        }
+    }
+
+}

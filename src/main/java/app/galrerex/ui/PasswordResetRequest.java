@@ -1,0 +1,37 @@
+package app.galrerex.ui;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Password reset form request; the action field is always "reset".
+ */
+public final class PasswordResetRequest extends i1.k {
+    public final java.lang.String password2;
+    public final java.lang.String key;
+    public final java.lang.String email;
+    public final java.lang.String password1;
+
+    @Override
+    public final Map<String, String> i() {
+        Map<String, String> map = new HashMap<>();
+        map.put("key", this.key);
+        java.lang.String str = this.email;
+        // Only email passes through g4.c.c before it is put; key and both passwords go in as
+        // given.
+        g4.c.c(str);
+        map.put("email", str);
+        map.put("pass1", this.password1);
+        map.put("pass2", this.password2);
+        map.put("action", "reset");
+        return map;
+    }
+
+    public PasswordResetRequest(java.lang.String url, java.lang.String key, java.lang.String email, java.lang.String password1, java.lang.String password2, AccountResponseListener listener, AccountErrorListener errorListener) {
+        super(url, listener, errorListener);
+        this.key = key;
+        this.email = email;
+        this.password1 = password1;
+        this.password2 = password2;
+    }
+}

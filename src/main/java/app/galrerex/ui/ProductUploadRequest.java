@@ -1,0 +1,40 @@
+package app.galrerex.ui;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Product request that sends the image string as given, with the same keys as
+ * ProductCreateRequest.
+ */
+public final class ProductUploadRequest extends i1.k {
+    public final java.lang.String image;
+    public final java.lang.String title;
+    public final java.lang.String category;
+    public final java.lang.String details;
+    public final java.lang.String cost;
+    public final java.lang.String endUserId;
+
+    @Override
+    public final Map<String, String> i() {
+        // A fresh map is built on each call. The end user id goes out under end_user_id.
+        Map<String, String> map = new HashMap<>();
+        map.put("image", this.image);
+        map.put("title", this.title);
+        map.put("category", this.category);
+        map.put("details", this.details);
+        map.put("cost", this.cost);
+        map.put("end_user_id", this.endUserId);
+        return map;
+    }
+
+    public ProductUploadRequest(java.lang.String url, java.lang.String image, java.lang.String title, java.lang.String category, java.lang.String details, java.lang.String cost, java.lang.String endUserId, app.galrerex.ui.EditProductCallback responseListener, app.galrerex.ui.EditProductCallback errorListener) {
+        super(url, responseListener, errorListener);
+        this.image = image;
+        this.title = title;
+        this.category = category;
+        this.details = details;
+        this.cost = cost;
+        this.endUserId = endUserId;
+    }
+}

@@ -1,0 +1,43 @@
+package app.galrerex.ui;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ProductUploadRequest2 extends i1.k {
+    public final String category;
+    public final String cost;
+    public final String details;
+    public final String endUserId;
+    public final String image;
+    public final String title;
+
+    /**
+     * The first string and both callbacks go to the superclass. The other six strings map in order
+     * to image, title, category, details, cost and endUserId.
+     */
+    public ProductUploadRequest2(final String string, final String string2, final String string3, final String string4, final String string5, final String string6, final java.lang.String string7, final app.galrerex.ui.ActivityResultCallback ProductUploadRequest, final app.galrerex.ui.ErrorCallback ProductUploadProductRequest){
+        super(string, ProductUploadRequest, ProductUploadProductRequest);
+        this.image = string2;
+        this.title = string3;
+        this.category = string4;
+        this.details = string5;
+        this.cost = string6;
+        this.endUserId = string7;
+    }
+
+    @Override
+    public final Map<String, String> i() {
+        // HashMap keeps no key order, so the order of the puts does not decide the entry order.
+        final Map<String, String> linkedHashMap = new HashMap<>();
+        linkedHashMap.put("image", this.image);
+        linkedHashMap.put("title", this.title);
+        linkedHashMap.put("category", this.category);
+        linkedHashMap.put("details", this.details);
+        linkedHashMap.put("cost", this.cost);
+        String str = this.endUserId;
+        // Only endUserId goes through g4.c.c; the other five values are stored as given.
+        g4.c.c(str);
+        linkedHashMap.put("end_user_id", str);
+        return linkedHashMap;
+    }
+}

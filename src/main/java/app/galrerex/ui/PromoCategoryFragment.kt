@@ -1,0 +1,103 @@
+package app.galrerex.ui
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.GestureDetector
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.galrerex.AutoFitGridLayoutManager
+import app.galrerex.MainActivity
+import app.galrerex.PromoActivity
+import app.galrerex.R
+import app.galrerex.callbacks.ResponseCallback
+import app.galrerex.network.ApiRequest
+import app.galrerex.network.RequestQueueHolder
+
+class PromoCategoryFragment : Fragment() {
+
+    private var recyclerView: RecyclerView? = null
+    private var layoutManager: AutoFitGridLayoutManager? = null
+    private var adapter: RecyclerView.Adapter<*>? = null
+    private var categories: ArrayList<ListItem>? = null
+    private var requestURL = "https://marketplace.example/api/?getPromoCategories&lang=" + MainActivity.Companion.language
+    private val TAG_CATEGORY = "categoryName"
+    private val TAG_IMAGE_URL = "picURL"
+    private val TAG_ID = "id"
+    private var jsonRequest: ApiRequest? = null
+    private var progressBar: ProgressBar? = null
+    private var selectedView: View? = null // Stores the currently selected view
+    private var selectedPosition = 0 // Position of the selected view
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        z(savedInstanceState)
+
+        val rootView = inflater.inflate(R.layout.activity_promo_category, container, false)
+
+        requestURL = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            "https://marketplace.example/api/?getPromoCategories&lang="
+        } else {
+            "http://marketplace.example/api/?getPromoCategories&lang="
+        } + MainActivity.Companion.language
+        categories = ArrayList()
+        recyclerView = rootView.findViewById<View>(R.id.recyclerview1) as RecyclerView
+        progressBar = rootView.findViewById<View>(R.id.proCollageList) as ProgressBar
+        recyclerView!!.setHasFixedSize(true)
+        n()
+        layoutManager = AutoFitGridLayoutManager()
+        recyclerView!!.layoutManager = layoutManager
+        recyclerView!!.h(object : RecyclerView.OnItemTouchListener {
+            var gestureDetector = GestureDetector(n(), PromoCategoryFragment.MyGestureListener())
+
+            /**
+             * Intercepts touch events before they are dispatched to child views
+             */
+            override fun onInterceptTouchEvent(recyclerView: RecyclerView, motionEvent: MotionEvent): Boolean {
+                // Gets the tapped view using x and y coordinates
+                selectedView = recyclerView.B(motionEvent.x, motionEvent.y)
+
+                // Detects tap event and restricts this to the selectedView i.e root of row item.
+                if (selectedView != null && gestureDetector.onTouchEvent(motionEvent)) {
+                    // Stores the position of the selected view
+                    selectedPosition = RecyclerView.J(selectedView!!)
+                    val intent = Intent(n(), PromoActivity::class.java)
+                    intent.putExtra("id", categories!![selectedPosition].getId())
+                    intent.putExtra("title", categories!![selectedPosition].getTitle())
+                    c0(intent)
+                }
+                return false
+            }
+
+            override fun onTouchEvent(recyclerView: RecyclerView, motionEvent: MotionEvent) {}
+            override fun c() {}
+        })
+
+        jsonRequest = ApiRequest(requestURL, ResponseCallback(13, this), JsonResponseHandler(14, this))
+        jsonRequest!!.retryPolicy = TimeoutRetryPolicy4()
+        RequestQueueHolder.getInstance(n()).addToRequestQueue(jsonRequest)
+        b0()
+        return rootView
+    }
+
+    override fun N(view: View) {
+        V().setTitle(R.string.menu_promotion)
+    }
+
+    private class MyGestureListener : GestureDetector.SimpleOnGestureListener() {
+        /**
+         * Detects single tap
+         */
+        override fun onSingleTapUp(motionEvent: MotionEvent): Boolean {
+            return true
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,60 @@
+package app.galrerex.ui;
+
+import app.galrerex.CompanyCategoryActivity;
+import app.galrerex.DistributorActivity;
+import app.galrerex.PartnerActivity;
+import app.galrerex.SupplyActivity;
+
+import java.util.Comparator;
+
+/**
+ * Sorts list items by ascending distance. Every index compares the same way and only reads a
+ * different screen constant.
+ */
+public final class SortComparator implements Comparator {
+    public final int index;
+
+    public SortComparator(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final int compare(Object t, Object t2) {
+        switch (index) {
+            case 0:
+                {
+                    // Both arguments must be ListItem instances; anything else throws
+                    // ClassCastException.
+                    ListItem t1 = (ListItem) t;
+                    ListItem item2 = (ListItem) t2;
+                    int defaultIndex = CompanyCategoryActivity.DEFAULT_INDEX;
+                    // Double.compare gives a total order: 2.5 comes before 10.0, NaN after every
+                    // number, and -0.0 before 0.0.
+                    return Double.compare(t1.distance, item2.distance);
+                }
+            case 1:
+                {
+                    ListItem t1 = (ListItem) t;
+                    ListItem item2 = (ListItem) t2;
+                    int defaultIndex = DistributorActivity.DEFAULT_INDEX;
+                    return Double.compare(t1.distance, item2.distance);
+                }
+            case 2:
+                {
+                    ListItem t1 = (ListItem) t;
+                    ListItem item2 = (ListItem) t2;
+                    int defaultIndex = PartnerActivity.DEFAULT_INDEX;
+                    return Double.compare(t1.distance, item2.distance);
+                }
+            default:
+                {
+                    ListItem t1 = (ListItem) t;
+                    ListItem item2 = (ListItem) t2;
+                    int defaultIndex = SupplyActivity.DEFAULT_INDEX;
+                    g4.c.f("c1", t1);
+                    g4.c.f("c2", item2);
+                    return Double.compare(t1.distance, item2.distance);
+                }
+        }
+    }
+}

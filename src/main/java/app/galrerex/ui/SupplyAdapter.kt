@@ -1,0 +1,61 @@
+package app.galrerex.ui
+
+import android.content.Context
+import android.os.Build
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.galrerex.R
+import app.galrerex.SupplyActivity
+import com.android.volley.toolbox.ImageLoader
+import com.android.volley.toolbox.NetworkImageView
+
+class SupplyAdapter(items: ArrayList<ListItem>, context: SupplyActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var imageLoader: ImageLoader? = null
+    private val items: List<ListItem> = items
+    private val context: Context = context
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val v = LayoutInflater.from(parent.context)
+                .inflate(R.layout.recyclerview_supply_items, parent, false)
+        return SupplyViewHolder(v)
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val itemHolder = viewHolder as SupplyViewHolder
+        val item = items[position]
+        if (RequestManager.instance == null) {
+            RequestManager.instance = RequestManager(context)
+        }
+        val rm = RequestManager.instance
+        imageLoader = rm!!.imageLoader
+        val imageUrl: String = item.getImageUrl()
+        imageLoader!!.a(imageUrl, com.android.volley.toolbox.a_2(itemHolder.thumbnailView), 0, 0)
+        itemHolder.thumbnailView.b(imageLoader, imageUrl)
+
+        val title = item.getTitle()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            itemHolder.titleView.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY))
+        } else {
+            itemHolder.titleView.setText(Html.fromHtml(title))
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    inner class SupplyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var titleView: TextView
+        var thumbnailView: NetworkImageView
+
+        init {
+            titleView = itemView.findViewById<View>(R.id.textView_item) as TextView
+            thumbnailView = itemView.findViewById<View>(R.id.VollyNetworkImageView1) as NetworkImageView
+        }
+    }
+
+}

@@ -1,0 +1,121 @@
+package app.galrerex.ui;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.galrerex.SupplyCompanyActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * callbackType 0 fills the product list; any other value fills the company contact labels and
+ * description. The response must already be a JSONArray, not a String.
+ */
+public final class SupplyCompanyCallback implements h1.m_2.b_2 { // parses JSON response
+    public final int callbackType;
+    public final SupplyCompanyActivity activity;
+
+    public SupplyCompanyCallback(final SupplyCompanyActivity SPAD, final int type){
+        this.callbackType = type;
+        this.activity = SPAD;
+    }
+
+    @Override
+    public final void a(final Object Jarr) {
+        switch (this.callbackType) {
+            case 0: // parse company products
+                SupplyCompanyActivity SA = this.activity;
+                JSONArray JA = (JSONArray)Jarr;
+                int i = SupplyCompanyActivity.DEFAULT_TYPE_CODE;
+                g4.c.f("this$0", SA);
+                g4.c.e("response", JA);
+                int numItems = JA.length();
+                // An item is added even when parsing fails partway, keeping whatever fields were
+                // set before the JSONException.
+                for (int i2 = 0; i2 < numItems; i2++) {
+                    app.galrerex.ui.ListItem producer = new app.galrerex.ui.ListItem();
+                    try {
+                        JSONObject JO = JA.getJSONObject(i2);
+                        JO.getString("id");
+                        producer.productName = JO.getString("name");
+                        producer.categoryName = JO.getString("categoryName");
+                        String description = JO.getString("description");
+                        producer.description = e0.b_2.a(description);
+                        String imgUrl = null;
+                        StringBuilder sb;
+                        // The image URL is the base path plus pic_url. API 21 and above use https,
+                        // older devices use http.
+                        if (Build.VERSION.SDK_INT >= 21) {
+                            sb = new StringBuilder();
+                            imgUrl = "https://market.example/uploads/product/distribution/";
+                        } else {
+                            sb = new StringBuilder();
+                            imgUrl = "http://market.example/uploads/product/distribution/";
+                        }
+                        producer.imageUrl = sb.append(imgUrl).append(JO.getString("pic_url")).toString();
+                    } catch (final JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // Items are appended to the activity's existing list, so handling the same
+                    // response twice adds duplicates.
+                    ArrayList<app.galrerex.ui.ListItem> products = SA.products;
+                    g4.c.c(products);
+                    products.add(producer);
+                }
+
+                ArrayList<app.galrerex.ui.ListItem> productsArray = SA.products;
+                g4.c.c(productsArray);
+                // A new adapter is built and set only after every item is added, and the list is
+                // then made visible.
+                SA.productsAdapter2 = new DistributorProductAdapter(productsArray, SA);
+                RecyclerView rlv = SA.picturesList;
+                g4.c.c(rlv);
+                rlv.setAdapter(SA.productsAdapter2);
+                RecyclerView picListView = SA.picturesList;
+                g4.c.c(picListView);
+                picListView.setVisibility(View.VISIBLE);
+                break;
+            default: // parse company info
+                SA = this.activity;
+                JA = (JSONArray)Jarr;
+                i = SupplyCompanyActivity.DEFAULT_TYPE_CODE;
+                g4.c.f("this$0", SA);
+                g4.c.e("response", JA);
+                int length = JA.length();
+                int i3 = 0;
+                // Every element overwrites the same labels and description, so the last element
+                // that parses wins.
+                while (i3 < length) {
+                    try {
+                        JSONObject obj = JA.getJSONObject(i3);
+                        TextView t = SA.hoursLabel;
+                        g4.c.c(t);
+                        // The text is a space, the first name, a space, then the last name.
+                        String name = " " + obj.getString("first_name") + " " + obj.getString("last_name");
+                        t.setText(e0.b_2.a(name));
+                        t = SA.phoneLabel;
+                        g4.c.c(t);
+                        // Joined with no separator: "234" and "8012345678" give "2348012345678".
+                        String number = obj.getString("country_code") + obj.getString("phone");
+                        t.setText(e0.b_2.a(number));
+                        t = SA.emailLabel;
+                        g4.c.c(t);
+                        t.setText(e0.b_2.a(obj.getString("email")));
+                        obj.getString("id");
+                        SA.description = e0.b_2.a(obj.getString("supplier_toc"));
+                    } catch (final JSONException e2) {
+                        e2.printStackTrace();
+                    }
+                    i3++;
+                }
+                break;
+        }
+    }
+}
