@@ -1,5 +1,7 @@
 package app.galrerex;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,6 +9,10 @@ public final class AutoFitGridLayoutManager extends GridLayoutManager {
 
     public int columnWidth;
     public boolean autoFit = true;
+
+    public AutoFitGridLayoutManager(Context context) {
+        super(context, 1);
+    }
 
     @Override
     public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {

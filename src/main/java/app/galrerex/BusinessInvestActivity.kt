@@ -15,8 +15,8 @@ import app.galrerex.ui.BusinessInvestAdapter
 import app.galrerex.ui.ListItem
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import i1.h_2
-import i1.l_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -26,13 +26,15 @@ class BusinessInvestActivity : AppCompatActivity() {
 
     private val categoryNameKey = "categoryName"
     private val picUrlKey = "picURL"
-    private val idKey = "id"
+    @JvmField val idKey = "id"
+    @JvmField val nameKey = categoryNameKey
+    @JvmField val imageKey = picUrlKey
 
-    private lateinit var items: MutableList<ListItem>
-    private var recyclerView: RecyclerView? = null
-    private lateinit var adapter: BusinessInvestAdapter
+    lateinit var items: MutableList<ListItem>
+    @JvmField var recyclerView: RecyclerView? = null
+    lateinit var adapter: BusinessInvestAdapter
     private var layoutManager: AutoFitGridLayoutManager? = null
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
 
     var childView: View? = null
     private var selectedPosition: Int = NO_VALUE
@@ -59,7 +61,7 @@ class BusinessInvestActivity : AppCompatActivity() {
         progressBar = findViewById<View>(R.id.proCollageList) as ProgressBar
 
         recyclerView!!.setHasFixedSize(true)
-        layoutManager = AutoFitGridLayoutManager()
+        layoutManager = AutoFitGridLayoutManager(this)
         recyclerView!!.layoutManager = layoutManager
 
         // Taps are detected here rather than in the adapter. Returning false below means the
@@ -98,8 +100,8 @@ class BusinessInvestActivity : AppCompatActivity() {
         })
 
         // Adding Volley Request
-        request = h_2(url, JsonResponseHandler(), ResponseCallback())
-        l_2.a(this).a(request)
+        request = h_2(url, app.galrerex.callbacks.ResponseCallback(1, this), app.galrerex.ui.JsonResponseHandler(0, this))
+        Volley.newRequestQueue(this).add(request)
 
     }
 
@@ -162,6 +164,8 @@ class BusinessInvestActivity : AppCompatActivity() {
     }
 
     companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_INT = 0
 
         private val NO_VALUE = 0
     }

@@ -24,11 +24,11 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnSuccessListener
-import i1.h_2
-import i1.l_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import org.json.JSONException
 import org.json.JSONObject
-import policy.RequestRetryPolicy
+import app.galrerex.ui.EmptyRetryPolicyA as RequestRetryPolicy
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -37,26 +37,31 @@ class CompanyCategoryActivity : AppCompatActivity() {
     private var url: String? = null
 
     private val companyNameKey = "companyName"
-    private val logoKey = "logo"
+    @JvmField val logoKey = "logo"
     private val locationIdKey = "locationID"
     private val locationNameKey = "locationName"
     private val shortDescriptionKey = "shortDescription"
-    private val longitudeKey = "longitude"
-    private val latitudeKey = "latitude"
+    @JvmField val longitudeKey = "longitude"
+    @JvmField val latitudeKey = "latitude"
+    // The names the shared response handler reads these keys under.
+    @JvmField val nameKey = companyNameKey
+    @JvmField val locationKey = locationNameKey
+    @JvmField val descriptionKey = shortDescriptionKey
+    @JvmField val idKey = locationIdKey
 
-    private var items : ArrayList<ListItem>? = null
+    @JvmField var items : ArrayList<ListItem>? = null
 
-    var recyclerView : RecyclerView? = null
-    private lateinit var adapter: CategoryAdapter
+    @JvmField var recyclerView : RecyclerView? = null
+    lateinit var adapter: CategoryAdapter
     private var layoutManager: LinearLayoutManager? = null
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
 
     var childView: View? = null
     private var selectedPosition : Int = NO_VALUE
 
-    private var startLatitude: Float = 0f
-    private var startLongitude: Float = 0f
-    private var endLatitude: Float = 0f
+    @JvmField var startLatitude: Float = 0f
+    @JvmField var startLongitude: Float = 0f
+    @JvmField var endLatitude: Float = 0f
     private lateinit var locationClient: FusedLocationProviderClient
 
 
@@ -129,7 +134,7 @@ class CompanyCategoryActivity : AppCompatActivity() {
         // activity, so it is removed when the activity stops.
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             //GPS ENABLED
-            locationClient.lastLocation.addOnSuccessListener(this, ResponseCallback())
+            locationClient.lastLocation.addOnSuccessListener(this, app.galrerex.callbacks.ResponseCallback(3, this))
 
         } else {
             Toast.makeText(this, "Please Enable GPS First", Toast.LENGTH_LONG).show()
@@ -138,11 +143,11 @@ class CompanyCategoryActivity : AppCompatActivity() {
 
 
         // Adding Volley Request
-        request = h_2(url, JsonResponseHandler(), ProductDetailsCallback(0)).apply {
+        request = h_2(url, app.galrerex.ui.JsonResponseHandler(2, this), ProductDetailsCallback(0)).apply {
             // The retry policy is set inside apply, before the request is queued on the next line.
-            n_3 = RequestRetryPolicy()
+            retryPolicy = RequestRetryPolicy()
         }
-        l_2.a(this).a(request)
+        Volley.newRequestQueue(this).add(request)
 
     }
 
@@ -228,6 +233,7 @@ class CompanyCategoryActivity : AppCompatActivity() {
      * "2.99", not "3.00". Trailing zeros stay, so 500 m gives "0.50".
      */
     object DistanceFormatter {
+        @JvmStatic
         fun formatDistance(measuredFrom: LatLng, measuredTo: LatLng): String {
 
             val locationA = Location("point A")
@@ -247,6 +253,8 @@ class CompanyCategoryActivity : AppCompatActivity() {
         }
     }
     companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_INT = 0
         /**
          * Start value of selectedPosition. Every tap overwrites it before it is read.
          */

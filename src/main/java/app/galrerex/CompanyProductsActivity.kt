@@ -18,8 +18,8 @@ import app.galrerex.ui.ListItem
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.gms.location.LocationServices
-import i1.h_2
-import i1.l_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -34,13 +34,17 @@ class CompanyProductsActivity : AppCompatActivity() {
     private val picUrlKey = "pic_url"
     private val productIdKey = "product_id"
     private val productPriceKey = "product_price"
+    @JvmField val nameKey = productNameKey
+    @JvmField val priceKey = productPriceKey
+    @JvmField val imageKey = picUrlKey
+    @JvmField val idKey = productIdKey
 
-    private var items : ArrayList<ListItem>? = null
+    @JvmField var items : ArrayList<ListItem>? = null
 
-    var recyclerView : RecyclerView? = null
-    private lateinit var adapter: CompanyProductsAdapter
+    @JvmField var recyclerView : RecyclerView? = null
+    lateinit var adapter: CompanyProductsAdapter
     private var layoutManager: LinearLayoutManager? = null
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
 
     var childView: View? = null
     private var selectedPosition : Int = NO_VALUE
@@ -114,11 +118,11 @@ class CompanyProductsActivity : AppCompatActivity() {
 
 
         // Adding Volley Request
-        request = h_2(url, JsonResponseHandler(), ResponseCallback()).apply {
+        request = h_2(url, app.galrerex.callbacks.ResponseCallback(4, this), app.galrerex.ui.JsonResponseHandler(3, this)).apply {
             // The retry policy is set before the request is queued on the next line.
-            n_3 = EmptyRetryPolicyA()
+            retryPolicy = EmptyRetryPolicyA()
         }
-        l_2.a(this).a(request)
+        Volley.newRequestQueue(this).add(request)
 
     }
 
@@ -183,6 +187,8 @@ class CompanyProductsActivity : AppCompatActivity() {
     }
 
     companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_INT = 0
         private val NO_VALUE = 0
     }
 }

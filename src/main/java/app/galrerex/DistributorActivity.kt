@@ -25,8 +25,8 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnSuccessListener
-import i1.h_2
-import i1.l_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import org.json.JSONException
 import org.json.JSONObject
 import java.math.BigDecimal
@@ -37,25 +37,29 @@ class DistributorActivity : AppCompatActivity() {
     private var url: String? = null
 
     private val companyNameKey = "companyName"
-    private val logoKey = "logo"
+    @JvmField val logoKey = "logo"
     private val locationNameKey = "locationName"
     private val shortDescriptionKey = "shortDescription"
-    private val longitudeKey = "longitude"
-    private val latitudeKey = "latitude"
+    @JvmField val longitudeKey = "longitude"
+    @JvmField val latitudeKey = "latitude"
+    // The names the shared response handler reads these keys under.
+    @JvmField val nameKey = companyNameKey
+    @JvmField val locationKey = locationNameKey
+    @JvmField val descriptionKey = shortDescriptionKey
 
-    private var items : ArrayList<ListItem>? = null
+    @JvmField var items : ArrayList<ListItem>? = null
 
-    var recyclerView : RecyclerView? = null
-    private lateinit var adapter: DistributorAdapter
+    @JvmField var recyclerView : RecyclerView? = null
+    lateinit var adapter: DistributorAdapter
     private var layoutManager: LinearLayoutManager? = null
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
 
     var childView: View? = null
     private var selectedPosition : Int = NO_VALUE
 
-    private var startLatitude: Float = 0f
-    private var startLongitude: Float = 0f
-    private var endLatitude: Float = 0f
+    @JvmField var startLatitude: Float = 0f
+    @JvmField var startLongitude: Float = 0f
+    @JvmField var endLatitude: Float = 0f
 
     private lateinit var locationClient: FusedLocationProviderClient
 
@@ -125,7 +129,7 @@ class DistributorActivity : AppCompatActivity() {
         // and startLongitude stay 0f, 0f.
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             //GPS ENABLED
-            locationClient.lastLocation.addOnSuccessListener(this, ResponseCallback())
+            locationClient.lastLocation.addOnSuccessListener(this, app.galrerex.callbacks.ResponseCallback(5, this))
 
         } else {
             Toast.makeText(this, "Please Enable GPS First", Toast.LENGTH_LONG).show()
@@ -134,11 +138,11 @@ class DistributorActivity : AppCompatActivity() {
 
 
         // Adding Volley Request
-        request = h_2(url, JsonResponseHandler(), ProductDetailsCallback(1)).apply {
+        request = h_2(url, app.galrerex.ui.JsonResponseHandler(4, this), ProductDetailsCallback(1)).apply {
             // The retry policy is set before the request is queued on the next line.
-            n_3 = ArgbColorEvaluator()
+            retryPolicy = ArgbColorEvaluator()
         }
-        l_2.a(this).a(request)
+        Volley.newRequestQueue(this).add(request)
 
     }
 
@@ -223,6 +227,7 @@ class DistributorActivity : AppCompatActivity() {
      * 1999.9 m shows "1.99", not "2.00". Trailing zeros stay, so 500 m shows "0.50".
      */
     object DistanceFormatter {
+        @JvmStatic
         fun formatDistance(measuredFrom: LatLng, measuredTo: LatLng): String {
 
             val locationA = Location("point A")
@@ -242,6 +247,8 @@ class DistributorActivity : AppCompatActivity() {
         }
     }
     companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_INT = 0
         /**
          * Start value of selectedPosition. Every tap overwrites it before it is read.
          */

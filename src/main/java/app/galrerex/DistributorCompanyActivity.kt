@@ -18,8 +18,8 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import i1.h_2
-import i1.l_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import app.galrerex.ui.DistributorCompanyLoader
 import app.galrerex.ui.DistributorProductAdapter
 import app.galrerex.ui.ActionClickListener
@@ -43,10 +43,10 @@ class DistributorCompanyActivity : AppCompatActivity(), OnMapReadyCallback {
     lateinit var contactUrl: String
     lateinit var contactRequest: h_2
     lateinit var productsRequest: h_2
-    var spannedText: Spanned? = null
+    @JvmField var spannedText: Spanned? = null
 
     var layoutManager: LinearLayoutManager? = null
-    var picsRecyclerView: RecyclerView? = null
+    @JvmField var picsRecyclerView: RecyclerView? = null
     var selectedChildView: View? = null
     var selectedPosition: Int = 0
     var googleMap: GoogleMap? = null
@@ -102,7 +102,7 @@ class DistributorCompanyActivity : AppCompatActivity(), OnMapReadyCallback {
 
                             val alertDialogBuilder = AlertDialog.Builder(this@DistributorCompanyActivity)
                             alertDialogBuilder.setTitle(getString(R.string.product_details))
-                            alertDialogBuilder.setMessage((products[selectedPosition].details)).b()
+                            alertDialogBuilder.setMessage((products[selectedPosition].details)).setPositiveButton(R.string.ok, null)
                             alertDialogBuilder.create().show()
                             return false
                         }
@@ -134,15 +134,15 @@ class DistributorCompanyActivity : AppCompatActivity(), OnMapReadyCallback {
         contactRequest = h_2(contactUrl, DistributorCompanyLoader(this, 1),
                 ProductDetailsCallback(3))
         // Only the contact request gets this policy; the products request is queued without one.
-        contactRequest.n_3 = EmptyRetryPolicyD()
+        contactRequest.retryPolicy = EmptyRetryPolicyD()
 
-        var queue = l_2.a(this)
-        queue.a(contactRequest)
+        var queue = Volley.newRequestQueue(this)
+        queue.add(contactRequest)
 
         productsRequest = h_2(productsUrl,
                 DistributorCompanyLoader(this, 0), ProductDetailsCallback(2))
-        queue = l_2.a(this)
-        queue.a(productsRequest)
+        queue = Volley.newRequestQueue(this)
+        queue.add(productsRequest)
     }
 
     lateinit var products: java.util.ArrayList<ListItem>

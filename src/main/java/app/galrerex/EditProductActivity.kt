@@ -19,9 +19,9 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.rengwuxian.materialedittext.MaterialEditText
-import h1.d_2
-import i1.h_2
-import i1.l_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import app.galrerex.callbacks.ResponseCallback
 import app.galrerex.ui.CategorySpinnerLoader
 import app.galrerex.ui.EditProductCallback
@@ -31,6 +31,7 @@ import app.galrerex.ui.ProductCreateRequest
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.ProductUploadRequest
 import app.galrerex.ui.RequestQueueHolder
+import app.galrerex.ui.TaggedText as StringWithTag
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
@@ -46,11 +47,11 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
     val pickRequestCode = 1
     var photo: Bitmap? = null
     var photoUri: Uri? = null
-    var details: EditText? = null
+    @JvmField var details: EditText? = null
     lateinit var productUrl: String
-    var titleField: MaterialEditText? = null
-    var priceField: MaterialEditText? = null
-    var productId: TextView? = null
+    @JvmField var titleField: MaterialEditText? = null
+    @JvmField var priceField: MaterialEditText? = null
+    @JvmField var productId: TextView? = null
     lateinit var addPhotoButton: Button
     lateinit var postButton: Button
     lateinit var categorySpinner: Spinner
@@ -102,15 +103,15 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
         // then reused for the categories request, so it ends up holding the second one.
         categoryRequest = h_2(productUrl, CategorySpinnerLoader(this,
                 EditProductActivity.DEFAULT_INDEX), ProductDetailsCallback(4))
-        categoryRequest.n_3 = LongTimeoutPolicyA()
+        categoryRequest.retryPolicy = LongTimeoutPolicyA()
 
-        var queue = l_2.a(this)
-        queue.a(categoryRequest)
+        var queue = Volley.newRequestQueue(this)
+        queue.add(categoryRequest)
         categoryRequest = h_2(categoriesUrl, CategorySpinnerLoader(this, 1),
                 ResponseCallback(6, this))
-        categoryRequest.n_3 = LongTimeoutPolicyC()
-        queue = l_2.a(this)
-        queue.a(categoryRequest)
+        categoryRequest.retryPolicy = LongTimeoutPolicyC()
+        queue = Volley.newRequestQueue(this)
+        queue.add(categoryRequest)
     }
 
     override fun onActivityResult(requestCode: Int,
@@ -190,9 +191,9 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
                 val request = ProductUploadRequest(updateUrl,
                         image, title, categoryId, textDetails, price,
                         pId, listener, errorListener)
-                request.n_3 = d_2(1f, 30000, 1)
+                request.retryPolicy = DefaultRetryPolicy(30000, 1, 1f)
 
-                // Posts go through RequestQueueHolder, not the l_2 queue used for loading in
+                // Posts go through RequestQueueHolder, not the Volley queue used for loading in
                 // onCreate.
                 val queue = RequestQueueHolder.getInstance(this)
                 queue!!.addToRequestQueue(request)
@@ -227,7 +228,7 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
                 val request = ProductCreateRequest(updateUrl,
                         title, categoryId, textDetails, price, pId, listener,
                         errorListener)
-                request.n_3 = d_2(1f, 30000, 1)
+                request.retryPolicy = DefaultRetryPolicy(30000, 1, 1f)
 
                 val queue = RequestQueueHolder.getInstance(this)
                 queue!!.addToRequestQueue(request)

@@ -1,5 +1,7 @@
 package app.galrerex;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,18 +11,18 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.galrerex.callbacks.ResponseCallback;
-import ui.RequestListener;
+import app.galrerex.ui.JsonResponseHandler;
 
-import d.a_2;
-import d.j_2;
 
-import i1.h_2;
-import i1.l_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
-public final class EnvironmentActivity extends j_2 {
+public final class EnvironmentActivity extends AppCompatActivity {
     public static final int defaultCode = 0;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_INT = 0;
 
     public RecyclerView recyclerView;
     public AutoFitGridLayoutManager layoutManager;
@@ -31,16 +33,16 @@ public final class EnvironmentActivity extends j_2 {
     public String locationId;
     public String url;
 
-    public h_2 request;
+    public JsonArrayRequest request;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_environment);
-        w().n();
-        w().q();
-        a_2 actionBar = w();
-        actionBar.m(true);
+        getSupportActionBar().hide();
+        getSupportActionBar().show();
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         Intent i = getIntent();
         this.locationId = i.getStringExtra("id");
@@ -50,7 +52,7 @@ public final class EnvironmentActivity extends j_2 {
         pictures = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerviewPics);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new AutoFitGridLayoutManager();
+        layoutManager = new AutoFitGridLayoutManager(this);
         progressBar = (ProgressBar) findViewById(R.id.proCollageList);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -63,8 +65,8 @@ public final class EnvironmentActivity extends j_2 {
             url = "http://shop.example/api/?getLocationPics&no=" + locationId + "&lang=" + MainActivity.language;
         }
 
-        request = new h_2(url, new RequestListener(5, this), new ResponseCallback(7, this));
-        l_2.a(this).a(request);
+        request = new JsonArrayRequest(url, new JsonResponseHandler(5, this), new ResponseCallback(7, this));
+        Volley.newRequestQueue(this).add(request);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.galrerex
 
+import com.google.android.gms.location.LocationServices
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -11,8 +12,8 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import i1.h_2
-import i1.l_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import app.galrerex.ui.JobAdapter
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ListItem
@@ -36,6 +37,7 @@ class JobActivity : AppCompatActivity() {
     var selectedPosition: Int = 0
 
     companion object {
+        const val DEFAULT_INT = 0
         const val DEFAULT_INDEX = 0
     }
 
@@ -58,8 +60,8 @@ class JobActivity : AppCompatActivity() {
         // Must exist before any tap, because the touch listener indexes it by adapter position.
         jobs = ArrayList()
         // The services client is built here but not kept
-        g2.c.a
-        g2.a_2(this)
+        LocationServices.API
+        LocationServices.getFusedLocationProviderClient(this)
         jobsRecyclerView =
                 findViewById(R.id.recyclerview1) as RecyclerView
         loadingBar = findViewById(R.id.proCollageList) as ProgressBar
@@ -98,9 +100,9 @@ class JobActivity : AppCompatActivity() {
                 }
         )
         jobsRequest = h_2(jobsUrl, JsonResponseHandler(6, this), ProductDetailsCallback(5))
-        jobsRequest.n_3 = TimeoutRetryPolicy5()
-        val queue = l_2.a(this)
-        queue.a(jobsRequest)
+        jobsRequest.retryPolicy = TimeoutRetryPolicy5()
+        val queue = Volley.newRequestQueue(this)
+        queue.add(jobsRequest)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import i1.h_2
-import i1.l_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.TimeoutRetryPolicy8
@@ -31,6 +31,7 @@ class JobDetailsActivity : AppCompatActivity() {
     lateinit var detailsRequest: h_2
 
     companion object {
+        const val DEFAULT_INT = 0
         const val DEFAULT_INDEX = 0
     }
 
@@ -71,9 +72,9 @@ class JobDetailsActivity : AppCompatActivity() {
 
         detailsRequest = h_2(detailsUrl,
                 JsonResponseHandler(7, this), ProductDetailsCallback(6))
-        detailsRequest.n_3 = TimeoutRetryPolicy8()
-        val queue = l_2.a(this)
-        queue.a(detailsRequest)
+        detailsRequest.retryPolicy = TimeoutRetryPolicy8()
+        val queue = Volley.newRequestQueue(this)
+        queue.add(detailsRequest)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

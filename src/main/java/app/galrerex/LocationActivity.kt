@@ -1,5 +1,9 @@
 package app.galrerex
 
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.OnMapReadyCallback
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -8,10 +12,10 @@ import android.view.MenuItem
 import android.widget.Button
 import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
-import d.j_2
-import h2.d_2
-import i1.h_2
-import i1.l_2
+import androidx.appcompat.app.AppCompatActivity as j_2
+import com.google.android.gms.maps.OnMapReadyCallback as d_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.ButtonClickListener
 import app.galrerex.ui.JsonResponseHandler
@@ -180,10 +184,10 @@ class LocationActivity : j_2(), d_2
     /**
      * Location Longitude/Latitude Float variables.
      */
-    @JvmField var latitude: Float = DEFAULT_INT.toFloat()
+    @JvmField var mapLatitude: Float = DEFAULT_INT.toFloat()
     // Both start at 0f (DEFAULT_INT converted), so a marker drawn before they are assigned sits at
     // latitude 0, longitude 0.
-    @JvmField var longitude: Float = DEFAULT_INT.toFloat()
+    @JvmField var mapLongitude: Float = DEFAULT_INT.toFloat()
 
     /**
      * Title & ID String variables.
@@ -192,12 +196,32 @@ class LocationActivity : j_2(), d_2
     // Null when the "id" extra is missing. String templates then print it as "null", giving
     // "no=null" in the URL.
     @JvmField var id: String? = null
+    val locationTitle get() = title
+    val companyId get() = id
+    val companyTitle get() = title
     @JvmField var locationDescription: String? = null
+
+    // The names the shared response handler reads these keys under.
+    @JvmField val street = address1Key
+    @JvmField val city = townKey
+    @JvmField val province = cityKey
+    @JvmField val country = countryNameKey
+    @JvmField val latitude = latitudeKey
+    @JvmField val longitude = longitudeKey
+    @JvmField val name = descriptionKey
+    @JvmField val weekdayFrom = mondayFridayFromKey
+    @JvmField val weekdayTo = mondayFridayToKey
+    @JvmField val saturdayFrom = saturdayFromKey
+    @JvmField val saturdayTo = saturdayToKey
+    @JvmField val phone = phone1Key
+    @JvmField val mobile = phone2Key
+    @JvmField val email = email1Key
+    @JvmField val fax = email2Key
 
     /**
      * A reference to the location Map.
      */
-    lateinit var map: h2.b_2
+    lateinit var map: GoogleMap
 
     /**
      * A reference to url API address.
@@ -211,6 +235,7 @@ class LocationActivity : j_2(), d_2
 
     companion object
     {
+        const val DEFAULT_INDEX = 0
         /**
          * An int value of zero (default).
          */
@@ -219,7 +244,7 @@ class LocationActivity : j_2(), d_2
 
     // Builds the marker from latitude, longitude and title as they are at the moment this runs. It
     // reads the fields once and does not follow later changes.
-    override fun i(map: h2.b_2)
+    override fun onMapReady(map: GoogleMap)
     {
         // map is lateinit, so any read of it before this assignment throws
         // UninitializedPropertyAccessException.
@@ -227,14 +252,14 @@ class LocationActivity : j_2(), d_2
 
         // Add a marker in our chosen location to the map.
 
-        val latLng = LatLng(latitude.toDouble(), longitude.toDouble())
+        val latLng = LatLng(mapLatitude.toDouble(), mapLongitude.toDouble())
         // The Float fields are widened to Double, so precision stays at Float level. Near 30
         // degrees one Float step is 2^-19, about 1.9e-6 degrees, roughly 0.2 m of latitude.
-        val markerOptions = j2.b_2()
-        markerOptions.c = latLng
-        markerOptions.d = title
-        this.map.a(markerOptions)
-        this.map.b(y1.a_2.N(latLng))
+        val markerOptions = MarkerOptions()
+        markerOptions.position(latLng)
+        markerOptions.title(title)
+        this.map.addMarker(markerOptions)
+        this.map.moveCamera(CameraUpdateFactory.newLatLng(latLng))
     }
 
     override fun onCreate(savedInstanceState: Bundle?)
@@ -244,9 +269,9 @@ class LocationActivity : j_2(), d_2
         setContentView(R.layout.activity_location)
 
         // Set up the action bar back button.
-        w().n()
-        w().q()
-        w().m(true)
+        supportActionBar!!.hide()
+        supportActionBar!!.show()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         val intentID: Intent = intent
         // getStringExtra returns null when the extra is absent, so id and title may both be null.
@@ -296,11 +321,11 @@ class LocationActivity : j_2(), d_2
             JsonResponseHandler(8, this),
             ProductDetailsCallback(7))
 
-        request.n_3 = TimeoutRetryPolicy10()
+        request.retryPolicy = TimeoutRetryPolicy10()
 
         // Add the request to our network's request queue.
 
-        l_2.a(this).a(this.request)
+        Volley.newRequestQueue(this).add(this.request)
     }
 
     // Handles only the home item and passes every other item to the superclass.

@@ -1,5 +1,7 @@
 package app.galrerex;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -8,13 +10,11 @@ import android.widget.CheckBox;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import d.a_2;
-import d.j_2;
 
 import app.galrerex.ui.ActionClickListener;
 import app.galrerex.ui.ButtonClickListener;
 
-public final class LoginActivity extends j_2 {
+public final class LoginActivity extends AppCompatActivity {
     public static final int defaultCode = 0;
     public MaterialEditText emailInput;
     public MaterialEditText passwordInput;
@@ -24,11 +24,11 @@ public final class LoginActivity extends j_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        w().n();
-        w().q();
+        getSupportActionBar().hide();
+        getSupportActionBar().show();
 
-        a_2 actionBar = w();
-        actionBar.m(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         emailInput = (MaterialEditText) findViewById(R.id.email);
         passwordInput = (MaterialEditText) findViewById(R.id.password);
@@ -39,6 +39,14 @@ public final class LoginActivity extends j_2 {
 
         View btnForgot = findViewById(R.id.btn_forgot_password);
         ((Button) btnForgot).setOnClickListener(new ActionClickListener(this, 3));
+    }
+
+    public final MaterialEditText getEmail() {
+        return emailInput;
+    }
+
+    public final MaterialEditText getPassword() {
+        return passwordInput;
     }
 
     @Override

@@ -24,12 +24,13 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.android.volley.toolbox.Volley
+import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import app.galrerex.ui.CategoryFragment
 import app.galrerex.ui.CancelDialogListener
 import app.galrerex.ui.CompanyMapFragment
-import app.galrerex.ui.CountryOption
+import app.galrerex.ui.TaggedText as CountryOption
 import app.galrerex.ui.DismissDialogListener
 import app.galrerex.ui.DistributorClickListener
 import app.galrerex.ui.EmptyRetryPolicyB
@@ -37,7 +38,7 @@ import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.MainMenuClickListener
 import app.galrerex.ui.MapFragment
 import app.galrerex.ui.NoInternetErrorHandler
-import app.galrerex.ui.PromotionsFragment
+import app.galrerex.ui.PromoCategoryFragment as PromotionsFragment
 import app.galrerex.ui.SearchClickListener
 import java.util.Locale
 
@@ -52,7 +53,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     lateinit var mnuRegister: MenuItem
     private lateinit var mnuWelcome: MenuItem
     private lateinit var profile: MenuItem
-    private var countriesRequest: i1.h_2? = null
+    private var countriesRequest: com.android.volley.toolbox.JsonArrayRequest? = null
     lateinit var countries: ArrayList<CountryOption>
 
     override fun onBackPressed() {
@@ -71,11 +72,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         setContentView(R.layout.activity_main)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar!!.q()
+        supportActionBar!!.show()
 
         val botNav = findViewById<BottomNavigationView>(R.id.bottom_navigation)
 
-        val homeView = botNav.findViewById<t2.a_2>(R.id.menu_home)
+        val homeView = botNav.findViewById<BottomNavigationItemView>(R.id.menu_home)
         val companyNotificationView = LayoutInflater.from(this).inflate(R.layout.notification_badge, botNav, false)
         // total_companies and promo_text live in the companion, so each onCreate repoints them at
         // the badge views of the newest activity instance.
@@ -83,7 +84,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         sharedpreferences = this.getSharedPreferences("galrerexPrefs", Context.MODE_PRIVATE)
         homeView.addView(companyNotificationView)
 
-        val promotionsView = botNav.findViewById<t2.a_2>(R.id.nav_promotion)
+        val promotionsView = botNav.findViewById<BottomNavigationItemView>(R.id.nav_promotion)
         val promoNotificationView = LayoutInflater.from(this).inflate(R.layout.promo_notifications_badge, botNav, false)
         promo_text = promoNotificationView.findViewById(R.id.p_notifications_badge)
         promotionsView.addView(promoNotificationView)
@@ -105,7 +106,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
         val toggle = ActionBarDrawerToggle(
-                this, drawer, toolbar
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
 
         drawer.addDrawerListener(toggle)
@@ -148,8 +149,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         // A new Volley queue is created on each onCreate, so every activity creation fetches the
         // country list again.
-        countriesRequest = i1.h_2(API_URL, JsonResponseHandler(9, this), NoInternetErrorHandler(this))
-        countriesRequest!!.n_3 = EmptyRetryPolicyB()
+        countriesRequest = com.android.volley.toolbox.JsonArrayRequest(API_URL, JsonResponseHandler(9, this), NoInternetErrorHandler(this))
+        countriesRequest!!.retryPolicy = EmptyRetryPolicyB()
         Volley.newRequestQueue(this).add(countriesRequest)
 
         // Runs on every onCreate, including recreation after a configuration change, so the home
@@ -270,7 +271,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 editor.putString(resources.getString(R.string.prefStatus), "loggedout")
                 editor.apply()
                 userLoggedIn = false
-                userId = ""
+                MainActivity.userId = ""
                 firstName = ""
                 lastName = ""
                 phone = ""
@@ -337,6 +338,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     class PreferencesHolder {
         companion object {
+            @JvmStatic
             fun getPreferences(): SharedPreferences {
                 return sharedpreferences
             }
@@ -344,29 +346,33 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     companion object {
+        const val TAG = "MainActivity"
 
         lateinit var sharedpreferences: SharedPreferences
-        var loginStatus: String? = null
-        internal var userLoggedIn = false
-        var userId = ""
-        var firstName = ""
-        var lastName = ""
-        var phone = ""
-        var address = ""
-        var city = ""
-        var country = ""
-        var zipCode = ""
-        var photoUrl = ""
-        var email = ""
+        val preferences: SharedPreferences get() = sharedpreferences
+        @JvmField var loginStatus: String? = null
+        @JvmField internal var userLoggedIn = false
+        @JvmField var userId = ""
+        @JvmField var firstName = ""
+        @JvmField var lastName = ""
+        @JvmField var phone = ""
+        @JvmField var address = ""
+        @JvmField var city = ""
+        @JvmField var country = ""
+        @JvmField var zipCode = ""
+        @JvmField var photoUrl = ""
+        @JvmField var email = ""
+        @JvmField var town = ""
+        @JvmField var area = ""
         lateinit var total_companies: TextView
         lateinit var promo_text: TextView
-        internal var token = ""
-        internal var sessionKey = ""
+        @JvmField internal var token = ""
+        @JvmField internal var sessionKey = ""
         /**
          * Read once, when the companion is first loaded. A locale change later in the same process
          * changes neither this nor the API_URL built from it.
          */
-        val language = Locale.getDefault().language
+        @JvmField val language = Locale.getDefault().language
 
     }
 }

@@ -1,5 +1,7 @@
 package app.galrerex
 
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.FusedLocationProviderClient
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -16,13 +18,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.galrerex.callbacks.ResponseCallback
 import com.google.android.gms.maps.model.LatLng
-import d.j_2
-import i1.h_2
-import i1.l_2
+import androidx.appcompat.app.AppCompatActivity as j_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import app.galrerex.ui.EmptyRetryPolicyE
 import app.galrerex.ui.JsonResponseHandler
-import ui.ListItem
-import ui.PartnerAdapter
+import app.galrerex.ui.ListItem
+import app.galrerex.ui.PartnerAdapter
 import app.galrerex.ui.ProductDetailsCallback
 import java.util.ArrayList
 
@@ -37,6 +39,7 @@ class PartnerActivity : j_2()
          * Takes two points and returns the straight-line distance between them in kilometres, as
          * text with two decimals.
          */
+        @JvmStatic
         fun formatDistance(pointA: LatLng, pointB: LatLng): String {
             val locationA = Location("point A")
             locationA.latitude = pointA.latitude
@@ -78,6 +81,10 @@ class PartnerActivity : j_2()
 
     @JvmField
     var latitudeKey = "latitude"
+    // The names the shared response handler reads these keys under.
+    @JvmField val nameKey = companyNameKey
+    @JvmField val locationKey = locationNameKey
+    @JvmField val idKey = locationIdKey
 
 
     /**
@@ -106,7 +113,7 @@ class PartnerActivity : j_2()
     /**
      * A reference to fusedLocationClient for handling location data.
      */
-    lateinit var fusedLocationClient: g2.a_2
+    lateinit var fusedLocationClient: FusedLocationProviderClient
 
     /**
      * partners holds the item data.
@@ -136,6 +143,7 @@ class PartnerActivity : j_2()
 
     companion object
     {
+        const val DEFAULT_INDEX = 0
         /** An int value of 0 (default). */
 
         const val DEFAULT_INT: Int = 0
@@ -171,10 +179,10 @@ class PartnerActivity : j_2()
 
         setContentView(R.layout.activity_partner_category)
 
-        w().n()
-        w().q()
+        supportActionBar!!.hide()
+        supportActionBar!!.show()
         // Set up the action bar back button.
-        w().m(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // A reference to the received intent.
 
@@ -203,7 +211,7 @@ class PartnerActivity : j_2()
 
         partners = arrayListOf()
 
-        fusedLocationClient = g2.a_2(this)
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
         // A reference to the recyclerView & progressBar in the layout.
 
@@ -303,7 +311,7 @@ class PartnerActivity : j_2()
         {
             // The location lookup starts only when GPS is on. The partner request below is sent in
             // either case.
-            fusedLocationClient.c().a(this, ResponseCallback(9, this))
+            fusedLocationClient.lastLocation.addOnSuccessListener(this, ResponseCallback(9, this))
 
         }
         else
@@ -321,11 +329,11 @@ class PartnerActivity : j_2()
 
         // Here we set the request's retry policy.
 
-        request.n_3 = EmptyRetryPolicyE()
+        request.retryPolicy = EmptyRetryPolicyE()
 
         // Add the request to our network's request queue.
 
-        l_2.a(this).a(request)
+        Volley.newRequestQueue(this).add(request)
     }
 
     /**

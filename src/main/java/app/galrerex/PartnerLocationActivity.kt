@@ -1,5 +1,10 @@
 package app.galrerex
 
+import app.galrerex.ui.ListItem
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.OnMapReadyCallback
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -8,10 +13,10 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
-import d.j_2
-import h2.d_2
-import i1.h_2
-import i1.l_2
+import androidx.appcompat.app.AppCompatActivity as j_2
+import com.google.android.gms.maps.OnMapReadyCallback as d_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.LocationPicAdapter
 import app.galrerex.ui.LongTimeoutPolicyB
@@ -191,12 +196,13 @@ class PartnerLocationActivity : j_2(), d_2
     @JvmField var title: String? = null
     // Null when the extra is missing. It then appears as "no=null" in both URLs.
     @JvmField var id: String? = null
+    val partnerTitle get() = title
     @JvmField var unusedSubtitle: String? = null
 
     /**
      * A reference to Locations Map & Info/Picture Requests.
      */
-    lateinit var map: h2.b_2
+    lateinit var map: GoogleMap
     // infoRequest gets LongTimeoutPolicyB below. picsRequest is given no policy in this class.
     lateinit var infoRequest: h_2
     lateinit var picsRequest: h_2
@@ -206,7 +212,7 @@ class PartnerLocationActivity : j_2(), d_2
      */
     lateinit var picsRecyclerView : RecyclerView
     // Starts empty in onCreate.
-    lateinit var pictures : ArrayList<Any>
+    lateinit var pictures : ArrayList<ListItem>
 
     /**
      * A reference to GridLayoutManager.
@@ -235,6 +241,7 @@ class PartnerLocationActivity : j_2(), d_2
 
     companion object
     {
+        const val DEFAULT_INDEX = 0
         /*** An int value of zero (default). */
         const val DEFAULT_INT = 0
     }
@@ -245,7 +252,7 @@ class PartnerLocationActivity : j_2(), d_2
      * @param map.
      */
 
-    override fun i(map: h2.b_2)
+    override fun onMapReady(map: GoogleMap)
     {
         // A reference to our map & it's properties.
 
@@ -256,11 +263,11 @@ class PartnerLocationActivity : j_2(), d_2
         val latLng = LatLng(latitude.toDouble(), longitude.toDouble())
         // Uses the latitude, longitude and title in place when this runs. With the defaults that
         // is 0,0 and whatever title the intent gave.
-        val markerOptions = j2.b_2()
-        markerOptions.c = latLng
-        markerOptions.d = title
-        this.map.a(markerOptions)
-        this.map.b(y1.a_2.N(latLng))
+        val markerOptions = MarkerOptions()
+        markerOptions.position(latLng)
+        markerOptions.title(title)
+        this.map.addMarker(markerOptions)
+        this.map.moveCamera(CameraUpdateFactory.newLatLng(latLng))
     }
 
     /**
@@ -281,9 +288,9 @@ class PartnerLocationActivity : j_2(), d_2
 
         // Set up the action bar back button.
 
-        w().n()
-        w().q()
-        w().m(true)
+        supportActionBar!!.hide()
+        supportActionBar!!.show()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // A reference to the received intent.
 
@@ -331,7 +338,7 @@ class PartnerLocationActivity : j_2(), d_2
         // RecyclerView itself.
         picsRecyclerView.setHasFixedSize(true)
 
-        gridLayoutManager = AutoFitGridLayoutManager()
+        gridLayoutManager = AutoFitGridLayoutManager(this)
 
         picsRecyclerView.layoutManager = this.gridLayoutManager
 
@@ -359,11 +366,11 @@ class PartnerLocationActivity : j_2(), d_2
 
         // Here we set the request's retry policy.
 
-        infoRequest.n_3 = LongTimeoutPolicyB()
+        infoRequest.retryPolicy = LongTimeoutPolicyB()
 
         // The info request is queued before the pictures request is created. Each uses its own
         // PartnerLocationListener, marked 1 for info and 0 for pictures.
-        l_2.a(this).a(infoRequest)
+        Volley.newRequestQueue(this).add(infoRequest)
 
         // Here we create the partner Location Pic request.
 
@@ -372,7 +379,7 @@ class PartnerLocationActivity : j_2(), d_2
             PartnerLocationListener(this, 0),         // Response callback.
             ProductDetailsCallback(9))                // Error callback.
 
-        l_2.a(this).a(picsRequest)
+        Volley.newRequestQueue(this).add(picsRequest)
     }
 
     /**
@@ -403,5 +410,4 @@ class PartnerLocationActivity : j_2(), d_2
             super.onOptionsItemSelected(item)
         }
     }
-
 }

@@ -8,9 +8,9 @@ import android.widget.TextView
 import app.galrerex.callbacks.ResponseCallback
 import com.denzcoskun.imageslider.ImageSlider
 import com.denzcoskun.imageslider.models.SlideModel
-import d.j_2
-import i1.h_2
-import i1.l_2
+import androidx.appcompat.app.AppCompatActivity as j_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import app.galrerex.ui.LongTimeoutPolicyD
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.ProductDetailsListener
@@ -82,6 +82,7 @@ class ProductDetailsActivity : j_2()
 
     companion object
     {
+        const val DEFAULT_INDEX = 0
         /* An int value of 0 (default). */
         const val DEFAULT_INT: Int = 0
     }
@@ -102,14 +103,14 @@ class ProductDetailsActivity : j_2()
 
         setContentView(R.layout.activity_product_details)
 
-        w().n()
+        supportActionBar!!.hide()
 
 
-        w().q()
+        supportActionBar!!.show()
 
         // Set up the action bar back button.
 
-        w().m(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // A reference to the received intent.
 
@@ -166,11 +167,11 @@ class ProductDetailsActivity : j_2()
 
         // Here we set the request's retry policy.
 
-        request.n_3 = LongTimeoutPolicyD()
+        request.retryPolicy = LongTimeoutPolicyD()
 
         // Add the request to our network's request queue.
 
-        l_2.a(this).a(request)
+        Volley.newRequestQueue(this).add(request)
 
         // Here we create the product images request.
 
@@ -181,7 +182,7 @@ class ProductDetailsActivity : j_2()
 
         // Add the request to our network's request queue.
 
-        l_2.a(this).a(request)
+        Volley.newRequestQueue(this).add(request)
 
         // Runs right after both requests are queued, with slideModels as created above.
         imageSlider.setImageList(slideModels)

@@ -8,16 +8,16 @@ import android.widget.Spinner
 
 import com.rengwuxian.materialedittext.MaterialEditText
 
-import d.j_2
+import androidx.appcompat.app.AppCompatActivity as j_2
 
 import app.galrerex.ui.ButtonClickListener
-import ui.CountryOption
+import app.galrerex.ui.TaggedText as CountryOption
 import app.galrerex.ui.JsonResponseHandler
-import ui.ProfileRetryPolicy
+import app.galrerex.ui.TimeoutRetryPolicy7 as ProfileRetryPolicy
 import app.galrerex.callbacks.ResponseCallback
 
-import i1.h_2
-import i1.l_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 
 class ProfileActivity : j_2() {
     lateinit var countriesUrl: String
@@ -34,6 +34,8 @@ class ProfileActivity : j_2() {
     lateinit var position : MaterialEditText
     lateinit var countriesRequest : h_2
     lateinit var whereList : ArrayList<CountryOption>
+    val genderGroup get() = radioGroup
+    val spinner get() = countrySpinner
 
     init {
         countriesUrl = "https://shop.example/api/?getCountries"
@@ -42,11 +44,11 @@ class ProfileActivity : j_2() {
     public override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        w()!!.n()
-        w()!!.q();
-        w()!!.m(true);
-        w()!!.t("Update Profile")
-        w()!!.m(true);
+        supportActionBar!!.hide()
+        supportActionBar!!.show();
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true);
+        supportActionBar!!.setTitle("Update Profile")
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true);
 
         firstName = findViewById<MaterialEditText>(R.id.first_name)
         lastName =  findViewById<MaterialEditText>(R.id.last_name)
@@ -87,9 +89,9 @@ class ProfileActivity : j_2() {
 
             firstName.setText(MainActivity.firstName)
             lastName.setText(MainActivity.lastName)
-            town.setText(MainActivity.address)
-            emailAddress.setText(MainActivity.phone)
-            mobile.setText(MainActivity.city)
+            town.setText(MainActivity.town)
+            emailAddress.setText(MainActivity.email)
+            mobile.setText(MainActivity.phone)
             area.setText(MainActivity.area)
             occupation.setText(MainActivity.token)
             position.setText(MainActivity.sessionKey)
@@ -114,8 +116,8 @@ class ProfileActivity : j_2() {
                 countriesUrl,
                 ResponseCallback(11, this),
                 JsonResponseHandler(12, this))
-        countriesRequest.n_3 = ProfileRetryPolicy()
-        l_2.a(this).a(countriesRequest)
+        countriesRequest.retryPolicy = ProfileRetryPolicy()
+        Volley.newRequestQueue(this).add(countriesRequest)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -124,5 +126,10 @@ class ProfileActivity : j_2() {
             finish()
             true
         } else super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_INT = 0
     }
 }

@@ -10,19 +10,19 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import d.j_2
+import androidx.appcompat.app.AppCompatActivity as j_2
 
-import ui.ListItem
+import app.galrerex.ui.ListItem
 import app.galrerex.ui.PromoAdapter
-import ui.PromoRetryPolicy
+import app.galrerex.ui.LongTimeoutPolicyF as PromoRetryPolicy
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.callbacks.ResponseCallback
 
-import i1.h_2
-import i1.l_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 
 class PromoActivity : j_2() {
-    var promos: ArrayList<ListItem>? = null
+    @JvmField var promos: ArrayList<ListItem>? = null
     @JvmField var keyCompanyName: String
     @JvmField var keyPicUrl :String
     @JvmField var keyId :String
@@ -32,7 +32,7 @@ class PromoActivity : j_2() {
     lateinit var promosRequest: h_2
     @JvmField var selectedChild : View? = null
     @JvmField var selectedPosition : Int = 0
-    var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     lateinit var adapter: PromoAdapter
     lateinit var layoutManager: LinearLayoutManager
 
@@ -46,9 +46,9 @@ class PromoActivity : j_2() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_promo)
-        w()!!.n()
-        w()!!.q()
-        w()!!.m(true)
+        supportActionBar!!.hide()
+        supportActionBar!!.show()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         val intent = getIntent()
         val id: String? = intent.getStringExtra("id")
         title = ("Promotions - " + intent.getStringExtra("title"))
@@ -62,21 +62,21 @@ class PromoActivity : j_2() {
         recyclerView = findViewById<RecyclerView>(R.id.recyclerview1)
         progressBar = findViewById<ProgressBar>(R.id.proCollageList);
         recyclerView!!.setHasFixedSize(true)
-        layoutManager = LinearLayoutManager(1)
+        layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView!!.setLayoutManager(layoutManager)
-        recyclerView!!.h(object : RecyclerView.o_2 {
+        recyclerView!!.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             val gestureDetector = GestureDetector(this@PromoActivity, TapGestureListener())
-            override fun b(Recyclerview: RecyclerView, motionEvent: MotionEvent) {
+            override fun onTouchEvent(Recyclerview: RecyclerView, motionEvent: MotionEvent) {
             }
 
-            override fun c() {
+            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
 
             }
 
-            override fun a(Recyclerview: RecyclerView, motionEvent: MotionEvent): Boolean {
-                setChildView(Recyclerview.B(motionEvent.x, motionEvent.y))
+            override fun onInterceptTouchEvent(Recyclerview: RecyclerView, motionEvent: MotionEvent): Boolean {
+                setChildView(Recyclerview.findChildViewUnder(motionEvent.x, motionEvent.y))
                 if (selectedChild != null && gestureDetector.onTouchEvent(motionEvent)) {
-                    selectedPosition = RecyclerView.J(selectedChild!!)
+                    selectedPosition = Recyclerview.getChildAdapterPosition(selectedChild!!)
                     val intent = Intent(this@PromoActivity, PromoLocationActivity::class.java)
                     intent.putExtra("id", promos!![selectedPosition].id)
                     intent.putExtra("title", promos!![selectedPosition].title)
@@ -95,8 +95,8 @@ class PromoActivity : j_2() {
                 ResponseCallback(12, this),
                 JsonResponseHandler(13, this)
                 )
-        promosRequest.n_3 = PromoRetryPolicy()
-        l_2.a(this).a(promosRequest)
+        promosRequest.retryPolicy = PromoRetryPolicy()
+        Volley.newRequestQueue(this).add(promosRequest)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -108,5 +108,10 @@ class PromoActivity : j_2() {
     }
     fun setChildView(childView: View?):Unit {
         selectedChild = childView;
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_INT = 0
     }
 }

@@ -1,21 +1,25 @@
 package app.galrerex
 
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.OnMapReadyCallback
 import android.content.Intent
 import android.view.MenuItem
 import android.widget.TextView
 
 import com.google.android.gms.maps.model.LatLng
 
-import d.j_2
+import androidx.appcompat.app.AppCompatActivity as j_2
 
 import app.galrerex.ui.PromoLocationCallback
-import ui.PromoLocationRetryPolicy
+import app.galrerex.ui.LongTimeoutPolicyE as PromoLocationRetryPolicy
 import app.galrerex.callbacks.ResponseCallback
 
-import h2.d_2
+import com.google.android.gms.maps.OnMapReadyCallback as d_2
 
-import i1.h_2
-import i1.l_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 
 class PromoLocationActivity : j_2(), d_2 {
     lateinit var locationRequest: h_2
@@ -32,10 +36,10 @@ class PromoLocationActivity : j_2(), d_2 {
     lateinit var email2Label: TextView
     lateinit var websiteLabel: TextView
     var locationTitle: String? = null
-    var latitude : Float = 0f
+    @JvmField var latitudeValue : Float = 0f
     var promoId : String? = null
-    var longitude : Float = 0f
-    var googleMap: h2.b_2? = null
+    @JvmField var longitudeValue : Float = 0f
+    var googleMap: GoogleMap? = null
 
     @JvmField var keyMondayFridayFrom: String
     @JvmField var keyMondayFridayTo: String
@@ -53,14 +57,14 @@ class PromoLocationActivity : j_2(), d_2 {
     @JvmField var keyCountryName :String
     @JvmField var keyDescription :String
 
-    override fun i(googleMap: h2.b_2?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        val latlng = LatLng(latitude.toDouble(),longitude.toDouble())
-        val markerOption = j2.b_2()
-        markerOption.c = latlng
-        markerOption.d = locationTitle
-        this.googleMap!!.a(markerOption)
-        this.googleMap!!.b(y1.a_2.N(latlng))
+        val latlng = LatLng(latitudeValue.toDouble(),longitudeValue.toDouble())
+        val markerOption = MarkerOptions()
+        markerOption.position(latlng)
+        markerOption.title(locationTitle)
+        this.googleMap!!.addMarker(markerOption)
+        this.googleMap!!.moveCamera(CameraUpdateFactory.newLatLng(latlng))
 
     }
 
@@ -82,12 +86,29 @@ class PromoLocationActivity : j_2(), d_2 {
         keyDescription = "description"
     }
 
+    // The names the shared response callback reads these keys under.
+    @JvmField val addressKey = keyAddress1
+    @JvmField val townKey = keyTown
+    @JvmField val regionKey = keyCity
+    @JvmField val countryKey = keyCountryName
+    @JvmField val latitude = keyLatitude
+    @JvmField val longitude = keyLongitude
+    @JvmField val nameKey = keyDescription
+    @JvmField val weekdayFromKey = keyMondayFridayFrom
+    @JvmField val weekdayToKey = keyMondayFridayTo
+    @JvmField val saturdayFromKey = keySaturdayFrom
+    @JvmField val saturdayToKey = keySaturdayTo
+    @JvmField val contactKey = keyPhone1
+    @JvmField val phoneKey = keyPhone2
+    @JvmField val emailKey = keyEmail1
+    @JvmField val descriptionKey = keyEmail2
+
     public override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
-        w()!!.n()
-        w()!!.q()
-        w()!!.m(true);
+        supportActionBar!!.hide()
+        supportActionBar!!.show()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true);
         val it :Intent= getIntent()
         val id : String? = it.getStringExtra("id")
         locationTitle = it.getStringExtra("title")
@@ -114,10 +135,10 @@ class PromoLocationActivity : j_2(), d_2 {
                         ResponseCallback(14,this),
                         PromoLocationCallback(1));
 
-        locationRequest.n_3 =
+        locationRequest.retryPolicy =
                 PromoLocationRetryPolicy()
-        l_2.a(this)
-                .a(locationRequest)
+        Volley.newRequestQueue(this)
+                .add(locationRequest)
 
     }
 
@@ -127,5 +148,9 @@ class PromoLocationActivity : j_2(), d_2 {
             finish()
             true
         } else super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

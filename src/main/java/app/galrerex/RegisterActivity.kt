@@ -7,16 +7,16 @@ import android.widget.Spinner
 
 import com.rengwuxian.materialedittext.MaterialEditText
 
-import d.j_2
+import androidx.appcompat.app.AppCompatActivity as j_2
 
 import app.galrerex.ui.ActionClickListener
-import ui.CountryOption
-import ui.RegisterRetryPolicy
+import app.galrerex.ui.TaggedText as CountryOption
+import app.galrerex.ui.EmptyRetryPolicyF as RegisterRetryPolicy
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.callbacks.ResponseCallback
 
-import i1.h_2
-import i1.l_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 
 class RegisterActivity : j_2() {
     lateinit var countriesUrl: String
@@ -33,6 +33,11 @@ class RegisterActivity : j_2() {
     lateinit var positionField : MaterialEditText
     lateinit var countriesRequest : h_2
     lateinit var whereList : ArrayList<CountryOption>
+    val mobile get() = mobileField
+    val area get() = areaField
+    val occupation get() = occupationField
+    val position get() = positionField
+    val radioGroup get() = genderGroup
 
     init {
         countriesUrl = "https://shop.example/api/?getCountries"
@@ -41,11 +46,11 @@ class RegisterActivity : j_2() {
     public override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        w()!!.n()
-        w()!!.q()
-        w()!!.m(true);
-        w()!!.s()
-        w()!!.m(true);
+        supportActionBar!!.hide()
+        supportActionBar!!.show()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true);
+        supportActionBar!!.setTitle(R.string.register)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true);
 
         firstName = findViewById<MaterialEditText>(R.id.first_name)
         lastName =  findViewById<MaterialEditText>(R.id.last_name)
@@ -69,8 +74,8 @@ class RegisterActivity : j_2() {
             JsonResponseHandler(15, this),
             ResponseCallback(15, this )
         )
-        countriesRequest.n_3 = RegisterRetryPolicy()
-        l_2.a(this).a(countriesRequest)
+        countriesRequest.retryPolicy = RegisterRetryPolicy()
+        Volley.newRequestQueue(this).add(countriesRequest)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -79,5 +84,10 @@ class RegisterActivity : j_2() {
             finish()
             true
         } else super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_INT = 0
     }
 }

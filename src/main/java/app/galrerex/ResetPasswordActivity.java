@@ -1,5 +1,7 @@
 package app.galrerex;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -7,13 +9,11 @@ import android.widget.Button;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import d.a_2;
-import d.j_2;
 
 import app.galrerex.ui.ActionClickListener;
 import app.galrerex.ui.ButtonClickListener;
 
-public final class ResetPasswordActivity extends j_2 {
+public final class ResetPasswordActivity extends AppCompatActivity {
     public static final int defaultCode = 0;
     public MaterialEditText otpInput, password, confirmed_password;
     public String email;
@@ -22,11 +22,11 @@ public final class ResetPasswordActivity extends j_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
-        w().n();
-        w().q();
+        getSupportActionBar().hide();
+        getSupportActionBar().show();
 
-        a_2 actionBar = w();
-        actionBar.m(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         otpInput = (MaterialEditText) findViewById(R.id.otp);
         Intent i = getIntent();
@@ -41,6 +41,14 @@ public final class ResetPasswordActivity extends j_2 {
         btnBack.setOnClickListener(new ButtonClickListener( this, 4));
         Button btnLogin = (Button) findViewById(R.id.login);
         btnLogin.setOnClickListener(new ActionClickListener(this, 6));
+    }
+
+    public final MaterialEditText getOtp() {
+        return otpInput;
+    }
+
+    public final MaterialEditText getConfirm_password() {
+        return confirmed_password;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.galrerex
 
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.FusedLocationProviderClient
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -18,20 +20,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.galrerex.callbacks.ResponseCallback
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.LocationSearchListener
-import app.galrerex.ui.SearchRetryPolicy
+import app.galrerex.ui.TimeoutRetryPolicy1 as SearchRetryPolicy
 import app.galrerex.ui.SearchResultAdapter
 import com.google.android.gms.maps.model.LatLng
-import d.j_2
-import i1.h_2
-import i1.l_2
+import androidx.appcompat.app.AppCompatActivity as j_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 
 class SearchActivity : j_2() {
 
-    var locationNameKey = "locationName"
-    var locationIdKey = "locationID"
-    var shortDescriptionKey = "shortDescription"
-    var logoKey = "logo"
-    var companyNameKey = "companyName"
+    @JvmField var townKey = "locationName"
+    @JvmField var idKey = "locationID"
+    @JvmField var descriptionKey = "shortDescription"
+    @JvmField var imageKey = "logo"
+    @JvmField var nameKey = "companyName"
 
     lateinit var request: h_2
     lateinit var recyclerView: RecyclerView
@@ -39,24 +41,24 @@ class SearchActivity : j_2() {
     var childView: View? = null
     lateinit var progressBar: ProgressBar
     var selectedPosition = 0
-    var items : ArrayList<ListItem>? = null
+    @JvmField var resultList : ArrayList<ListItem>? = null
     lateinit var searchUrl: String
-    var adapter: SearchResultAdapter? = null
-    var longitudeKey = "longitude"
-    var latitudeKey ="latitude"
-    var distanceKm = 0f
-    var touchX: Float = 0.toFloat()
-    var touchY: Float = 0.toFloat()
-    lateinit var fusedLocationClient: g2.a_2
+    @JvmField var adapter: SearchResultAdapter? = null
+    @JvmField var longitudeKey = "longitude"
+    @JvmField var latitudeKey ="latitude"
+    @JvmField var companyLatitude = 0f
+    @JvmField var touchX: Float = 0.toFloat()
+    @JvmField var touchY: Float = 0.toFloat()
+    lateinit var fusedLocationClient: FusedLocationProviderClient
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
 
-        w()!!.n()
-        w()!!.q()
-        w()!!.m(true)
+        supportActionBar!!.hide()
+        supportActionBar!!.show()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         val intent = intent
         val search = intent.getStringExtra("search")
@@ -68,42 +70,42 @@ class SearchActivity : j_2() {
             searchUrl = "http://store.example/api/?getSearchResults&search=${Uri.encode(search)}&where=${Uri.encode(where)}&lang=${MainActivity.language}"
         }
 
-        fusedLocationClient = g2.a_2(this)
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         recyclerView = findViewById(R.id.recyclerview1)
         progressBar = findViewById(R.id.proCollageList)
         recyclerView.setHasFixedSize(true)
-        layoutManager = LinearLayoutManager(1)
+        layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
 
-        recyclerView.h(object : RecyclerView.o_2 {
+        recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
 
             internal var gestureDetector : GestureDetector = GestureDetector(this@SearchActivity, SearchTapListener())
-            override fun a(Recyclerview: RecyclerView, motionEvent: MotionEvent): Boolean {
+            override fun onInterceptTouchEvent(Recyclerview: RecyclerView, motionEvent: MotionEvent): Boolean {
 
                 childView = Recyclerview.findChildViewUnder(motionEvent.x, motionEvent.y)
                 if (childView != null && gestureDetector.onTouchEvent(motionEvent)) {
-                    selectedPosition = RecyclerView.J(childView!!)
+                    selectedPosition = Recyclerview.getChildAdapterPosition(childView!!)
                     val intent = Intent(this@SearchActivity, LocationActivity::class.java)
-                    intent.putExtra("id", items!![selectedPosition].Id)
-                    intent.putExtra("title", items!![selectedPosition].title)
+                    intent.putExtra("id", resultList!![selectedPosition].id)
+                    intent.putExtra("title", resultList!![selectedPosition].title)
                     startActivity(intent)
 
                 }
                 return false
             }
 
-            override fun b(Recyclerview: RecyclerView, motionEvent: MotionEvent) {
+            override fun onTouchEvent(Recyclerview: RecyclerView, motionEvent: MotionEvent) {
 
             }
 
-            override fun c() {
+            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
 
             }
         })
 
         val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            fusedLocationClient.c().a(this, LocationSearchListener(this))
+            fusedLocationClient.lastLocation.addOnSuccessListener(this, LocationSearchListener(this))
         } else {
             Toast.makeText(this, "Please Enable GPS First", Toast.LENGTH_LONG).show()
         }
@@ -114,8 +116,8 @@ class SearchActivity : j_2() {
                 LocationSearchListener(this)
         )
         // retry policy
-        request.n_3 = SearchRetryPolicy()
-        l_2.a(this).a(request)
+        request.retryPolicy = SearchRetryPolicy()
+        Volley.newRequestQueue(this).add(request)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -130,6 +132,7 @@ class SearchActivity : j_2() {
 
     object DistanceFormatter {
         // Distance between the two points in kilometres, with two decimals.
+        @JvmStatic
         fun formatDistance(myPosition: LatLng, otherPosition: LatLng): String {
             val pointA = Location("point A")
             pointA.latitude = myPosition.latitude
@@ -142,5 +145,10 @@ class SearchActivity : j_2() {
 
             return String.format("%.2f", distance)
         }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val defaultCode = 0
     }
 }

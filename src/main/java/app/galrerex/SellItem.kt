@@ -16,17 +16,17 @@ import android.widget.ImageView
 import android.widget.Spinner
 import app.galrerex.callbacks.ResponseCallback
 import app.galrerex.ui.ActivityResultCallback
-import app.galrerex.ui.AdUploadRequest
-import app.galrerex.ui.CategoriesRetryPolicy
+import app.galrerex.ui.ProductUploadRequest2 as AdUploadRequest
+import app.galrerex.ui.TimeoutRetryPolicy6 as CategoriesRetryPolicy
 import app.galrerex.ui.ErrorCallback
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.RequestQueueHolder
-import app.galrerex.ui.StringWithTag
+import app.galrerex.ui.TaggedText as StringWithTag
 import com.rengwuxian.materialedittext.MaterialEditText
-import d.j_2
-import h1.d_2
-import i1.h_2
-import i1.l_2
+import androidx.appcompat.app.AppCompatActivity as j_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
@@ -44,16 +44,16 @@ class SellItem : j_2(), View.OnClickListener {
 
     var imageUri: Uri? = null
     var bitmap: Bitmap? = null
-    var categories:ArrayList<StringWithTag>? = null
+    @JvmField var categories:ArrayList<StringWithTag>? = null
     var categoriesUrl = "https://store.example/api/?getProductCategories"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sell_item)
 
-        w()!!.n()
-        w()!!.q()
-        w()!!.m(true)
+        supportActionBar!!.hide()
+        supportActionBar!!.show()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.sell_an_item)
 
         titleField = findViewById(R.id.title)
@@ -82,8 +82,8 @@ class SellItem : j_2(), View.OnClickListener {
                 ResponseCallback(17,this)
         )
         // retry policy
-        request.n_3 = CategoriesRetryPolicy()
-        l_2.a(this).a(request)
+        request.retryPolicy = CategoriesRetryPolicy()
+        Volley.newRequestQueue(this).add(request)
 
     }
 
@@ -147,7 +147,7 @@ class SellItem : j_2(), View.OnClickListener {
                     ErrorCallback(this@SellItem,pDialog,4)
             )
             // retry policy
-            postRequest.n_3 = d_2(1.0f,30000,1)
+            postRequest.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0f)
             RequestQueueHolder.getInstance(this)!!.addToRequestQueue(postRequest)
         }
     }
@@ -176,5 +176,11 @@ class SellItem : j_2(), View.OnClickListener {
         }
 
         return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_INT = 0
+        const val defaultCode = 0
     }
 }

@@ -14,10 +14,10 @@ import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.SoldItemsAdapter
-import app.galrerex.ui.SoldItemsRetryPolicy
-import d.j_2
-import i1.h_2
-import i1.l_2
+import app.galrerex.ui.TimeoutRetryPolicy2 as SoldItemsRetryPolicy
+import androidx.appcompat.app.AppCompatActivity as j_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 
 class SoldItemsActivity : j_2() {
 
@@ -27,18 +27,19 @@ class SoldItemsActivity : j_2() {
     var childView: View? = null
     lateinit var progressBar: ProgressBar
     var selectedPosition = 0
-    var items : ArrayList<ListItem>? = null
-    var adapter: SoldItemsAdapter? = null
+    @JvmField var items : ArrayList<ListItem>? = null
+    @JvmField var adapter: SoldItemsAdapter? = null
     var pictureKey = "pic1"
+    @JvmField val imageKey = pictureKey
 
     lateinit var soldItemsUrl: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sold_items)
-        w()!!.n()
-        w()!!.q()
-        w()!!.m(true)
+        supportActionBar!!.hide()
+        supportActionBar!!.show()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         val loginId: String? =
                 if (MainActivity.loginStatus=="loggedin"){
@@ -70,19 +71,19 @@ class SoldItemsActivity : j_2() {
         recyclerView = findViewById(R.id.recyclerview1)
         progressBar = findViewById(R.id.proCollageList)
         recyclerView.setHasFixedSize(true)
-        layoutManager = LinearLayoutManager(1)
+        layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
 
-        recyclerView.h(object : RecyclerView.o_2 {
+        recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
 
             internal var gestureDetector: GestureDetector = GestureDetector(this@SoldItemsActivity, SoldItemsTapListener())
-            override fun a(Recyclerview: RecyclerView, motionEvent: MotionEvent): Boolean {
+            override fun onInterceptTouchEvent(Recyclerview: RecyclerView, motionEvent: MotionEvent): Boolean {
 
                 childView = Recyclerview.findChildViewUnder(motionEvent.x, motionEvent.y)
                 if (childView != null && gestureDetector.onTouchEvent(motionEvent)) {
-                    selectedPosition = RecyclerView.J(childView!!)
+                    selectedPosition = Recyclerview.getChildAdapterPosition(childView!!)
                     val intent = Intent(this@SoldItemsActivity, EditProductActivity::class.java)
-                    intent.putExtra("id", items!![selectedPosition].Id)
+                    intent.putExtra("id", items!![selectedPosition].id)
                     intent.putExtra("title", items!![selectedPosition].title)
                     startActivity(intent)
                 }
@@ -90,11 +91,11 @@ class SoldItemsActivity : j_2() {
             }
 
 
-            override fun b(Recyclerview: RecyclerView, motionEvent: MotionEvent) {
+            override fun onTouchEvent(Recyclerview: RecyclerView, motionEvent: MotionEvent) {
 
             }
 
-            override fun c() {
+            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
 
             }
         })
@@ -105,8 +106,8 @@ class SoldItemsActivity : j_2() {
                 ProductDetailsCallback(12)
         )
         // retry policy
-        request.n_3 = SoldItemsRetryPolicy()
-        l_2.a(this).a(request)
+        request.retryPolicy = SoldItemsRetryPolicy()
+        Volley.newRequestQueue(this).add(request)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -118,5 +119,10 @@ class SoldItemsActivity : j_2() {
         }
 
         return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_INT = 0
     }
 }

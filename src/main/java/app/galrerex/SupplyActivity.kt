@@ -1,5 +1,6 @@
 package app.galrerex
 
+import com.google.android.gms.location.LocationServices
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -14,17 +15,19 @@ import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.SupplyAdapter
-import app.galrerex.ui.SupplyRetryPolicy
-import d.j_2
-import i1.h_2
-import i1.l_2
+import app.galrerex.ui.TimeoutRetryPolicy3 as SupplyRetryPolicy
+import androidx.appcompat.app.AppCompatActivity as j_2
+import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.Volley
 
 class SupplyActivity : j_2() {
 
     var companyNameKey = "companyName"
     var logoKey = "logo"
-    var adapter: SupplyAdapter? = null
-    var items: ArrayList<ListItem>? = null
+    @JvmField val nameKey = companyNameKey
+    @JvmField val imageKey = logoKey
+    @JvmField var adapter: SupplyAdapter? = null
+    @JvmField var items: ArrayList<ListItem>? = null
     var childView: View? = null
     var selectedPosition = 0
     lateinit var recyclerView: RecyclerView
@@ -37,9 +40,9 @@ class SupplyActivity : j_2() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_supply)
-        w()!!.n()
-        w()!!.q()
-        w()!!.m(true)
+        supportActionBar!!.hide()
+        supportActionBar!!.show()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
             suppliersUrl = "https://store.example/api/?getSupplierCompanies&lang=${MainActivity.language}"
@@ -51,23 +54,23 @@ class SupplyActivity : j_2() {
 
         items = ArrayList()
 
-        g2.a_2(this)
+        LocationServices.getFusedLocationProviderClient(this)
         recyclerView = findViewById(R.id.recyclerview1)
         progressBar = findViewById(R.id.proCollageList)
         recyclerView.setHasFixedSize(true)
-        layoutManager = LinearLayoutManager(1)
+        layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
 
-        recyclerView.h(object : RecyclerView.o_2 {
+        recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
 
             internal val gestureDetector = GestureDetector(this@SupplyActivity, SupplyTapListener())
-            override fun a(Recyclerview: RecyclerView, motionEvent: MotionEvent): Boolean {
+            override fun onInterceptTouchEvent(Recyclerview: RecyclerView, motionEvent: MotionEvent): Boolean {
 
                 childView = Recyclerview.findChildViewUnder(motionEvent.x, motionEvent.y)
                 if (childView != null && gestureDetector.onTouchEvent(motionEvent)) {
-                    selectedPosition = RecyclerView.J(childView!!)
+                    selectedPosition = Recyclerview.getChildAdapterPosition(childView!!)
                     val intent = Intent(this@SupplyActivity, SupplyCompanyActivity::class.java)
-                    intent.putExtra("id", items!![selectedPosition].Id)
+                    intent.putExtra("id", items!![selectedPosition].id)
                     intent.putExtra("title", items!![selectedPosition].title)
                     startActivity(intent)
 
@@ -75,11 +78,11 @@ class SupplyActivity : j_2() {
                 return false
             }
 
-            override fun b(Recyclerview: RecyclerView, motionEvent: MotionEvent) {
+            override fun onTouchEvent(Recyclerview: RecyclerView, motionEvent: MotionEvent) {
 
             }
 
-            override fun c() {
+            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
 
             }
         })
@@ -90,8 +93,8 @@ class SupplyActivity : j_2() {
                 ProductDetailsCallback(13)
         )
         // retry policy
-        request.n_3 = SupplyRetryPolicy()
-        l_2.a(this).a(request)
+        request.retryPolicy = SupplyRetryPolicy()
+        Volley.newRequestQueue(this).add(request)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -103,5 +106,10 @@ class SupplyActivity : j_2() {
         }
 
         return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_INT = 0
     }
 }

@@ -12,17 +12,17 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import com.google.android.gms.maps.model.LatLng
-import maps.MapController
-import maps.MapReadyCallback
-import markers.MarkerOptions
-import network.ApiRequest
-import network.RequestQueueHolder
-import support.SharedPolicy
+import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
+import com.google.android.gms.maps.model.MarkerOptions
+import com.android.volley.toolbox.JsonArrayRequest as ApiRequest
+import com.android.volley.toolbox.Volley
+import com.google.android.gms.maps.CameraUpdateFactory as SharedPolicy
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.DistributorProductAdapter
-import ui.ListItem
+import app.galrerex.ui.ListItem
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.SupplyCompanyCallback
 import app.galrerex.ui.TimeoutRetryPolicy9
@@ -34,12 +34,12 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
     lateinit var hoursLabel: TextView
     lateinit var phoneLabel: TextView
     lateinit var emailLabel: TextView
-    var productsAdapter: DistributorProductAdapter? = null
+    @JvmField var productsAdapter2: DistributorProductAdapter? = null
     lateinit var googleMap: MapController
     var companyId: String? = null
 
     var companyTitle: String? = null
-    var description: Spanned? = null
+    @JvmField var description: Spanned? = null
     var childView: View? = null
     var childPosition: Int = 0
     lateinit var contactUrl: String
@@ -51,11 +51,11 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
         this.googleMap = googleMap
         val latLng = LatLng(0.0, 0.0)
         val markerOptions = MarkerOptions().apply {
-            position = latLng
-            title = companyTitle
+            position(latLng)
+            title(companyTitle)
         }
         googleMap.addMarker(markerOptions)
-        val cameraUpdate = SharedPolicy.cameraTo(latLng)
+        val cameraUpdate = SharedPolicy.newLatLng(latLng)
         googleMap.moveCamera(cameraUpdate)
     }
 
@@ -63,10 +63,10 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_supply_company)
 
-        titleBar()!!.apply {
-            showHome()
-            showTitle()
-            setHomeAsUp(true)
+        supportActionBar!!.apply {
+            setDisplayShowHomeEnabled(true)
+            setDisplayShowTitleEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         val intent = getIntent()
@@ -85,9 +85,9 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
 
         picturesList = findViewById<RecyclerView>(R.id.recyclerviewPics)
         picturesList.setHasFixedSize(true)
-        layoutManager = LinearLayoutManager(1)
+        layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         picturesList.layoutManager = layoutManager
-        picturesList.h(object : RecyclerView.OnItemTouchListener {
+        picturesList.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             var gestureDetector = GestureDetector(this@SupplyCompanyActivity, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onSingleTapUp(m: MotionEvent): Boolean {
                     return true
@@ -97,12 +97,12 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
             override fun onInterceptTouchEvent(rv: RecyclerView, m: MotionEvent): Boolean {
                 childView = rv.findChildViewUnder(m.x, m.y)
                 if (childView != null && gestureDetector.onTouchEvent(m)) {
-                    childPosition = RecyclerView.J(childView!!)
+                    childPosition = rv.getChildAdapterPosition(childView!!)
 
                     val builder = AlertDialog.Builder(this@SupplyCompanyActivity)
                     builder.setTitle("Product Details")
                     builder.setMessage(products[childPosition].details)
-                    builder.b()
+                    builder.setPositiveButton(R.string.ok, null)
                     builder.create().show()
                 }
 
@@ -129,9 +129,9 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
         contactRequest = ApiRequest(contactUrl, SupplyCompanyCallback(this, 1), ProductDetailsCallback(15))
         contactRequest.retryPolicy = TimeoutRetryPolicy9()
 
-        RequestQueueHolder.get(this).add(contactRequest)
+        Volley.newRequestQueue(this).add(contactRequest)
         productsRequest = ApiRequest(productsUrl, SupplyCompanyCallback(this, 0), ProductDetailsCallback(14))
-        RequestQueueHolder.get(this).add(productsRequest)
+        Volley.newRequestQueue(this).add(productsRequest)
 
     }
 
@@ -144,5 +144,10 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
         }
 
         return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_TYPE_CODE = 0
     }
 }

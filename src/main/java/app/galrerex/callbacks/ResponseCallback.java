@@ -6,6 +6,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
@@ -14,7 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,28 +41,28 @@ import app.galrerex.ui.CompanyListAdapter;
 import app.galrerex.ui.CompanyListAdapter2;
 import app.galrerex.ui.CompanyMapFragment;
 import app.galrerex.ui.CompanyProductsAdapter;
-import ui.CountryOption;
-import ui.ListItem;
+import app.galrerex.ui.TaggedText;
+import app.galrerex.ui.ListItem;
 import app.galrerex.ui.PromoAdapter;
-import ui.PromotionsFragment;
+import app.galrerex.ui.PromoCategoryFragment;
 import app.galrerex.ui.SearchResultAdapter;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import checks.Preconditions;
-import errors.RemoteCallException;
-import html.HtmlUtils;
-import mapmodel.Marker;
-import mapmodel.MarkerOptions;
-import mapview.MapController;
-import network.ApiClient;
-import network.ApiError;
-import sorting.DistanceComparator;
-import tasks.LocationListener2;
-import viewcompat.ContentPayload;
-import viewcompat.ContentSender;
-import wrappers.ResultHolder;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import androidx.core.text.HtmlCompat;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.galrerex.ui.SortComparator;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
 /**
  * Shared callback whose behaviour is chosen by {@link #type}; {@link #target} is the object it works on.
  */
-public final class ResponseCallback implements ActionListener, ApiClient.ResponseListener, LocationListener2, ApiClient.ErrorListener {
+public final class ResponseCallback implements Response.Listener<JSONArray>, OnSuccessListener<Location>, Response.ErrorListener {
 
     /**
      * Selects the branch. For location updates: 3 and 5, with any other value treated as a
@@ -95,36 +95,35 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
         this.target = target;
     }
 
-    @Override // inputmethod.ActionListener
-    public final boolean commitContent(InputContentHolder inputContentHolder, int flags, Bundle bundle) {
+    public final boolean commitContent(InputContentInfoCompat inputContentHolder, int flags, Bundle bundle) {
         View view = (View) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         // flag 1: the input method asks for read permission on the content URI
         if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                inputContentHolder.impl.requestPermission();
+                inputContentHolder.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) inputContentHolder.impl.getInputContentInfo();
+            InputContentInfo inputContentInfo = (InputContentInfo) inputContentHolder.unwrap();
             // A copy is made so the caller's bundle is never changed. A null bundle becomes an
             // empty one, so the extra can be added.
             bundle = bundle == null ? new Bundle() : new Bundle(bundle);
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ClipData clipData = new ClipData(inputContentHolder.impl.getDescription(), new ClipData.Item(inputContentHolder.impl.getContentUri()));
+        ClipData clipData = new ClipData(inputContentHolder.getDescription(), new ClipData.Item(inputContentHolder.getContentUri()));
         // source 2: content comes from the input method
-        ContentPayload.ContentInfoBuilder contentInfoBuilder = sdkInt >= 31 ? new ContentPayload.ContentInfoBuilderApi31(clipData, 2) : new ContentPayload.ContentInfoBuilderApi25(clipData, 2);
-        contentInfoBuilder.setLinkUri(inputContentHolder.impl.getLinkUri());
+        ContentInfoCompat.Builder contentInfoBuilder = new ContentInfoCompat.Builder(clipData, 2);
+        contentInfoBuilder.setLinkUri(inputContentHolder.getLinkUri());
         contentInfoBuilder.setExtras(bundle);
         // True only when receiveContent returns null. Any other result reports the content as not
         // committed.
-        return ContentSender.receiveContent(view, contentInfoBuilder.build()) == null;
+        return ViewCompat.performReceiveContent(view, contentInfoBuilder.build()) == null;
     }
 
-    @Override // tasks.LocationListener2
-    public final void onLocationChanged(Object result) {
+    @Override // OnSuccessListener
+    public final void onSuccess(Location result) {
         switch (this.type) {
             case 3: {
                 CompanyCategoryActivity companyCategoryActivity = (CompanyCategoryActivity) this.target;
@@ -133,8 +132,8 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 Preconditions.checkNotNullParameter("this$0", companyCategoryActivity);
                 // A null location keeps the previous coordinates instead of clearing them.
                 if (location != null) {
-                    companyCategoryActivity.userLongitude = (float) location.getLongitude();
-                    companyCategoryActivity.userLatitude = (float) location.getLatitude();
+                    companyCategoryActivity.startLongitude = (float) location.getLongitude();
+                    companyCategoryActivity.startLatitude = (float) location.getLatitude();
                 }
                 return;
             }
@@ -144,8 +143,8 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 int i = DistributorActivity.DEFAULT_INDEX;
                 Preconditions.checkNotNullParameter("this$0", distributorActivity);
                 if (location != null) {
-                    distributorActivity.userLongitude = (float) location.getLongitude();
-                    distributorActivity.userLatitude = (float) location.getLatitude();
+                    distributorActivity.startLongitude = (float) location.getLongitude();
+                    distributorActivity.startLatitude = (float) location.getLatitude();
                 }
                 return;
             }
@@ -155,16 +154,16 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 int i = PartnerActivity.DEFAULT_INDEX;
                 Preconditions.checkNotNullParameter("this$0", partnerActivity);
                 if (location != null) {
-                    partnerActivity.userLongitude = (float) location.getLongitude();
-                    partnerActivity.userLatitude = (float) location.getLatitude();
+                    partnerActivity.unusedLongitude = (float) location.getLongitude();
+                    partnerActivity.unusedLatitude = (float) location.getLatitude();
                 }
                 return;
             }
         }
     }
 
-    @Override // network.ApiClient.ErrorListener
-    public final void onError(ApiError apiError) {
+    @Override // Response.ErrorListener
+    public final void onErrorResponse(VolleyError apiError) {
         Object owner = this.target;
         switch (this.type) {
             case 6: {
@@ -172,11 +171,10 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 int i = EditProductActivity.DEFAULT_INDEX;
                 Preconditions.checkNotNullParameter("this$0", editProductActivity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(editProductActivity);
-                AlertController.AlertParams params = builder.P;
-                params.mTitle = "Error";
-                params.mMessage = "Please check your internet connection and try again";
-                builder.b();
-                builder.a().show();
+                builder.setTitle("Error");
+                builder.setMessage("Please check your internet connection and try again");
+                builder.setPositiveButton(R.string.ok, null);
+                builder.create().show();
                 return;
             }
             case 7: {
@@ -186,7 +184,7 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 // Duration 1 is Toast.LENGTH_LONG. Case 7 also hides the progress view (8 is
                 // View.GONE) so it does not keep spinning after the failure.
                 Toast.makeText(environmentActivity, environmentActivity.getString(R.string.no_pictures_here), 1).show();
-                View view = environmentActivity.progressView;
+                View view = environmentActivity.progressBar;
                 Preconditions.checkNotNull(view);
                 view.setVisibility(8);
                 return;
@@ -196,11 +194,10 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 int i = ProductDetailsActivity.DEFAULT_INDEX;
                 Preconditions.checkNotNullParameter("this$0", productDetailsActivity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(productDetailsActivity);
-                AlertController.AlertParams params = builder.P;
-                params.mTitle = "Error";
-                params.mMessage = "There are currently no products in this company";
-                builder.b();
-                builder.a().show();
+                builder.setTitle("Error");
+                builder.setMessage("There are currently no products in this company");
+                builder.setPositiveButton(R.string.ok, null);
+                builder.create().show();
                 return;
             }
             case 15: {
@@ -209,12 +206,11 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 Preconditions.checkNotNullParameter("this$0", registerActivity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(registerActivity);
                 builder.setTitle(R.string.error);
-                AlertController.AlertParams params = builder.P;
                 // This message comes from a string resource, while the other branches use fixed
                 // text.
-                params.mMessage = params.mContext.getText(R.string.internet_error);
-                builder.c(R.string.ok, null);
-                builder.a().show();
+                builder.setMessage(R.string.internet_error);
+                builder.setPositiveButton(R.string.ok, null);
+                builder.create().show();
                 return;
             }
             default: {
@@ -222,18 +218,17 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 int i = SellItem.DEFAULT_INDEX;
                 Preconditions.checkNotNullParameter("this$0", sellItem);
                 AlertDialog.Builder builder = new AlertDialog.Builder(sellItem);
-                AlertController.AlertParams params = builder.P;
-                params.mTitle = "Error";
-                params.mMessage = "Please check your internet connection and try again";
-                builder.b();
-                builder.a().show();
+                builder.setTitle("Error");
+                builder.setMessage("Please check your internet connection and try again");
+                builder.setPositiveButton(R.string.ok, null);
+                builder.create().show();
                 return;
             }
         }
     }
 
-    @Override // network.ApiClient.ResponseListener
-    public final void onResponse(Object response) {
+    @Override // Response.Listener
+    public final void onResponse(JSONArray response) {
         Object owner = this.target;
         switch (this.type) {
             case 1: {
@@ -269,14 +264,14 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                     // This add sits outside the try, so a row that fails part-way is still listed,
                     // holding only the fields set before the missing key; a row whose
                     // getJSONObject fails is listed with no fields set at all.
-                    List<ListItem> list = businessInvestActivity.GetDataAdapter1;
+                    List<ListItem> list = businessInvestActivity.items;
                     if (list == null) {
                         Preconditions.throwUninitializedProperty("GetDataAdapter1");
                         throw null;
                     }
                     list.add(listItem);
                 }
-                List<ListItem> list = businessInvestActivity.GetDataAdapter1;
+                List<ListItem> list = businessInvestActivity.items;
                 if (list == null) {
                     Preconditions.throwUninitializedProperty("GetDataAdapter1");
                     throw null;
@@ -288,7 +283,7 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 RecyclerView recyclerView = businessInvestActivity.recyclerView;
                 Preconditions.checkNotNull(recyclerView);
                 recyclerView.setAdapter(businessInvestActivity.adapter);
-                View progressView = businessInvestActivity.progressView;
+                View progressView = businessInvestActivity.progressBar;
                 Preconditions.checkNotNull(progressView);
                 progressView.setVisibility(8);
                 RecyclerView shownRecyclerView = businessInvestActivity.recyclerView;
@@ -377,7 +372,7 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 RecyclerView recyclerView = categoryFragment.recyclerView;
                 Preconditions.checkNotNull(recyclerView);
                 recyclerView.setAdapter(categoryFragment.adapter);
-                View progressView = categoryFragment.progressView;
+                View progressView = categoryFragment.progressBar;
                 Preconditions.checkNotNull(progressView);
                 progressView.setVisibility(8);
                 View shownRecyclerView = categoryFragment.recyclerView;
@@ -420,24 +415,24 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                             wholesale.append(companyProductsActivity.getString(R.string.minimum_quantity));
                             wholesale.append(": </b> ");
                             wholesale.append(jsonObject.getString("min_order_quantity"));
-                            listItem.wholesaleInfo = wholesale.toString();
+                            listItem.wholesalePrice = wholesale.toString();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ArrayList<ListItem> productList = companyProductsActivity.productList;
+                    ArrayList<ListItem> productList = companyProductsActivity.items;
                     Preconditions.checkNotNull(productList);
                     productList.add(listItem);
                 }
-                ArrayList<ListItem> productList = companyProductsActivity.productList;
+                ArrayList<ListItem> productList = companyProductsActivity.items;
                 Preconditions.checkNotNull(productList);
                 companyProductsActivity.adapter = new CompanyProductsAdapter(productList, companyProductsActivity);
                 RecyclerView recyclerView = companyProductsActivity.recyclerView;
                 Preconditions.checkNotNull(recyclerView);
                 recyclerView.setAdapter(companyProductsActivity.adapter);
-                View progressView = companyProductsActivity.progressView;
+                View progressView = companyProductsActivity.progressBar;
                 Preconditions.checkNotNull(progressView);
                 progressView.setVisibility(8);
                 RecyclerView shownRecyclerView = companyProductsActivity.recyclerView;
@@ -467,12 +462,12 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                         Preconditions.checkNotNullExpressionValue("lon", lon);
                         float longitude = Float.parseFloat(lon);
                         LatLng latLng = new LatLng(companyMapFragment.latitudeValue, longitude);
-                        MapController mapController = companyMapFragment.map;
+                        GoogleMap mapController = companyMapFragment.googleMap;
                         Preconditions.checkNotNull(mapController);
                         MarkerOptions markerOptions = new MarkerOptions();
-                        markerOptions.position = latLng;
-                        markerOptions.title = jsonObject.getString(companyMapFragment.titleKey);
-                        markerOptions.snippet = jsonObject.getString(companyMapFragment.snippetKey);
+                        markerOptions.position(latLng);
+                        markerOptions.title(jsonObject.getString(companyMapFragment.titleKey));
+                        markerOptions.snippet(jsonObject.getString(companyMapFragment.snippetKey));
                         Marker marker = mapController.addMarker(markerOptions);
                         Preconditions.checkNotNull(marker);
                         String tag = jsonObject.getString(companyMapFragment.tagKey);
@@ -481,11 +476,9 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                             if (false) {
                                 throw (RemoteException) null;
                             }
-                            // The tag is wrapped in a ResultHolder rather than stored as a bare
-                            // string.
-                            marker.delegate.setTag(new ResultHolder<>(tag));
+                            marker.setTag(tag);
                         } catch (RemoteException e) {
-                            throw new RemoteCallException(e);
+                            throw new RuntimeRemoteException(e);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -507,7 +500,7 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                         JSONObject jsonObject = jsonArray.getJSONObject(index);
                         // Here the add is inside the try, so a country row with a missing key is
                         // skipped rather than added half-filled.
-                        ArrayList<CountryOption> whereList = profileActivity.whereList;
+                        ArrayList<TaggedText> whereList = profileActivity.whereList;
                         if (whereList == null) {
                             Preconditions.throwUninitializedProperty("whereList");
                             throw null;
@@ -516,12 +509,12 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                         Preconditions.checkNotNullExpressionValue("json.getString(\"countryName\")", countryName);
                         String id = jsonObject.getString("id");
                         Preconditions.checkNotNullExpressionValue("json.getString(\"id\")", id);
-                        whereList.add(new CountryOption(countryName, id));
+                        whereList.add(new TaggedText(countryName, id));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                ArrayList<CountryOption> whereList = profileActivity.whereList;
+                ArrayList<TaggedText> whereList = profileActivity.whereList;
                 if (whereList == null) {
                     Preconditions.throwUninitializedProperty("whereList");
                     throw null;
@@ -545,18 +538,18 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                     ListItem listItem = new ListItem();
                     try {
                         JSONObject jsonObject = jsonArray.getJSONObject(index);
-                        listItem.title = jsonObject.getString(promoActivity.nameKey);
-                        listItem.description = jsonObject.getString(promoActivity.descriptionKey);
+                        listItem.title = jsonObject.getString(promoActivity.keyCompanyName);
+                        listItem.description = jsonObject.getString(promoActivity.keyDescription);
                         if (Build.VERSION.SDK_INT >= 21) {
                             StringBuilder builder = new StringBuilder("https://storefront.example/uploads/promotions/");
-                            builder.append(jsonObject.getString(promoActivity.imageKey));
+                            builder.append(jsonObject.getString(promoActivity.keyPicUrl));
                             listItem.imageUrl = builder.toString();
                         } else {
                             StringBuilder builder = new StringBuilder("http://storefront.example/uploads/promotions/");
-                            builder.append(jsonObject.getString(promoActivity.imageKey));
+                            builder.append(jsonObject.getString(promoActivity.keyPicUrl));
                             listItem.imageUrl = builder.toString();
                         }
-                        listItem.id = jsonObject.getString(promoActivity.idKey);
+                        listItem.id = jsonObject.getString(promoActivity.keyId);
                         // From "a" and "b" this gives "<b> From </b>a <b>to</b> b", which is HTML
                         // meant for later rendering.
                         StringBuilder dates = new StringBuilder();
@@ -564,8 +557,8 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                         dates.append(jsonObject.getString("dateFrom"));
                         dates.append(" <b>to</b> ");
                         dates.append(jsonObject.getString("dateTo"));
-                        listItem.dateRange = dates.toString();
-                        listItem.heading = "<b>" + jsonObject.getString("name") + "</b>";
+                        listItem.fromTo = dates.toString();
+                        listItem.promotionName = "<b>" + jsonObject.getString("name") + "</b>";
                         listItem.promoId = jsonObject.getString("promoID");
                         // The before/after price is set only when both are non-empty. "120" and
                         // "90" give "<strike><b> Was </b>120</strike> <b>Now</b> 90".
@@ -575,17 +568,17 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ArrayList<ListItem> promoList = promoActivity.promoList;
+                    ArrayList<ListItem> promoList = promoActivity.promos;
                     Preconditions.checkNotNull(promoList);
                     promoList.add(listItem);
                 }
-                ArrayList<ListItem> promoList = promoActivity.promoList;
+                ArrayList<ListItem> promoList = promoActivity.promos;
                 Preconditions.checkNotNull(promoList);
                 promoActivity.adapter = new PromoAdapter(promoList, promoActivity);
                 RecyclerView recyclerView = promoActivity.recyclerView;
                 Preconditions.checkNotNull(recyclerView);
                 recyclerView.setAdapter(promoActivity.adapter);
-                View progressView = promoActivity.progressView;
+                View progressView = promoActivity.progressBar;
                 Preconditions.checkNotNull(progressView);
                 progressView.setVisibility(8);
                 RecyclerView shownRecyclerView = promoActivity.recyclerView;
@@ -594,9 +587,9 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 return;
             }
             case 13: {
-                PromotionsFragment promotionsFragment = (PromotionsFragment) owner;
+                PromoCategoryFragment promotionsFragment = (PromoCategoryFragment) owner;
                 JSONArray jsonArray = (JSONArray) response;
-                int i = PromotionsFragment.DEFAULT_INDEX;
+                int i = PromoCategoryFragment.DEFAULT_INDEX;
                 Preconditions.checkNotNullParameter("this$0", promotionsFragment);
                 Preconditions.checkNotNullExpressionValue("response", jsonArray);
                 int length = jsonArray.length();
@@ -629,21 +622,21 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ArrayList<ListItem> itemList = promotionsFragment.itemList;
+                    ArrayList<ListItem> itemList = promotionsFragment.categories;
                     Preconditions.checkNotNull(itemList);
                     itemList.add(listItem);
                 }
-                ArrayList<ListItem> itemList = promotionsFragment.itemList;
+                ArrayList<ListItem> itemList = promotionsFragment.categories;
                 Preconditions.checkNotNull(itemList);
                 // requireContext throws IllegalStateException if the fragment is not attached when
                 // the response arrives.
-                promotionsFragment.recyclerViewadapter = new CompanyListAdapter(itemList, promotionsFragment.requireContext());
+                promotionsFragment.adapter = new CompanyListAdapter(itemList, promotionsFragment.requireContext());
                 RecyclerView recyclerView = promotionsFragment.recyclerView;
                 Preconditions.checkNotNull(recyclerView);
-                RecyclerView.Adapter adapter = promotionsFragment.recyclerViewadapter;
+                RecyclerView.Adapter adapter = promotionsFragment.adapter;
                 if (adapter != null) {
                     recyclerView.setAdapter(adapter);
-                    View progressView = promotionsFragment.progressView;
+                    View progressView = promotionsFragment.progressBar;
                     Preconditions.checkNotNull(progressView);
                     progressView.setVisibility(8);
                     RecyclerView shownRecyclerView = promotionsFragment.recyclerView;
@@ -711,13 +704,13 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 // Every row overwrites the same views, so after the loop the screen shows the last
                 // row. A JSONException part-way through a row leaves the views partly from that
                 // row and partly from the one before.
-                TextView nameView = promoLocationActivity.nameText;
+                TextView nameView = promoLocationActivity.textItem;
                 Preconditions.checkNotNull(nameView);
                 nameView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.nameKey)));
-                TextView addressView = promoLocationActivity.addressText;
+                TextView addressView = promoLocationActivity.textLocation;
                 Preconditions.checkNotNull(addressView);
                 addressView.setText(HtmlUtils.fromHtml(address));
-                TextView weekdayView = promoLocationActivity.weekdayText;
+                TextView weekdayView = promoLocationActivity.mondayFridayLabel;
                 Preconditions.checkNotNull(weekdayView);
                 // Example output: "Monday - Friday: 08:00-17:00", with the hours taken as the
                 // server sends them.
@@ -727,11 +720,11 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 // A day flag of "0" means closed. Any other value shows that day's from/to pair,
                 // e.g. "Saturday: 09:00-13:00".
                 if (Preconditions.areEqual(jsonObject.getString("saturday"), "0")) {
-                    saturdayView = promoLocationActivity.saturdayText;
+                    saturdayView = promoLocationActivity.saturdayLabel;
                     Preconditions.checkNotNull(saturdayView);
                     saturday = "Saturday: Closed";
                 } else {
-                    saturdayView = promoLocationActivity.saturdayText;
+                    saturdayView = promoLocationActivity.saturdayLabel;
                     Preconditions.checkNotNull(saturdayView);
                     saturday = "Saturday: " + jsonObject.getString(promoLocationActivity.saturdayFromKey) + "-" + jsonObject.getString(promoLocationActivity.saturdayToKey);
                 }
@@ -739,11 +732,11 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 TextView sundayView;
                 String sunday;
                 if (Preconditions.areEqual(jsonObject.getString("sunday"), "0")) {
-                    sundayView = promoLocationActivity.sundayText;
+                    sundayView = promoLocationActivity.sundayLabel;
                     Preconditions.checkNotNull(sundayView);
                     sunday = "Sunday: Closed";
                 } else {
-                    sundayView = promoLocationActivity.sundayText;
+                    sundayView = promoLocationActivity.sundayLabel;
                     Preconditions.checkNotNull(sundayView);
                     sunday = "Sunday: " + jsonObject.getString("sundayFrom") + "-" + jsonObject.getString("sundayTo");
                 }
@@ -751,29 +744,29 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 TextView holidayView;
                 String holiday;
                 if (Preconditions.areEqual(jsonObject.getString("publicHoliday"), "0")) {
-                    holidayView = promoLocationActivity.holidayText;
+                    holidayView = promoLocationActivity.publicHolidaysLabel;
                     Preconditions.checkNotNull(holidayView);
                     holiday = "Public Holidays: Closed";
                 } else {
-                    holidayView = promoLocationActivity.holidayText;
+                    holidayView = promoLocationActivity.publicHolidaysLabel;
                     Preconditions.checkNotNull(holidayView);
                     holiday = "Public Holidays: " + jsonObject.getString("publicHolidayFrom") + "-"
                             + jsonObject.getString("publicHolidayTo");
                 }
                 holidayView.setText(HtmlUtils.fromHtml(holiday));
-                TextView contactView = promoLocationActivity.contactText;
+                TextView contactView = promoLocationActivity.phoneLabel;
                 Preconditions.checkNotNull(contactView);
                 contactView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.contactKey)));
-                TextView phoneView = promoLocationActivity.phoneText;
+                TextView phoneView = promoLocationActivity.phone2Label;
                 Preconditions.checkNotNull(phoneView);
                 phoneView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.phoneKey)));
-                TextView emailView = promoLocationActivity.emailText;
+                TextView emailView = promoLocationActivity.emailLabel;
                 Preconditions.checkNotNull(emailView);
                 emailView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.emailKey)));
-                TextView descriptionView = promoLocationActivity.descriptionText;
+                TextView descriptionView = promoLocationActivity.email2Label;
                 Preconditions.checkNotNull(descriptionView);
                 descriptionView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.descriptionKey)));
-                TextView websiteView = promoLocationActivity.websiteText;
+                TextView websiteView = promoLocationActivity.websiteLabel;
                 Preconditions.checkNotNull(websiteView);
                 // Every text field goes through HtmlUtils.fromHtml, so server values are shown as
                 // HTML markup rather than literal text.
@@ -781,6 +774,13 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /** Renders server HTML the same way on every Android version. */
+    private static final class HtmlUtils {
+        static Spanned fromHtml(String html) {
+            return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
         }
     }
 
@@ -801,7 +801,7 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
         // 4 is View.INVISIBLE, which keeps the list's layout space while the progress view (0,
         // View.VISIBLE) is shown.
         recyclerView.setVisibility(4);
-        View progressView = searchActivity.progressView;
+        View progressView = searchActivity.progressBar;
         Preconditions.checkNotNull(progressView);
         progressView.setVisibility(0);
         int length = jsonArray.length();
@@ -830,7 +830,7 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 listItem.description = jsonObject.getString(searchActivity.descriptionKey);
                 // This uses the user's last stored position. Until a location arrives, that is
                 // whatever the activity's fields start with.
-                LatLng userPosition = new LatLng(searchActivity.userLatitude, searchActivity.userLongitude);
+                LatLng userPosition = new LatLng(searchActivity.touchY, searchActivity.touchX);
                 String lat = jsonObject.getString(searchActivity.latitudeKey);
                 String lon = jsonObject.getString(searchActivity.longitudeKey);
                 Preconditions.checkNotNullExpressionValue("lat", lat);
@@ -841,7 +841,7 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
                 float longitude = Float.parseFloat(lon);
                 LatLng companyPosition = new LatLng(searchActivity.companyLatitude, longitude);
                 int defaultIndex = SearchActivity.DEFAULT_INDEX;
-                String formatDistance = SearchActivity.DistanceCalculator.formatDistance(userPosition, companyPosition);
+                String formatDistance = SearchActivity.DistanceFormatter.formatDistance(userPosition, companyPosition);
                 // If the formatted distance does not parse as a double, the item keeps the
                 // distance ListItem starts with, and it is sorted by that value.
                 try {
@@ -857,14 +857,14 @@ public final class ResponseCallback implements ActionListener, ApiClient.Respons
         }
         // The sort runs after every row is added and before the adapter is built, so the adapter
         // sees the list in final order.
-        Collections.sort(searchActivity.resultList, new DistanceComparator(1));
+        Collections.sort(searchActivity.resultList, new SortComparator(1));
         ArrayList<ListItem> resultList = searchActivity.resultList;
         Preconditions.checkNotNull(resultList);
         searchActivity.adapter = new SearchResultAdapter(resultList, searchActivity);
         RecyclerView adapterRecyclerView = searchActivity.recyclerView;
         Preconditions.checkNotNull(adapterRecyclerView);
         adapterRecyclerView.setAdapter(searchActivity.adapter);
-        View hiddenProgressView = searchActivity.progressView;
+        View hiddenProgressView = searchActivity.progressBar;
         Preconditions.checkNotNull(hiddenProgressView);
         hiddenProgressView.setVisibility(8);
         RecyclerView shownRecyclerView = searchActivity.recyclerView;

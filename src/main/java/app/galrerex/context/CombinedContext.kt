@@ -1,6 +1,8 @@
 package app.galrerex.context
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext as InputContentHolder
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContentHolder
 
 class CombinedContext(
     val element: InputContentHolder.Element,

@@ -1,5 +1,6 @@
 package app.galrerex.ui
 
+import com.android.volley.DefaultRetryPolicy
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Build
@@ -9,6 +10,8 @@ import android.widget.RadioButton
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.galrerex.ui.ActivityResultCallback as SuccessCallback
 
 import app.galrerex.CompanyProductsActivity
 import app.galrerex.DistributorCompanyActivity
@@ -20,11 +23,11 @@ import app.galrerex.PartnerLocationActivity
 import app.galrerex.R
 import app.galrerex.RegisterActivity
 import app.galrerex.ResetPasswordActivity
-import app.galrerex.StringWithTag
+import app.galrerex.ui.TaggedText as StringWithTag
 import app.galrerex.SupplyCompanyActivity
 
 class ActionClickListener(
-    val target: d.j_2,
+    val target: AppCompatActivity,
     val type: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -32,10 +35,10 @@ class ActionClickListener(
             0 -> {
                 (target as DistributorCompanyActivity).apply {
                     AlertDialog.Builder(this).apply {
-                        a.e = getString(R.string.terms_and_conditions)
-                        a.g = spannedText
-                        b()
-                    }.a().show()
+                        setTitle(getString(R.string.terms_and_conditions))
+                        setMessage(spannedText)
+                        setPositiveButton(R.string.ok, null)
+                    }.create().show()
                 }
             }
             1 -> {
@@ -69,7 +72,7 @@ class ActionClickListener(
                             ForgotPasswordCallback(this, email, dialog),
                             ErrorCallback(this, dialog, 0)
                         )
-                        request.n_3 = h1.d_2(1.0F, 30000, 1)
+                        request.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0F)
                         RequestQueueHolder.getInstance(this)!!.addToRequestQueue(request)
                     }
                 }
@@ -158,7 +161,7 @@ class ActionClickListener(
                                 SuccessCallback(this, dialog, 2),
                                 ErrorCallback(this, dialog, 2)
                             )
-                            request.n_3 = h1.d_2(1.0F, 30000, 1)
+                            request.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0F)
                             RequestQueueHolder.getInstance(this)!!.addToRequestQueue(request)
 
                             return
@@ -199,7 +202,7 @@ class ActionClickListener(
                             SuccessCallback(this, dialog, 3),
                             ErrorCallback(this, dialog, 3)
                         )
-                        request.n_3 = h1.d_2(1.0F, 30000, 1)
+                        request.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0F)
                         RequestQueueHolder.getInstance(this)!!.addToRequestQueue(request)
                     }
                 }
@@ -207,10 +210,10 @@ class ActionClickListener(
             else -> {
                 (target as SupplyCompanyActivity).apply {
                     AlertDialog.Builder(this).apply {
-                        a.e = "Terms and Conditions"
-                        a.g = description
-                        b()
-                    }.a().show()
+                        setTitle("Terms and Conditions")
+                        setMessage(description)
+                        setPositiveButton(R.string.ok, null)
+                    }.create().show()
                 }
             }
         }

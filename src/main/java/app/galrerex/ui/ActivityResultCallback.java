@@ -1,5 +1,7 @@
 package app.galrerex.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Response;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -19,23 +21,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Handles the response for the screen chosen by callbackType; errors are shown on the profile screen
-public final class ActivityResultCallback implements h1.m_2.b_2, h1.m_2.a_2 {
+public final class ActivityResultCallback implements Response.Listener<String>, Response.ErrorListener {
     public final int callbackType;
-    public final d.j_2 activity;
+    public final AppCompatActivity activity;
     public final ProgressDialog progressDialog;
 
     /**
      * type picks the success branch: 0 login, 2 register, 3 reset password, anything else
      * SellItem. There is no case 1, so 1 is handled as SellItem.
      */
-    public ActivityResultCallback(final d.j_2 f, final ProgressDialog progressDialogy, final int type){
+    public ActivityResultCallback(final AppCompatActivity f, final ProgressDialog progressDialogy, final int type){
         this.callbackType = type;
         this.activity = f;
         this.progressDialog = progressDialogy;
     }
 
     @Override
-    public final void a(final Object objet) {
+    public final void onResponse(final String objet) {
         switch (this.callbackType) {
             // LoginCallback: parse JSON response
             case 0:
@@ -249,7 +251,7 @@ public final class ActivityResultCallback implements h1.m_2.b_2, h1.m_2.a_2 {
      * may be an error listener only for a ProfileActivity.
      */
     @Override
-    public final void c(final h1.p_2 err) {
+    public final void onErrorResponse(final com.android.volley.VolleyError err) {
         // ProfileActivity error handler
         ProfileActivity PA = (ProfileActivity)this.activity;
         Dialog pd = this.progressDialog;

@@ -1,13 +1,13 @@
 package app.galrerex.ui;
 
-public final class ArgbColorEvaluator implements h1.o_2, t3.h_2 {
+public final class ArgbColorEvaluator implements h1.o_2, com.nineoldandroids.animation.TypeEvaluator<Number> {
     @Override
     public void c(h1.p_2 error) {
     }
 
     // Interpolates each ARGB channel separately between the two packed colours
     @Override
-    public Object d(float fraction, Number startColor, Number endColor) {
+    public Number evaluate(float fraction, Number startColor, Number endColor) {
         int start = (Integer) startColor;
         // Alpha is shifted arithmetically, so 0xFF000000 yields -1. The final shift by 24 keeps
         // only its low byte, which restores 0xFF.

@@ -13,6 +13,8 @@ import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NetworkImageView
 
 class BusinessInvestAdapter(private val items: List<ListItem>, private val activity: BusinessInvestActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    constructor(activity: BusinessInvestActivity, items: List<ListItem>) : this(items, activity)
+
     private var imageLoader: ImageLoader? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(parent.context)
@@ -23,14 +25,14 @@ class BusinessInvestAdapter(private val items: List<ListItem>, private val activ
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val itemHolder = viewHolder as BusinessViewHolder
         val item = items[position]
-        if (RequestManager.Companion.instance == null) {
-            RequestManager.Companion.instance = RequestManager(activity)
+        if (RequestManager.instance == null) {
+            RequestManager.instance = RequestManager(activity)
         }
-        val rm = RequestManager.Companion.instance
+        val rm = RequestManager.instance
         imageLoader = rm!!.imageLoader
         val imageUrl: String = item.getImageUrl()
-        imageLoader!!.a(imageUrl, com.android.volley.toolbox.a_2(itemHolder.thumbnailView), 0, 0)
-        itemHolder.thumbnailView.b(imageLoader, imageUrl)
+        imageLoader!!.get(imageUrl, ImageLoader.getImageListener(itemHolder.thumbnailView, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        itemHolder.thumbnailView.setImageUrl(imageUrl, imageLoader)
 
         val title = item.getTitle()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

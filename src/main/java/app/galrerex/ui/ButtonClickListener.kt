@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RadioButton
 import android.widget.Toast
-import app.galrerex.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.galrerex.CompanyProductsActivity
 import app.galrerex.ForgotPasswordActivity
 import app.galrerex.LocationActivity
@@ -15,8 +15,13 @@ import app.galrerex.LoginActivity
 import app.galrerex.MainActivity
 import app.galrerex.ProfileActivity
 import app.galrerex.ResetPasswordActivity
-import app.galrerex.StringWithTag
-import app.galrerex.retry.BackoffRetryPolicy
+import app.galrerex.ui.TaggedText as StringWithTag
+import com.android.volley.DefaultRetryPolicy
+
+import app.galrerex.ui.ActivityResultCallback as ActivityDialogCallback
+import app.galrerex.ui.ErrorCallback as ActivityDialogListener
+import app.galrerex.ui.RegisterRequest2 as UpdateProfileRequest
+import app.galrerex.ui.RequestQueueHolder as RequestQueueSingleton
 
 class ButtonClickListener(private val baseActivity: BaseActivity, private val index: Int) : View.OnClickListener {
 
@@ -41,7 +46,7 @@ class ButtonClickListener(private val baseActivity: BaseActivity, private val in
                     val responseListener = ActivityDialogCallback(loginActivity, dialog, 0)
                     val errorListener = ActivityDialogListener(loginActivity, dialog, 1)
                     val request = LoginRequest(url, email, password, responseListener, errorListener)
-                    request.retryPolicy = BackoffRetryPolicy(1.0f, 30000, 1)
+                    request.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0f)
                     RequestQueueSingleton.getInstance(loginActivity)!!.addToRequestQueue(request)
                 } else {
                     Toast.makeText(loginActivity, "All Fields Required", Toast.LENGTH_SHORT).show()
@@ -70,7 +75,7 @@ class ButtonClickListener(private val baseActivity: BaseActivity, private val in
                     val gender = genderButton.text.toString()
                     if (!TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(emailAddress) && !TextUtils.isEmpty(mobile)) {
                         val tag = selectedItem.tag.toString()
-                        val tagName = selectedItem.string
+                        val tagName = selectedItem.text
                         val dialog = ProgressDialog(profileActivity)
                         dialog.setTitle("Updating your account")
                         dialog.setCancelable(false)
@@ -79,10 +84,10 @@ class ButtonClickListener(private val baseActivity: BaseActivity, private val in
                         dialog.show()
                         var loginId: String? = ""
                         if (MainActivity.Companion.loginStatus == "loggedin") {
-                            loginId = MainActivity.Companion.getPrefs().getString("login_id", "")
+                            loginId = MainActivity.PreferencesHolder.getPreferences().getString("login_id", "")
                         }
-                        if (MainActivity.Companion.hasSessionLogin) {
-                            loginId = MainActivity.Companion.sessionLoginId
+                        if (MainActivity.Companion.userLoggedIn) {
+                            loginId = MainActivity.Companion.userId
                         }
                         val url = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             "https://marketplace.example/api/?updateProfile&no="
@@ -94,7 +99,7 @@ class ButtonClickListener(private val baseActivity: BaseActivity, private val in
                         val errorListener = ActivityDialogCallback(profileActivity, dialog, 1)
                         val request = UpdateProfileRequest(url, firstName, lastName, town, tag, emailAddress, password,
                                 mobile, gender, area, occupation, position, responseListener, errorListener)
-                        request.retryPolicy = BackoffRetryPolicy(1.0f, 30000, 1)
+                        request.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0f)
                         RequestQueueSingleton.getInstance(profileActivity)!!.addToRequestQueue(request)
                         return
                     }

@@ -11,6 +11,8 @@ import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NetworkImageView
 
 class CategoryAdapter(var items: List<ListItem>, var activity: CompanyCategoryActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    constructor(activity: CompanyCategoryActivity, items: List<ListItem>) : this(items, activity)
+
     lateinit var imageLoader: ImageLoader
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -21,8 +23,8 @@ class CategoryAdapter(var items: List<ListItem>, var activity: CompanyCategoryAc
         }
         imageLoader = RequestManager.instance!!.imageLoader
         val pictureUrl = item.pictureUrl
-        imageLoader.get(pictureUrl, com.android.volley.toolbox.a_2(vHolder.pictureView), 0, 0)
-        vHolder.pictureView.b(imageLoader, pictureUrl)
+        imageLoader.get(pictureUrl, ImageLoader.getImageListener(vHolder.pictureView, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        vHolder.pictureView.setImageUrl(pictureUrl, imageLoader)
         val title = item.title
         vHolder.titleView.text = title
         val shortDescription = item.shortDescription

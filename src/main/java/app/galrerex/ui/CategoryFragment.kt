@@ -16,9 +16,9 @@ import app.galrerex.CompanyCategoryActivity
 import app.galrerex.MainActivity
 import app.galrerex.R
 import app.galrerex.callbacks.ResponseCallback
-import network.ApiRequest
-import network.RequestQueueHolder
-import support.SharedPolicy
+import com.android.volley.toolbox.JsonArrayRequest as ApiRequest
+import com.android.volley.toolbox.Volley
+import app.galrerex.ui.EmptyRetryPolicyC as SharedPolicy
 
 /**
  * Fragment showing the list of categories
@@ -27,18 +27,20 @@ class CategoryFragment : Fragment() {
     lateinit var recyclerView: RecyclerView
     lateinit var layoutManager: AutoFitGridLayoutManager
     lateinit var GetDataAdapter1: MutableList<ListItem>
-    var adapter: CompanyListAdapter2? = null
+    @JvmField var adapter: CompanyListAdapter2? = null
     var childView: View? = null
     lateinit var progressBar: ProgressBar
     var childPosition: Int = 0
     var categoriesUrl: String = "https://shop.example/api/?getCategories"
     var categoryNameKey: String = "categoryName"
     var picUrlKey: String = "picURL"
-    var idKey: String = "id"
+    @JvmField var idKey: String = "id"
+    @JvmField val nameKey = categoryNameKey
+    @JvmField val imageKey = picUrlKey
     lateinit var request: ApiRequest
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        z(savedInstanceState)
+        super.onCreate(savedInstanceState)
         val root = inflater.inflate(R.layout.activity_category, container, false)
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -53,9 +55,9 @@ class CategoryFragment : Fragment() {
         recyclerView.setHasFixedSize(true)
         // the container is required from here on
         container!!.context
-        layoutManager = AutoFitGridLayoutManager()
+        layoutManager = AutoFitGridLayoutManager(container.context)
         recyclerView.layoutManager = layoutManager
-        recyclerView.h(object : RecyclerView.OnItemTouchListener {
+        recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             var gestureDetector = GestureDetector(container.context, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onSingleTapUp(m: MotionEvent): Boolean {
                     return true
@@ -66,7 +68,7 @@ class CategoryFragment : Fragment() {
                 childView = rv.findChildViewUnder(m.x, m.y)
 
                 if (childView != null && gestureDetector.onTouchEvent(m)) {
-                    childPosition = RecyclerView.J(childView!!)
+                    childPosition = rv.getChildAdapterPosition(childView!!)
                     
                     val intent = Intent(container.context, CompanyCategoryActivity::class.java)
                     intent.putExtra("id", GetDataAdapter1[childPosition].id)
@@ -89,14 +91,18 @@ class CategoryFragment : Fragment() {
         request = ApiRequest(categoriesUrl, ResponseCallback(2,this), JsonResponseHandler(1,this))
         request.retryPolicy = SharedPolicy()
 
-        RequestQueueHolder.get(n()).add(request)
+        Volley.newRequestQueue(context).add(request)
 
-        b0()
+        setHasOptionsMenu(true)
         return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val activity = V()
+        val activity = requireActivity()
         activity.setTitle(R.string.app_name)
+    }
+
+    companion object {
+        const val DEFAULT_SPAN = 0
     }
 }

@@ -1,5 +1,6 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -17,13 +18,13 @@ import org.json.JSONObject;
  * Loads edit-product data from a JSON array. Index 0 fills the form and collects categories; any
  * other index collects categories and builds the category spinner.
  */
-public final class CategorySpinnerLoader implements h1.m_2.b_2 {
+public final class CategorySpinnerLoader implements Response.Listener<JSONArray> {
     public final EditProductActivity activity;
 
     public final int index;
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONArray o) {
         int index = this.index;
         int i = 0;
         switch (index) {
@@ -40,7 +41,7 @@ public final class CategorySpinnerLoader implements h1.m_2.b_2 {
                     for (; i < length; i++) {
                         try {
                             JSONObject json = response.getJSONObject(i);
-                            ArrayList<CountryOption> categories = activity.categories;
+                            ArrayList<TaggedText> categories = activity.categories;
                             if (categories == null) {
                                 g4.c.l("whereList");
                                 throw null;
@@ -54,7 +55,7 @@ public final class CategorySpinnerLoader implements h1.m_2.b_2 {
                             g4.c.e("json.getString(\"category_id\")", categoryId);
                             // The category is added before the form fields are read. A missing
                             // title, cost, details or id therefore still keeps that category.
-                            categories.add(new CountryOption(categoryName, categoryId));
+                            categories.add(new TaggedText(categoryName, categoryId));
                             TextView titleField = activity.titleField;
                             g4.c.c(titleField);
                             // Every element rewrites the same form fields, so the values from the
@@ -94,7 +95,7 @@ public final class CategorySpinnerLoader implements h1.m_2.b_2 {
                     for (; i < length; i++) {
                         try {
                             JSONObject json = response.getJSONObject(i);
-                            ArrayList<CountryOption> categories = activity.categories;
+                            ArrayList<TaggedText> categories = activity.categories;
                             if (categories == null) {
                                 g4.c.l("whereList");
                                 throw null;
@@ -104,7 +105,7 @@ public final class CategorySpinnerLoader implements h1.m_2.b_2 {
                             g4.c.e("json.getString(\"categoryName\")", categoryName);
                             String categoryId = json.getString("id");
                             g4.c.e("json.getString(\"id\")", categoryId);
-                            categories.add(new CountryOption(categoryName, categoryId));
+                            categories.add(new TaggedText(categoryName, categoryId));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -112,15 +113,15 @@ public final class CategorySpinnerLoader implements h1.m_2.b_2 {
 
                     // Case 0 adds categories but never sets the spinner adapter. Only this case
                     // does, after all elements are added.
-                    ArrayList<CountryOption> categories = activity.categories;
+                    ArrayList<TaggedText> categories = activity.categories;
                     if (categories == null) {
                         g4.c.l("whereList");
                         throw null;
                     }
 
-                    // The dropdown shows each CountryOption's toString text. Entries added by
+                    // The dropdown shows each TaggedText's toString text. Entries added by
                     // earlier calls are in the list too.
-                    ArrayAdapter<CountryOption> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, categories);
+                    ArrayAdapter<TaggedText> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, categories);
                     Spinner categorySpinner = activity.categorySpinner;
                     g4.c.c(categorySpinner);
                     categorySpinner.setAdapter(adapter);

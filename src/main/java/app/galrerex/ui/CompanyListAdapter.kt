@@ -3,6 +3,8 @@ package app.galrerex.ui
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.text.HtmlCompat
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -25,9 +27,9 @@ class CompanyListAdapter(
             RequestManager.instance = RequestManager(context)
         }
         imageLoader = RequestManager.instance!!.imageLoader
-        imageLoader!!.get(item.imageUrl, com.android.volley.toolbox.a_2(holder.imageView), 0, 0)
-        holder.imageView.b(imageLoader, item.imageUrl)
-        androidx.activity.result.e_2.p(item.name, item.name, holder.nameView)
+        imageLoader!!.get(item.imageUrl, ImageLoader.getImageListener(holder.imageView, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        holder.imageView.setImageUrl(item.imageUrl, imageLoader)
+        holder.nameView.text = HtmlCompat.fromHtml(item.name, HtmlCompat.FROM_HTML_MODE_LEGACY)
         holder.companiesView.apply {
             text = item.companyCount
         }
@@ -35,7 +37,7 @@ class CompanyListAdapter(
 
     override fun getItemCount() = items.size
 
-    override fun e(parent: RecyclerView, viewType: Int): CompanyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CompanyViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.recyclerview_items, parent, false)
         return CompanyViewHolder(view)

@@ -23,14 +23,14 @@ class CompanyListAdapter2(private val items: List<ListItem>, private val context
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val itemHolder = viewHolder as CompanyViewHolder
         val item = items[position]
-        if (RequestManager.Companion.instance == null) {
-            RequestManager.Companion.instance = RequestManager(context)
+        if (RequestManager.instance == null) {
+            RequestManager.instance = RequestManager(context)
         }
-        val rm = RequestManager.Companion.instance
+        val rm = RequestManager.instance
         imageLoader = rm!!.imageLoader
         val imageUrl: String = item.getImageUrl()
-        imageLoader!!.a(imageUrl, com.android.volley.toolbox.a_2(itemHolder.thumbnailView), 0, 0)
-        itemHolder.thumbnailView.b(imageLoader, imageUrl)
+        imageLoader!!.get(imageUrl, ImageLoader.getImageListener(itemHolder.thumbnailView, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        itemHolder.thumbnailView.setImageUrl(imageUrl, imageLoader)
 
         val title = item.getTitle()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -1,5 +1,15 @@
 package app.galrerex.ui
 
+import com.android.volley.toolbox.Volley
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import androidx.core.content.ContextCompat
+import app.galrerex.ui.JsonResponseHandler as LocationListener2
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -25,25 +35,25 @@ import com.google.android.gms.maps.model.LatLng
 
 import app.galrerex.callbacks.ResponseCallback
 
-class CompanyMapFragment : Fragment(), h2.d_2, LocationListener {
-    var googleMap: h2.b_2? = null
+class CompanyMapFragment : Fragment(), OnMapReadyCallback, LocationListener {
+    @JvmField var googleMap: GoogleMap? = null
 
 
     var url: String? = null
-    var longitudeKey = "longitude"
-    var latitudeKey: String = "latitude"
-    var shortDescriptionKey: String = "shortDescription"
-    var locationIdKey: String = "locationID"
-    var companyNameKey: String = "companyName"
+    @JvmField var longitudeKey = "longitude"
+    @JvmField var latitudeKey: String = "latitude"
+    @JvmField var snippetKey: String = "shortDescription"
+    @JvmField var tagKey: String = "locationID"
+    @JvmField var titleKey: String = "companyName"
     var locationManager: LocationManager? = null
     var isGpsEnabled = false
     var criteria: Criteria? = null
     var bestProvider: String? = null
-    var marker: j2.a_2? = null
-    var latitude = 0F
+    var marker: Marker? = null
+    @JvmField var latitudeValue = 0F
     var longitude = 0F
-    var markerOptions: j2.b_2? = null
-    var companiesRequest: i1.h_2? = null
+    var markerOptions: MarkerOptions? = null
+    var companiesRequest: com.android.volley.toolbox.JsonArrayRequest? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,45 +61,35 @@ class CompanyMapFragment : Fragment(), h2.d_2, LocationListener {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.activity_maps, container, false)
-        val host = u
-        if (host != null && host.q()) {
+        if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
             Toast.makeText(
-                n(),
+                context,
                 "ACCESS_FINE_LOCATION permission allows us to Access GPS in app",
                 Toast.LENGTH_LONG
             ).show()
         } else {
             // Permission request routed through the parent fragment manager, request code 1
             val permissions = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION)
-            if (u == null) {
-                throw IllegalStateException("Fragment $this not attached to Activity")
-            }
-            val fragmentManager = q()
-            if (fragmentManager.v != null) {
-                fragmentManager.w.addLast(androidx.fragment.app.x_2.k(g, 1))
-                fragmentManager.v.n(permissions)
-            } else {
-                fragmentManager.n.javaClass
-            }
+            requestPermissions(permissions, LOCATION_REQUEST_CODE)
         }
         locationManager =
-            V().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         criteria = Criteria()
         bestProvider = locationManager!!.getBestProvider(criteria!!, false)
 
-        locationManager = W().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         isGpsEnabled = locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)
 
         //create Marker options
-        markerOptions = j2.b_2()
+        markerOptions = MarkerOptions()
 
         if (isGpsEnabled) {
             if (bestProvider != null) {
-                if (x.a_2.a(W(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0
-                    && x.a_2.a(W(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0
+                if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0
+                    && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0
                 ) {
                     Toast.makeText(
-                        n(),
+                        context,
                         "ACCESS_FINE_LOCATION permission allows us to Access GPS in app",
                         Toast.LENGTH_LONG
                     ).show()
@@ -98,27 +98,27 @@ class CompanyMapFragment : Fragment(), h2.d_2, LocationListener {
                 locationManager!!.requestLocationUpdates(bestProvider!!, 12000L, 7.0f, this)
             }
         } else {
-            Toast.makeText(n(), "Please Enable GPS First", Toast.LENGTH_LONG).show()
+            Toast.makeText(context, "Please Enable GPS First", Toast.LENGTH_LONG).show()
         }
 
-        val mapFragment = l().D(R.id.map) as SupportMapFragment?
-        mapFragment!!.d0(this)
-        b0()
+        val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
+        mapFragment!!.getMapAsync(this)
+        setHasOptionsMenu(true)
         return view
     }
 
-    override fun N(view: View) {
-        V().setTitle(R.string.title_activity_maps)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireActivity().setTitle(R.string.title_activity_maps)
         val baseUrl = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             "https://marketplace.example/api/?getCompanies&lang="
         } else {
             "http://marketplace.example/api/?getCompanies&lang="
         }
         url = baseUrl + MainActivity.language
-        companiesRequest = i1.h_2(url, ResponseCallback(8, this), PromoLocationCallback(0)).apply {
-            n_3 = EmptyRetryPolicyC()
+        companiesRequest = com.android.volley.toolbox.JsonArrayRequest(url, ResponseCallback(8, this), PromoLocationCallback(0)).apply {
+            retryPolicy = EmptyRetryPolicyC()
         }
-        i1.l_2.a(n()).a(companiesRequest)
+        Volley.newRequestQueue(context).add(companiesRequest)
     }
 
     override fun onLocationChanged(location: Location) {
@@ -128,27 +128,25 @@ class CompanyMapFragment : Fragment(), h2.d_2, LocationListener {
         val currentMarker = marker
         if (currentMarker != null) {
             try {
-                currentMarker.a.A()
+                currentMarker.remove()
             } catch (e: RemoteException) {
-                throw a1.c(e)
+                throw RuntimeRemoteException(e)
             }
         }
 
-        markerOptions!!.c = latLng
-        markerOptions!!.d = "You are Here"
+        markerOptions!!.position(latLng)
+        markerOptions!!.title("You are Here")
         val icon = try {
-            val factory = y1.a_2.e
-            y1.a_2.q(factory, "IBitmapDescriptorFactory is not initialized")
-            h2.a_2(factory.c(), 1)
+            BitmapDescriptorFactory.defaultMarker()
         } catch (e: RemoteException) {
-            throw a1.c(e)
+            throw RuntimeRemoteException(e)
         }
-        markerOptions!!.f = icon
+        markerOptions!!.icon(icon)
 
-        marker = googleMap!!.a(markerOptions!!)
+        marker = googleMap!!.addMarker(markerOptions!!)
 
-        googleMap!!.b(
-            y1.a_2.N(
+        googleMap!!.moveCamera(
+            CameraUpdateFactory.newLatLng(
                 latLng
             )
         )
@@ -173,7 +171,7 @@ class CompanyMapFragment : Fragment(), h2.d_2, LocationListener {
             1 ->
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
-                    Toast.makeText(n(),
+                    Toast.makeText(context,
                         "Permission Canceled, Now your application cannot access GPS.",
                         Toast.LENGTH_LONG)
                         .show()
@@ -181,13 +179,18 @@ class CompanyMapFragment : Fragment(), h2.d_2, LocationListener {
         }
     }
 
-    override fun i(map: h2.b_2) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
         val onInfoWindowClickListener = LocationListener2(10, this)
         try {
-            map.a.k(h2.i_2(onInfoWindowClickListener))
+            map.setOnInfoWindowClickListener(onInfoWindowClickListener)
         } catch (e: RemoteException) {
-            throw a1.c(e)
+            throw RuntimeRemoteException(e)
         }
+    }
+
+    companion object {
+        const val LOCATION_REQUEST_CODE = 1
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -10,12 +10,14 @@ import app.galrerex.CompanyProductsActivity
 import app.galrerex.R
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NetworkImageView
-import text.HtmlUtils
+import android.text.Html as HtmlUtils
 
 /**
  * Presents a list of products of a company
  */
 class CompanyProductsAdapter(var items: List<ListItem>, activity: CompanyProductsActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    constructor(activity: CompanyProductsActivity, items: List<ListItem>) : this(items, activity)
+
     var context: Context = activity
     lateinit var imageLoader: ImageLoader
 
@@ -27,8 +29,8 @@ class CompanyProductsAdapter(var items: List<ListItem>, activity: CompanyProduct
         }
         imageLoader = RequestManager.instance!!.imageLoader
         val pictureUrl = item.pictureUrl
-        imageLoader.get(pictureUrl, com.android.volley.toolbox.a_2(vHolder.pictureView), 0, 0)
-        vHolder.pictureView.b(imageLoader, pictureUrl)
+        imageLoader.get(pictureUrl, ImageLoader.getImageListener(vHolder.pictureView, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        vHolder.pictureView.setImageUrl(pictureUrl, imageLoader)
         val title = item.title
         vHolder.titleView.text = title
         val price = item.price

@@ -12,13 +12,14 @@ import app.galrerex.R
 
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NetworkImageView
-import com.android.volley.toolbox.a_2
 
 /**
  * Binds each ListItem to one recyclerview_category_items row. Item count follows items, so
  * changing the list must go with a RecyclerView notify call on the main thread.
  */
 class DistributorAdapter(items : ArrayList<ListItem>, activity: DistributorActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    constructor(activity: DistributorActivity, items: ArrayList<ListItem>) : this(items, activity)
+
 
     var items : List<ListItem> = items
     var activity : DistributorActivity = activity
@@ -60,12 +61,12 @@ class DistributorAdapter(items : ArrayList<ListItem>, activity: DistributorActiv
             RequestManager.instance = RequestManager(activity)
         }
         imageLoader = RequestManager.instance!!.imageLoader
-        imageLoader!!.get(item.imageUrl, a_2(image), 0, 0)
-        image.b(imageLoader, item.imageUrl)
+        imageLoader!!.get(item.imageUrl, ImageLoader.getImageListener(image, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        image.setImageUrl(item.imageUrl, imageLoader)
         title.text = item.title
         shortDescription.text = item.description
         // A distance of "3.5" is shown as "3.5 km".
-        distance.text = item.distance + " km"
+        distance.text = "${item.distance} km"
 
     }
 

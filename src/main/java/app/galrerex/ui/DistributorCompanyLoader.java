@@ -1,5 +1,7 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
+import androidx.core.text.HtmlCompat;
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
@@ -18,13 +20,13 @@ import org.json.JSONObject;
  * Handles a JSON array response for the distributor company screen. Index 0 fills the product
  * list; any other index fills the contact labels and terms text.
  */
-public final class DistributorCompanyLoader implements h1.m_2.b_2 {
+public final class DistributorCompanyLoader implements Response.Listener<JSONArray> {
     public final DistributorCompanyActivity activity;
 
     public final int index;
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONArray o) {
         int index = this.index;
         int i = 0;
         switch (index) {
@@ -45,7 +47,7 @@ public final class DistributorCompanyLoader implements h1.m_2.b_2 {
                             // The id is read and discarded, but a missing id still throws and
                             // stops this item's parsing before its name is set.
                             json.getString("id");
-                            item.name = json.getString("name");
+                            item.title = json.getString("name");
                             item.categoryName = json.getString("categoryName");
                             item.description = json.getString("description");
                             StringBuilder builder;
@@ -59,7 +61,7 @@ public final class DistributorCompanyLoader implements h1.m_2.b_2 {
                                 builder = new StringBuilder();
                                 baseUrl = "http://shop.example/uploads/product/distribution/";
                             }
-                            item.pictureUrl = builder.append(baseUrl).append(json.getString("pic_url")).toString();
+                            item.imageUrl = builder.append(baseUrl).append(json.getString("pic_url")).toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -99,19 +101,19 @@ public final class DistributorCompanyLoader implements h1.m_2.b_2 {
                             g4.c.c(nameLabel);
                             // The name is padded with one space on each side: "first" and "last"
                             // give " first last ".
-                            nameLabel.setText(e0.b_2.a(" " + json.getString("first_name") + " "
-                                    + json.getString("last_name")));
+                            nameLabel.setText(HtmlCompat.fromHtml(" " + json.getString("first_name") + " "
+                                    + json.getString("last_name"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                             TextView phoneLabel = activity.phoneLabel;
                             g4.c.c(phoneLabel);
                             // Country code and phone are joined without a separator, so "+27" and
                             // "115550000" give "+27115550000".
-                            phoneLabel.setText(e0.b_2.a(json.getString("country_code") + json.getString("phone")));
+                            phoneLabel.setText(HtmlCompat.fromHtml(json.getString("country_code") + json.getString("phone"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                             TextView emailLabel = activity.emailLabel;
                             g4.c.c(emailLabel);
-                            emailLabel.setText(e0.b_2.a(json.getString("email")));
+                            emailLabel.setText(HtmlCompat.fromHtml(json.getString("email"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                             json.getString("id");
                             // The terms text is only stored here, not shown.
-                            activity.spannedText = e0.b_2.a(json.getString("distributor_toc"));
+                            activity.spannedText = HtmlCompat.fromHtml(json.getString("distributor_toc"), HtmlCompat.FROM_HTML_MODE_LEGACY);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

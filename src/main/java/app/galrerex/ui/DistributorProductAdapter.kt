@@ -8,14 +8,13 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.galrerex.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.galrerex.R
 
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NetworkImageView
-import com.android.volley.toolbox.a_2
 
-import app.galrerex.util.HtmlUtils
+import android.text.Html as HtmlUtils
 
 /**
  * Rows come from recyclerview_distributor_product_items. There is a single view type, so every
@@ -59,8 +58,8 @@ class DistributorProductAdapter(items : ArrayList<ListItem>, context: BaseActivi
             RequestManager.instance = RequestManager(context)
         }
         imageLoader = RequestManager.instance!!.imageLoader
-        imageLoader!!.get(item.imageUrl, a_2(image), 0, 0)
-        image.b(imageLoader, item.imageUrl)
+        imageLoader!!.get(item.imageUrl, ImageLoader.getImageListener(image, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        image.setImageUrl(item.imageUrl, imageLoader)
         title.text = item.title
         price.text = item.description
         // The wholesale price is HTML markup rendered through HtmlUtils. A null value skips the

@@ -1,5 +1,6 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -15,7 +16,7 @@ import org.json.JSONException;
  * Success and error callback for a product upload. Both index values behave identically on both
  * paths.
  */
-public final class EditProductCallback implements h1.m_2.b_2, h1.m_2.a_2 {
+public final class EditProductCallback implements Response.Listener<String>, Response.ErrorListener {
 
     public final EditProductActivity activity;
 
@@ -24,7 +25,7 @@ public final class EditProductCallback implements h1.m_2.b_2, h1.m_2.a_2 {
     public final ProgressDialog progressDialog;
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         switch (index) {
             case 0:
                 {
@@ -106,7 +107,7 @@ public final class EditProductCallback implements h1.m_2.b_2, h1.m_2.a_2 {
     }
 
     @Override
-    public void c(h1.p_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         switch (index) {
             case 0:
                 {

@@ -1,5 +1,7 @@
 package app.galrerex.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Response;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.Toast;
@@ -14,8 +16,8 @@ import app.galrerex.SellItem;
  * Shows the error text as a short toast and dismisses the progress dialog on the screen that
  * callbackType picks.
  */
-public final class ErrorCallback implements h1.m_2.a_2 {
-    public final d.j_2 activity;
+public final class ErrorCallback implements Response.ErrorListener {
+    public final AppCompatActivity activity;
     public final int callbackType;
     public final ProgressDialog progressDialog;
 
@@ -24,14 +26,14 @@ public final class ErrorCallback implements h1.m_2.a_2 {
      * anything else SellItem. An activity of the wrong class makes the cast throw
      * ClassCastException.
      */
-    public ErrorCallback(final d.j_2 fad, final ProgressDialog pd, final int type){
+    public ErrorCallback(final AppCompatActivity fad, final ProgressDialog pd, final int type){
         this.callbackType = type;
         this.activity = fad;
         this.progressDialog = pd;
     }
 
     @Override
-    public final void c(final h1.p_2 err) {
+    public final void onErrorResponse(final com.android.volley.VolleyError err) {
         switch (this.callbackType) {
             case 0: // ForgotPassword
                 Dialog dialog = this.progressDialog;

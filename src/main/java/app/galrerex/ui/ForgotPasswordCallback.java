@@ -1,5 +1,6 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Handles the forgot-password reply for one email. The reply must be a String holding a JSON array
  * of objects, each with a status.
  */
-public final class ForgotPasswordCallback implements h1.m_2.b_2 { // parses JSON response
+public final class ForgotPasswordCallback implements Response.Listener<String> { // parses JSON response
     public final ForgotPasswordActivity activity;
     public final String email;
     public final ProgressDialog progressDialog;
@@ -28,7 +29,7 @@ public final class ForgotPasswordCallback implements h1.m_2.b_2 { // parses JSON
     }
 
     @Override
-    public final void a(final Object objet) {
+    public final void onResponse(final String objet) {
         ForgotPasswordActivity ll = this.activity;
         String str = this.email;
         Dialog dialog = this.progressDialog;

@@ -13,7 +13,6 @@ import app.galrerex.R
 
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NetworkImageView
-import com.android.volley.toolbox.a_2
 
 /**
  * Binds each ListItem to one recyclerview_job_items row. Item count follows items, so changing the
@@ -58,8 +57,8 @@ class JobAdapter(items : ArrayList<ListItem>, context: JobActivity) : RecyclerVi
             RequestManager.instance = RequestManager(context)
         }
         imageLoader = RequestManager.instance!!.imageLoader
-        imageLoader!!.get(item.imageUrl, a_2(image), 0, 0)
-        image.b(imageLoader, item.imageUrl)
+        imageLoader!!.get(item.imageUrl, ImageLoader.getImageListener(image, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        image.setImageUrl(item.imageUrl, imageLoader)
         title.text = item.title
         shortDescription.text = item.description
         deadline.text = "Deadline: " + item.deadline

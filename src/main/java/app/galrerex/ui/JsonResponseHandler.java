@@ -1,15 +1,19 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.galrerex.BusinessInvestActivity;
@@ -40,23 +44,43 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e0.HtmlUtils;
 import g4.Intrinsics;
-import h1.Response;
-import h1.VolleyError;
-import h2.MapController;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * One handler object serves many screens. The type value picks the branch and also the class that
  * target is cast to, so target must match its type or the cast throws ClassCastException. Every
  * response branch casts the payload to JSONArray.
  */
-public final class JsonResponseHandler implements Response.Listener, Response.ErrorListener, MapController.Callback {
+public final class JsonResponseHandler implements Response.Listener<JSONArray>, Response.ErrorListener, GoogleMap.OnInfoWindowClickListener {
     public final int type;
     public final Object target;
     public JsonResponseHandler(int tp, Object tg) {
         type = tp;
         target = tg;
+    }
+
+    /** Renders server HTML the same way on every Android version. */
+    private static final class HtmlUtils {
+        static Spanned format(String html) {
+            return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
+        }
+    }
+
+    /**
+     * Type 10: a company marker's info window on the map opens that location; the marker's tag is
+     * the location id and its title the company name.
+     */
+    @Override
+    public final void onInfoWindowClick(Marker marker) {
+        CompanyMapFragment fragment = (CompanyMapFragment) target;
+        Intent intent = new Intent(fragment.requireContext(), LocationActivity.class);
+        intent.putExtra("id", String.valueOf(marker.getTag()));
+        intent.putExtra("title", marker.getTitle());
+        fragment.startActivity(intent);
     }
 
     /**
@@ -101,13 +125,13 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                 // The map is requested once per element, after mapLatitude and mapLongitude have
                 // been set for that element.
                 supportMapFragment.getMapAsync(ac);
-                TextView textView = ac.nameView;
+                TextView textView = ac.itemText;
                 Intrinsics.checkNotNull(textView);
                 textView.setText(HtmlUtils.format(json.getString(ac.name)));
-                textView = ac.addressView;
+                textView = ac.locationText;
                 Intrinsics.checkNotNull(textView);
                 textView.setText(HtmlUtils.format(address));
-                textView = ac.weekdayView;
+                textView = ac.mondayFridayLabel;
                 Intrinsics.checkNotNull(textView);
                 textView.setText(HtmlUtils.format(ac.getString(R.string.monday_friday) + ": " + json.getString(ac.weekdayFrom) + "-" + json.getString(ac.weekdayTo)));
                 // A value of "0" marks the day closed. Any other value, including an empty one,
@@ -115,50 +139,50 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                 // follow the same rule, but with literal keys instead of the activity's key
                 // fields.
                 if (Intrinsics.areEqual(json.getString("saturday"), "0")) {
-                    textView = ac.saturdayView;
+                    textView = ac.saturdayLabel;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(HtmlUtils.format(ac.getString(R.string.saturday) + ": " + ac.getString(R.string.closed)));
                 } else {
-                    textView = ac.saturdayView;
+                    textView = ac.saturdayLabel;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(HtmlUtils.format(ac.getString(R.string.saturday) + ": " + json.getString(ac.saturdayFrom) + '-' + json.getString(ac.saturdayTo)));
                 }
                 if (Intrinsics.areEqual(json.getString("sunday"), "0")) {
-                    textView = ac.sundayView;
+                    textView = ac.sundayLabel;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(HtmlUtils.format(ac.getString(R.string.sunday) + ": " + ac.getString(R.string.closed)));
                 } else {
-                    textView = ac.sundayView;
+                    textView = ac.sundayLabel;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(HtmlUtils.format(ac.getString(R.string.sunday) + ": " + json.getString("sundayFrom") + '-' + json.getString("sundayTo")));
                 }
                 if (Intrinsics.areEqual(json.getString("publicHoliday"), "0")) {
-                    textView = ac.holidayView;
+                    textView = ac.publicHolidaysLabel;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(HtmlUtils.format(ac.getString(R.string.public_holidays) + ": " + ac.getString(R.string.closed)));
                 } else {
-                    textView = ac.holidayView;
+                    textView = ac.publicHolidaysLabel;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(HtmlUtils.format(ac.getString(R.string.public_holidays) + ": " + json.getString("publicHolidayFrom") + '-' + json.getString("publicHolidayTo")));
                 }
-                textView = ac.phoneView;
+                textView = ac.phoneLabel;
                 Intrinsics.checkNotNull(textView);
                 textView.setText(HtmlUtils.format(json.getString(ac.phone)));
-                textView = ac.mobileView;
+                textView = ac.phone2Label;
                 Intrinsics.checkNotNull(textView);
                 textView.setText(HtmlUtils.format(json.getString(ac.mobile)));
-                textView = ac.emailView;
+                textView = ac.emailLabel;
                 Intrinsics.checkNotNull(textView);
                 textView.setText(HtmlUtils.format(json.getString(ac.email)));
-                textView = ac.faxView;
+                textView = ac.email2Label;
                 Intrinsics.checkNotNull(textView);
                 textView.setText(HtmlUtils.format(json.getString(ac.fax)));
-                textView = ac.websiteView;
+                textView = ac.websiteLabel;
                 Intrinsics.checkNotNull(textView);
                 textView.setText(HtmlUtils.format(json.getString("websiteURL")));
                 // locationId follows the last element that reaches this line. An element that
                 // fails earlier keeps the previous id.
-                ac.locationId = json.getString("id");
+                ac.id = json.getString("id");
             } catch (JSONException epr4) {
                 epr4.printStackTrace();
             }
@@ -193,21 +217,21 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                 }
                 String details = "<b>" + ac.getString(R.string.local_amount) + ": </b>" + json.getString("local_currency") + "<br/><b>" + ac.getString(R.string.usd_equivalent) + ": </b>" + json.getString("usd_equivalent") + "<br/><b>" + ac.getString(R.string.description) + ": </b>" + json.getString("description");
                 item.id = json.getString(ac.idKey);
-                item.details = details;
+                item.description = details;
                 item.partnerId = json.getString("partner_id");
                 // Distance runs from the activity's stored position to the item. The item latitude
                 // passes through the itemLatitude field, so that field ends up holding the last
                 // parsed item's latitude.
-                double startLatitude = ac.myLatitude;
-                double startLongitude = ac.myLongitude;
+                double startLatitude = ac.unusedLatitude;
+                double startLongitude = ac.unusedLongitude;
                 LatLng latLng = new LatLng(startLatitude, startLongitude);
                 String lat = json.getString(ac.latitudeKey);
                 String lon = json.getString(ac.longitudeKey);
                 Intrinsics.e("lat", lat);
-                ac.itemLatitude = Float.parseFloat(lat);
+                ac.unusedDistance = Float.parseFloat(lat);
                 Intrinsics.e("lon", lon);
                 float parseFloat = Float.parseFloat(lon);
-                double endLatitude = ac.itemLatitude;
+                double endLatitude = ac.unusedDistance;
                 LatLng endLatLng = new LatLng(endLatitude, parseFloat);
                 int int4 = PartnerActivity.DEFAULT_INT;
                 // formatDistance returns text, which is parsed back into a double so the
@@ -223,14 +247,14 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
             } catch (Exception ep) {
                 ep.printStackTrace();
             }
-            ArrayList<ListItem> partnerList = ac.itemList;
+            ArrayList<ListItem> partnerList = ac.partners;
             Intrinsics.checkNotNull(partnerList);
             partnerList.add(item);
         }
         // Sorting happens after every element is added and before the adapter is built, so the
         // adapter sees the final order.
-        Collections.sort(ac.itemList, new SortComparator(2));
-        ArrayList<ListItem> partnerList = ac.itemList;
+        Collections.sort(ac.partners, new SortComparator(2));
+        ArrayList<ListItem> partnerList = ac.partners;
         Intrinsics.checkNotNull(partnerList);
         ac.adapter = new PartnerAdapter(partnerList, ac);
         RecyclerView recyclerView = ac.recyclerView;
@@ -269,18 +293,18 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                     item.imageUrl = "http://samplestore.example/" + json.getString(ac.imageKey);
                 }
                 item.id = json.getString("id");
-                item.details = json.getString("details");
+                item.description = json.getString("details");
                 item.price = json.getString("cost");
             } catch (JSONException epr2) {
                 epr2.printStackTrace();
             } catch (Exception ep2) {
                 ep2.printStackTrace();
             }
-            ArrayList<ListItem> productItemList = ac.itemList;
+            ArrayList<ListItem> productItemList = ac.items;
             Intrinsics.checkNotNull(productItemList);
             productItemList.add(item);
         }
-        ArrayList<ListItem> productItemList = ac.itemList;
+        ArrayList<ListItem> productItemList = ac.items;
         Intrinsics.checkNotNull(productItemList);
         ac.adapter = new SoldItemsAdapter(productItemList, ac);
         RecyclerView recyclerView = ac.recyclerView;
@@ -320,13 +344,13 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ArrayList<ListItem> productItemList = ac.itemList;
+            ArrayList<ListItem> productItemList = ac.items;
             Intrinsics.checkNotNull(productItemList);
             productItemList.add(item);
         }
         // Mode 3 ordering is applied before the adapter is created.
-        Collections.sort(ac.itemList, new SortComparator(3));
-        ArrayList<ListItem> productItemList = ac.itemList;
+        Collections.sort(ac.items, new SortComparator(3));
+        ArrayList<ListItem> productItemList = ac.items;
         Intrinsics.checkNotNull(productItemList);
         ac.adapter = new SupplyAdapter(productItemList, ac);
         RecyclerView recyclerView = ac.recyclerView;
@@ -345,7 +369,7 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
      * to default and is treated as a SupplyActivity list.
      */
     @Override
-    public final void onResponse(Object ob) {
+    public final void onResponse(JSONArray ob) {
         switch (type) {
             case 2: {
                 CompanyCategoryActivity ac7 = (CompanyCategoryActivity) target;
@@ -365,17 +389,17 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                             item.imageUrl = "http://samplestore.example/" + json.getString(ac7.logoKey);
                         }
                         item.id = json.getString(ac7.idKey);
-                        item.details = json.getString(ac7.descriptionKey);
-                        double startLatitude = ac7.myLatitude;
-                        double startLongitude = ac7.myLongitude;
+                        item.description = json.getString(ac7.descriptionKey);
+                        double startLatitude = ac7.startLatitude;
+                        double startLongitude = ac7.startLongitude;
                         LatLng latLng4 = new LatLng(startLatitude, startLongitude);
                         String lat = json.getString(ac7.latitudeKey);
                         String lon = json.getString(ac7.longitudeKey);
                         Intrinsics.e("lat", lat);
-                        ac7.itemLatitude = Float.parseFloat(lat);
+                        ac7.endLatitude = Float.parseFloat(lat);
                         Intrinsics.e("lon", lon);
                         float a4 = Float.parseFloat(lon);
-                        double endLatitude = ac7.itemLatitude;
+                        double endLatitude = ac7.endLatitude;
                         LatLng latLng5 = new LatLng(endLatitude, a4);
                         int defaultColor16 = CompanyCategoryActivity.DEFAULT_INT;
                         String distance = CompanyCategoryActivity.DistanceFormatter.formatDistance(latLng4, latLng5);
@@ -389,20 +413,20 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                     } catch (Exception ep4) {
                         ep4.printStackTrace();
                     }
-                    ArrayList<ListItem> arrayPartnerList3 = ac7.itemList;
+                    ArrayList<ListItem> arrayPartnerList3 = ac7.items;
                     Intrinsics.checkNotNull(arrayPartnerList3);
                     arrayPartnerList3.add(item);
                 }
                 // Case 2 sorts only when itemList exists and holds more than one item. Empty and
                 // single-item lists go to the adapter as they are.
-                ArrayList<ListItem> arrayPartnerList4 = ac7.itemList;
+                ArrayList<ListItem> arrayPartnerList4 = ac7.items;
                 if (arrayPartnerList4 != null) {
                     SortComparator comparator = new SortComparator(0);
                     if (arrayPartnerList4.size() > 1) {
                         Collections.sort(arrayPartnerList4, comparator);
                     }
                 }
-                ArrayList<ListItem> arrayPartnerList5 = ac7.itemList;
+                ArrayList<ListItem> arrayPartnerList5 = ac7.items;
                 Intrinsics.checkNotNull(arrayPartnerList5);
                 ac7.adapter = new CategoryAdapter(arrayPartnerList5, ac7);
                 RecyclerView recyclerView = ac7.recyclerView;
@@ -434,17 +458,17 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                             listItem2.imageUrl = "http://samplestore.example/" + json.getString(ac6.logoKey);
                         }
                         listItem2.id = json.getString("id");
-                        listItem2.details = json.getString(ac6.descriptionKey);
-                        double startLatitude = ac6.myLatitude;
-                        double startLongitude = ac6.myLongitude;
+                        listItem2.description = json.getString(ac6.descriptionKey);
+                        double startLatitude = ac6.startLatitude;
+                        double startLongitude = ac6.startLongitude;
                         LatLng startLatLng = new LatLng(startLatitude, startLongitude);
                         String lat = json.getString(ac6.latitudeKey);
                         String lon = json.getString(ac6.longitudeKey);
                         Intrinsics.e("lat", lat);
-                        ac6.itemLatitude = Float.parseFloat(lat);
+                        ac6.endLatitude = Float.parseFloat(lat);
                         Intrinsics.e("lon", lon);
                         float endLongitude = Float.parseFloat(lon);
-                        double endLatitude = ac6.itemLatitude;
+                        double endLatitude = ac6.endLatitude;
                         LatLng endLatLng = new LatLng(endLatitude, endLongitude);
                         int ac3 = DistributorActivity.DEFAULT_INT;
                         String distance = DistributorActivity.DistanceFormatter.formatDistance(startLatLng, endLatLng);
@@ -458,11 +482,11 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                     } catch (Exception ep3) {
                         ep3.printStackTrace();
                     }
-                    ArrayList<ListItem> collection = ac6.itemList;
+                    ArrayList<ListItem> collection = ac6.items;
                     Intrinsics.checkNotNull(collection);
                     collection.add(listItem2);
                 }
-                ArrayList<ListItem> sortList = ac6.itemList;
+                ArrayList<ListItem> sortList = ac6.items;
                 if (sortList != null) {
                     // Same guard as case 2, with comparator mode 1.
                     SortComparator comparator = new SortComparator(1);
@@ -470,7 +494,7 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                         Collections.sort(sortList, comparator);
                     }
                 }
-                ArrayList<ListItem> arrayPartnerList2 = ac6.itemList;
+                ArrayList<ListItem> arrayPartnerList2 = ac6.items;
                 Intrinsics.checkNotNull(arrayPartnerList2);
                 ac6.adapter = new DistributorAdapter(arrayPartnerList2, ac6);
                 RecyclerView recyclerView = ac6.recyclerView;
@@ -501,18 +525,18 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                         if (Build.VERSION.SDK_INT >= 21) {
                             // Pictures come from the uploads/location_pics/ folder, e.g. "p1.jpg"
                             // becomes ".../uploads/location_pics/p1.jpg".
-                            item.pictureUrl = "https://samplestore.example/uploads/location_pics/" + json.getString("pic_url");
+                            item.imageUrl = "https://samplestore.example/uploads/location_pics/" + json.getString("pic_url");
                         } else {
-                            item.pictureUrl = "http://samplestore.example/uploads/location_pics/" + json.getString("pic_url");
+                            item.imageUrl = "http://samplestore.example/uploads/location_pics/" + json.getString("pic_url");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ArrayList<ListItem> pictureItems = ac5.itemList;
+                    ArrayList<ListItem> pictureItems = ac5.pictures;
                     Intrinsics.checkNotNull(pictureItems);
                     pictureItems.add(item);
                 }
-                ArrayList<ListItem> pictureItems = ac5.itemList;
+                ArrayList<ListItem> pictureItems = ac5.pictures;
                 Intrinsics.checkNotNull(pictureItems);
                 // This adapter is held only locally and is not stored on the activity.
                 LocationPicAdapter picAdapter = new LocationPicAdapter(pictureItems, ac5);
@@ -554,27 +578,27 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                         }
                         item.id = json.getString("id");
                         // details is HTML, e.g. "Job Title: Clerk<br/>Employment type: Full time".
-                        item.details = "Job Title: " + json.getString("job_title") + "<br/>Employment type: " + json.getString("job_type");
+                        item.description = "Job Title: " + json.getString("job_title") + "<br/>Employment type: " + json.getString("job_type");
                         item.deadline = json.getString("deadline");
                     } catch (JSONException epr6) {
                         epr6.printStackTrace();
                     } catch (Exception ep2) {
                         ep2.printStackTrace();
                     }
-                    ArrayList<ListItem> jobItems = ac4.itemList;
+                    ArrayList<ListItem> jobItems = ac4.jobs;
                     Intrinsics.checkNotNull(jobItems);
                     jobItems.add(item);
                 }
-                ArrayList<ListItem> jobItems = ac4.itemList;
+                ArrayList<ListItem> jobItems = ac4.jobs;
                 Intrinsics.checkNotNull(jobItems);
                 ac4.adapter = new JobAdapter(jobItems, ac4);
-                RecyclerView recyclerView = ac4.recyclerView;
+                RecyclerView recyclerView = ac4.jobsRecyclerView;
                 Intrinsics.checkNotNull(recyclerView);
                 recyclerView.setAdapter(ac4.adapter);
-                View progressBar = ac4.progressBar;
+                View progressBar = ac4.loadingBar;
                 Intrinsics.checkNotNull(progressBar);
                 progressBar.setVisibility(8);
-                View listView = ac4.recyclerView;
+                View listView = ac4.jobsRecyclerView;
                 Intrinsics.checkNotNull(listView);
                 listView.setVisibility(0);
                 return;
@@ -592,34 +616,34 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                 for (int i3 = 0; i3 < length; i3++) {
                     try {
                         JSONObject jSONObject2 = array.getJSONObject(i3);
-                        TextView textView = jobDetailsActivity.descriptionView;
+                        TextView textView = jobDetailsActivity.itemLabel;
                         Intrinsics.checkNotNull(textView);
                         textView.setText(HtmlUtils.format(jSONObject2.getString("description")));
-                        textView = jobDetailsActivity.titleView;
+                        textView = jobDetailsActivity.hoursLabel;
                         Intrinsics.checkNotNull(textView);
                         textView.setText(HtmlUtils.format(jSONObject2.getString("job_title")));
-                        textView = jobDetailsActivity.categoryView;
+                        textView = jobDetailsActivity.phoneLabel;
                         Intrinsics.checkNotNull(textView);
                         textView.setText(HtmlUtils.format(jSONObject2.getString("category_name")));
-                        textView = jobDetailsActivity.typeView;
+                        textView = jobDetailsActivity.phone2Label;
                         Intrinsics.checkNotNull(textView);
                         textView.setText(HtmlUtils.format(jSONObject2.getString("job_type")));
-                        textView = jobDetailsActivity.deadlineView;
+                        textView = jobDetailsActivity.emailLabel;
                         Intrinsics.checkNotNull(textView);
                         textView.setText(HtmlUtils.format(jSONObject2.getString("deadline")));
-                        textView = jobDetailsActivity.locationView;
+                        textView = jobDetailsActivity.email2Label;
                         Intrinsics.checkNotNull(textView);
                         textView.setText(HtmlUtils.format(jSONObject2.getString("city") + ", " + jSONObject2.getString("country")));
-                        textView = jobDetailsActivity.datePostedView;
+                        textView = jobDetailsActivity.datePostedLabel;
                         Intrinsics.checkNotNull(textView);
                         textView.setText(HtmlUtils.format(jSONObject2.getString("date_posted")));
                         // An empty salary shows "Not Indicated" instead of a blank field.
                         if (Intrinsics.areEqual(jSONObject2.getString("salary"), "")) {
-                            textView = jobDetailsActivity.salaryView;
+                            textView = jobDetailsActivity.salaryLabel;
                             Intrinsics.checkNotNull(textView);
                             textView.setText(HtmlUtils.format("Not Indicated"));
                         } else {
-                            textView = jobDetailsActivity.salaryView;
+                            textView = jobDetailsActivity.salaryLabel;
                             Intrinsics.checkNotNull(textView);
                             textView.setText(HtmlUtils.format(jSONObject2.getString("salary")));
                         }
@@ -646,7 +670,7 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                     try {
                         JSONObject json = array.getJSONObject(i2);
                         Intrinsics.e("array.getJSONObject(i)", json);
-                        ArrayList<TaggedText> taggedTextList = ac.whereList;
+                        ArrayList<TaggedText> taggedTextList = ac.countries;
                         if (taggedTextList == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("whereList");
                             throw null;
@@ -716,7 +740,7 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                 for (int i = 0; i < length; i++) {
                     try {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
-                        ArrayList<TaggedText> ref = ac3.whereList;
+                        ArrayList<TaggedText> ref = ac3.categories;
                         if (ref == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("whereList");
                             throw null;
@@ -730,7 +754,7 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                         e.printStackTrace();
                     }
                 }
-                ArrayList<TaggedText> model = ac3.whereList;
+                ArrayList<TaggedText> model = ac3.categories;
                 if (model == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("whereList");
                     throw null;
@@ -770,10 +794,9 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                 progressBar.setVisibility(8);
                 AlertDialog.Builder mBuilder4 = new AlertDialog.Builder(ac);
                 mBuilder4.setTitle(R.string.error);
-                AlertController.AlertParams params = mBuilder4.P;
                 // The message is resolved through the builder's own context, so it is the
                 // localized resource text.
-                params.mMessage = params.mContext.getText(R.string.no_business_invest);
+                mBuilder4.setMessage(R.string.no_business_invest);
                 mBuilder4.setPositiveButton(R.string.ok, null);
                 mBuilder4.create().show();
                 return;
@@ -788,11 +811,11 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                 View progressBar = categoryFragment.progressBar;
                 Intrinsics.checkNotNull(progressBar);
                 progressBar.setVisibility(8);
-                Context context = categoryFragment.n();
+                Context context = categoryFragment.getContext();
                 Intrinsics.checkNotNull(context);
                 AlertDialog.Builder mBuilder3 = new AlertDialog.Builder(context);
                 mBuilder3.setTitle(R.string.error);
-                mBuilder3.P.mMessage = "2131755106 " + apiError;
+                mBuilder3.setMessage("2131755106 " + apiError);
                 mBuilder3.setPositiveButton(R.string.ok, null);
                 mBuilder3.create().show();
                 return;
@@ -807,7 +830,7 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                 // Type 3 reports an empty company as an error dialog rather than an empty list.
                 AlertDialog.Builder editor = new AlertDialog.Builder(ac3);
                 editor.setTitle(R.string.error);
-                editor.P.mMessage = "There are currently no products in this company";
+                editor.setMessage("There are currently no products in this company");
                 editor.setPositiveButton(R.string.ok, null);
                 editor.create().show();
                 return;
@@ -818,10 +841,9 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
                 Intrinsics.f("this$0", btn);
                 // Type 12 has no progress bar to hide and only shows the dialog.
                 AlertDialog.Builder editor2 = new AlertDialog.Builder(btn);
-                AlertController.AlertParams params = editor2.P;
-                params.mTitle = "Error";
-                params.mMessage = "Please check your internet connection and try again";
-                editor2.b();
+                editor2.setTitle("Error");
+                editor2.setMessage("Please check your internet connection and try again");
+                editor2.setPositiveButton(R.string.ok, null);
                 editor2.create().show();
                 return;
             }
@@ -839,20 +861,19 @@ public final class JsonResponseHandler implements Response.Listener, Response.Er
             default: {
                 // Every error type not named above lands here, so target must be a
                 // PromotionsFragment.
-                PromotionsFragment promotionsFragment = (PromotionsFragment) target;
-                int defaultInt = PromotionsFragment.DEFAULT_INT;
+                PromoCategoryFragment promotionsFragment = (PromoCategoryFragment) target;
+                int defaultInt = PromoCategoryFragment.DEFAULT_INT;
                 Intrinsics.f("this$0", promotionsFragment);
                 View progressBar = promotionsFragment.progressBar;
                 Intrinsics.checkNotNull(progressBar);
                 progressBar.setVisibility(8);
                 // Same attached-context rule as type 1 before the dialog can be built.
-                Context context = promotionsFragment.n();
+                Context context = promotionsFragment.getContext();
                 Intrinsics.checkNotNull(context);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                AlertController.AlertParams params = builder.P;
-                params.mTitle = "Error";
-                params.mMessage = "There are currently no available Promotions";
-                builder.b();
+                builder.setTitle("Error");
+                builder.setMessage("There are currently no available Promotions");
+                builder.setPositiveButton(R.string.ok, null);
                 builder.create().show();
                 return;
             }

@@ -7,12 +7,11 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.galrerex.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.galrerex.R
 
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NetworkImageView
-import com.android.volley.toolbox.a_2
 
 /**
  * These are image-only rows. Unlike the other adapters, they load locationImageUrl rather than
@@ -54,8 +53,8 @@ class LocationPicAdapter(items : ArrayList<ListItem>, context: BaseActivity) : R
         }
         imageLoader = RequestManager.instance!!.imageLoader
         // Both this call and the next take the same locationImageUrl, so change them together.
-        imageLoader!!.get(item.locationImageUrl, a_2(image), 0, 0)
-        image.b(imageLoader, item.locationImageUrl)
+        imageLoader!!.get(item.locationImageUrl, ImageLoader.getImageListener(image, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        image.setImageUrl(item.locationImageUrl, imageLoader)
     }
 
 }

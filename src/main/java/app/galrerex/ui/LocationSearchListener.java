@@ -1,6 +1,9 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
 import android.location.Location;
+
+import com.google.android.gms.tasks.OnSuccessListener;
 import android.view.View;
 import android.widget.Toast;
 
@@ -9,11 +12,11 @@ import app.galrerex.SearchActivity;
 /**
  * Serves as both the error listener and the location result callback for the search screen.
  */
-public final class LocationSearchListener implements m2.c, h1.m_2.a_2 {
+public final class LocationSearchListener implements OnSuccessListener<Location>, Response.ErrorListener {
     public final app.galrerex.SearchActivity activity;
 
     @Override
-    public final void c(h1.p_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         int i2 = SearchActivity.defaultCode;
         SearchActivity activity = this.activity;
         g4.c.f("this$0", activity);
@@ -25,7 +28,7 @@ public final class LocationSearchListener implements m2.c, h1.m_2.a_2 {
     }
 
     @Override
-    public final void b(Object result) {
+    public final void onSuccess(Location result) {
         SearchActivity activity = this.activity;
         Location location = (Location) result;
         int i2 = SearchActivity.defaultCode;

@@ -52,7 +52,7 @@ public final class MainMenuClickListener implements DialogInterface.OnClickListe
                     // loggedIn flag is set. Either one alone is enough.
                     g4.c.f("this$0", activity);
                     // Selling requires a logged-in user; otherwise go to the login screen first
-                    activity.startActivity(!g4.c.a(MainActivity.loginStatus, "loggedin") && !MainActivity.loggedIn
+                    activity.startActivity(!g4.c.a(MainActivity.loginStatus, "loggedin") && !MainActivity.userLoggedIn
                             ? new Intent(activity.getBaseContext(), LoginActivity.class)
                             : new Intent(activity.getBaseContext(), SellItem.class));
                     return;

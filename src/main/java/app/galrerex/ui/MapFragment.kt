@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import app.galrerex.R
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import maps.MapController
-import maps.MapReadyCallback
-import markers.MarkerOptions
-import support.SharedPolicy
-import text.HtmlUtils
+import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.CameraUpdateFactory as SharedPolicy
+import android.text.Html as HtmlUtils
 
 class MapFragment : Fragment(), MapReadyCallback {
     var map: MapController? = null
@@ -23,9 +23,9 @@ class MapFragment : Fragment(), MapReadyCallback {
         root.findViewById<TextView>(R.id.textView2).text = HtmlUtils.fromHtml(getString(R.string.about_message))
 
         // Initialize the map
-        val fragment = l().findFragmentById(R.id.map) as SupportMapFragment
-        fragment.d0(this)
-        b0()
+        val fragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        fragment.getMapAsync(this)
+        setHasOptionsMenu(true)
 
         return root
     }
@@ -38,12 +38,12 @@ class MapFragment : Fragment(), MapReadyCallback {
         val latLng = LatLng(-15.354863610755013, 28.37159823123534)
         
         val markerOptions = MarkerOptions().apply {
-            position = latLng
-            title = getString(R.string.app_name)
+            position(latLng)
+            title(getString(R.string.app_name))
         }
         googleMap.addMarker(markerOptions)
         
-        val cameraUpdate = SharedPolicy.cameraTo(latLng)
+        val cameraUpdate = SharedPolicy.newLatLng(latLng)
         googleMap.moveCamera(cameraUpdate)
     }
 }

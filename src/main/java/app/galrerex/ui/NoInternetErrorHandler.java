@@ -1,6 +1,9 @@
 package app.galrerex.ui;
 
-import androidx.appcompat.app.AlertController;
+import com.android.volley.Response;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.galrerex.MainActivity;
 import app.galrerex.R;
@@ -11,7 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Any request error, whatever its cause, brings up the same alert built from the error and
  * internet_error strings. The error object itself is never shown.
  */
-public final class NoInternetErrorHandler implements BottomNavigationView.b_2, h1.m_2.a_2 {
+public final class NoInternetErrorHandler implements BottomNavigationView.OnNavigationItemSelectedListener, Response.ErrorListener {
 
     public final MainActivity activity;
 
@@ -20,16 +23,22 @@ public final class NoInternetErrorHandler implements BottomNavigationView.b_2, h
     }
 
     @Override
-    public final void c(h1.p_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         MainActivity activity = this.activity;
         String language = MainActivity.language;
         g4.c.f("this$0", activity);
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-        builder.d(R.string.error);
-        AlertController.b_2 params = builder.a;
-        params.g = params.a.getText(R.string.internet_error);
-        builder.c(R.string.ok, null);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.error);
+        builder.setMessage(R.string.internet_error);
+        builder.setPositiveButton(R.string.ok, null);
+        builder.create().show();
+    }
+
+    /** The bottom bar's items open their screens as the drawer's do. */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        activity.navigateTo(item.getItemId());
+        return true;
     }
 
 }

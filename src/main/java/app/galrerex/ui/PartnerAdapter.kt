@@ -13,7 +13,6 @@ import app.galrerex.R
 
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NetworkImageView
-import com.android.volley.toolbox.a_2
 
 /**
  * Binds each ListItem to one recyclerview_partner_items row. Item count follows items, so list
@@ -56,12 +55,12 @@ class PartnerAdapter(items : ArrayList<ListItem>, context: PartnerActivity) : Re
             RequestManager.instance = RequestManager(context)
         }
         imageLoader = RequestManager.instance!!.imageLoader
-        imageLoader!!.get(item.imageUrl, a_2(image), 0, 0)
-        image.b(imageLoader, item.imageUrl)
+        imageLoader!!.get(item.imageUrl, ImageLoader.getImageListener(image, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        image.setImageUrl(item.imageUrl, imageLoader)
         title.text = item.title
         shortDescription.text = item.description
         // A distance of "12" is shown as "12 km".
-        distance.text = item.distance + " km"
+        distance.text = "${item.distance} km"
     }
 
 }

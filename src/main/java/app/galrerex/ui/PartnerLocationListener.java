@@ -1,5 +1,7 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
+import androidx.core.text.HtmlCompat;
 import android.os.Build;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,13 +21,13 @@ import org.json.JSONObject;
  * Response handler for the partner location screen. responseType picks which of the two JSON array
  * layouts is expected.
  */
-public final class PartnerLocationListener implements h1.m_2.b_2 {
+public final class PartnerLocationListener implements Response.Listener<JSONArray> {
     // 0 handles the location pictures, any other value the location details
     public final int responseType;
     public final app.galrerex.PartnerLocationActivity activity;
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONArray response) {
         switch (this.responseType) {
             case 0: {
                 int i2;
@@ -60,7 +62,7 @@ public final class PartnerLocationListener implements h1.m_2.b_2 {
                         }
                         // Example: pic_url "a.jpg" on API 21 or later gives the https
                         // location_pics path followed by "a.jpg".
-                        listItem.url = sb.append(string).append(jSONObject.getString("pic_url")).toString();
+                        listItem.imageUrl = sb.append(string).append(jSONObject.getString("pic_url")).toString();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -120,61 +122,61 @@ public final class PartnerLocationListener implements h1.m_2.b_2 {
                         }
                         // The coordinates are stored on the activity before the map fragment is
                         // handed the activity.
-                        SupportMapFragment fragment = (SupportMapFragment) activity2.s().D(R.id.map);
+                        SupportMapFragment fragment = (SupportMapFragment) activity2.getSupportFragmentManager().findFragmentById(R.id.map);
                         g4.c.c(fragment);
-                        fragment.d0(activity2);
-                        TextView textView = activity2.descriptionLabel;
+                        fragment.getMapAsync(activity2);
+                        TextView textView = activity2.itemText;
                         g4.c.c(textView);
-                        textView.setText(e0.b_2.a(jSONObject2.getString(activity2.descriptionKey)));
+                        textView.setText(HtmlCompat.fromHtml(jSONObject2.getString(activity2.descriptionKey), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         TextView textView2 = activity2.locationText;
                         g4.c.c(textView2);
-                        textView2.setText(e0.b_2.a(str));
+                        textView2.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY));
                         TextView textView3 = activity2.mondayFridayLabel;
                         g4.c.c(textView3);
-                        textView3.setText(e0.b_2.a("Monday - Friday: " + jSONObject2.getString(activity2.mondayFridayFromKey) + "-" + jSONObject2.getString(activity2.mondayFridayToKey)));
+                        textView3.setText(HtmlCompat.fromHtml("Monday - Friday: " + jSONObject2.getString(activity2.mondayFridayFromKey) + "-" + jSONObject2.getString(activity2.mondayFridayToKey), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         // "0" marks the day as closed; any other value shows the from-to hours.
                         if (g4.c.a(jSONObject2.getString("saturday"), "0")) {
                             TextView textView4 = activity2.saturdayLabel;
                             g4.c.c(textView4);
-                            textView4.setText(e0.b_2.a("Saturday: Closed"));
+                            textView4.setText(HtmlCompat.fromHtml("Saturday: Closed", HtmlCompat.FROM_HTML_MODE_LEGACY));
                         } else {
                             TextView textView5 = activity2.saturdayLabel;
                             g4.c.c(textView5);
-                            textView5.setText(e0.b_2.a("Saturday: " + jSONObject2.getString(activity2.saturdayFromKey) + "-" + jSONObject2.getString(activity2.saturdayToKey)));
+                            textView5.setText(HtmlCompat.fromHtml("Saturday: " + jSONObject2.getString(activity2.saturdayFromKey) + "-" + jSONObject2.getString(activity2.saturdayToKey), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         }
                         if (g4.c.a(jSONObject2.getString("sunday"), "0")) {
                             TextView textView6 = activity2.sundayLabel;
                             g4.c.c(textView6);
-                            textView6.setText(e0.b_2.a("Sunday: Closed"));
+                            textView6.setText(HtmlCompat.fromHtml("Sunday: Closed", HtmlCompat.FROM_HTML_MODE_LEGACY));
                         } else {
                             TextView textView7 = activity2.sundayLabel;
                             g4.c.c(textView7);
-                            textView7.setText(e0.b_2.a("Sunday: " + jSONObject2.getString("sundayFrom") + "-" + jSONObject2.getString("sundayTo")));
+                            textView7.setText(HtmlCompat.fromHtml("Sunday: " + jSONObject2.getString("sundayFrom") + "-" + jSONObject2.getString("sundayTo"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         }
                         if (g4.c.a(jSONObject2.getString("publicHoliday"), "0")) {
                             TextView textView8 = activity2.publicHolidaysLabel;
                             g4.c.c(textView8);
-                            textView8.setText(e0.b_2.a("Public Holidays: Closed"));
+                            textView8.setText(HtmlCompat.fromHtml("Public Holidays: Closed", HtmlCompat.FROM_HTML_MODE_LEGACY));
                         } else {
                             TextView textView9 = activity2.publicHolidaysLabel;
                             g4.c.c(textView9);
-                            textView9.setText(e0.b_2.a("Public Holidays: " + jSONObject2.getString("publicHolidayFrom") + "-" + jSONObject2.getString("publicHolidayTo")));
+                            textView9.setText(HtmlCompat.fromHtml("Public Holidays: " + jSONObject2.getString("publicHolidayFrom") + "-" + jSONObject2.getString("publicHolidayTo"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         }
                         TextView textView10 = activity2.phoneLabel;
                         g4.c.c(textView10);
-                        textView10.setText(e0.b_2.a(jSONObject2.getString(activity2.phone1Key)));
+                        textView10.setText(HtmlCompat.fromHtml(jSONObject2.getString(activity2.phone1Key), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         TextView textView11 = activity2.phone2Label;
                         g4.c.c(textView11);
-                        textView11.setText(e0.b_2.a(jSONObject2.getString(activity2.phone2Key)));
+                        textView11.setText(HtmlCompat.fromHtml(jSONObject2.getString(activity2.phone2Key), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         TextView textView12 = activity2.emailLabel;
                         g4.c.c(textView12);
-                        textView12.setText(e0.b_2.a(jSONObject2.getString(activity2.email1Key)));
+                        textView12.setText(HtmlCompat.fromHtml(jSONObject2.getString(activity2.email1Key), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         TextView textView13 = activity2.email2Label;
                         g4.c.c(textView13);
-                        textView13.setText(e0.b_2.a(jSONObject2.getString(activity2.email2Key)));
+                        textView13.setText(HtmlCompat.fromHtml(jSONObject2.getString(activity2.email2Key), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         TextView textView14 = activity2.websiteLabel;
                         g4.c.c(textView14);
-                        textView14.setText(e0.b_2.a(jSONObject2.getString("websiteURL")));
+                        textView14.setText(HtmlCompat.fromHtml(jSONObject2.getString("websiteURL"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         activity2.unusedSubtitle = jSONObject2.getString("id");
                     } catch (JSONException e2) {
                         // A missing key skips the rest of this element only. Labels set earlier

@@ -1,19 +1,22 @@
 package app.galrerex.ui;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Password reset form request; the action field is always "reset".
  */
-public final class PasswordResetRequest extends i1.k {
+public final class PasswordResetRequest extends StringRequest {
     public final java.lang.String password2;
     public final java.lang.String key;
     public final java.lang.String email;
     public final java.lang.String password1;
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getParams() {
         Map<String, String> map = new HashMap<>();
         map.put("key", this.key);
         java.lang.String str = this.email;
@@ -27,8 +30,8 @@ public final class PasswordResetRequest extends i1.k {
         return map;
     }
 
-    public PasswordResetRequest(java.lang.String url, java.lang.String key, java.lang.String email, java.lang.String password1, java.lang.String password2, AccountResponseListener listener, AccountErrorListener errorListener) {
-        super(url, listener, errorListener);
+    public PasswordResetRequest(java.lang.String url, java.lang.String key, java.lang.String email, java.lang.String password1, java.lang.String password2, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, listener, errorListener);
         this.key = key;
         this.email = email;
         this.password1 = password1;

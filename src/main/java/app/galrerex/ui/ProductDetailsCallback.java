@@ -1,5 +1,6 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
 import app.galrerex.CompanyCategoryActivity;
 import app.galrerex.DistributorActivity;
 import app.galrerex.DistributorCompanyActivity;
@@ -18,7 +19,7 @@ import app.galrerex.SupplyCompanyActivity;
  * Error callback shared by many screens. Each index only reads one screen's constant into an
  * unused local, so the error itself is ignored.
  */
-public final class ProductDetailsCallback implements h1.m_2.a_2 {
+public final class ProductDetailsCallback implements Response.ErrorListener {
     public final int index;
 
     public ProductDetailsCallback(int i) {
@@ -26,7 +27,7 @@ public final class ProductDetailsCallback implements h1.m_2.a_2 {
     }
 
     @Override
-    public final void c(h1.p_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         // No case shows the error, retries or touches a view, so changing the index changes
         // nothing visible.
         switch (index) {

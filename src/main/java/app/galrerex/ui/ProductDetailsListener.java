@@ -1,5 +1,7 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
+import androidx.core.text.HtmlCompat;
 import android.os.Build;
 import android.widget.TextView;
 
@@ -7,6 +9,7 @@ import app.galrerex.ProductDetailsActivity;
 import app.galrerex.R;
 
 import com.denzcoskun.imageslider.ImageSlider;
+import com.denzcoskun.imageslider.models.SlideModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,13 +19,13 @@ import org.json.JSONObject;
  * Response handler for product details. responseType 0 expects the image array; any other value
  * expects the full detail array.
  */
-public final class ProductDetailsListener implements h1.m_2.b_2 {
+public final class ProductDetailsListener implements Response.Listener<JSONArray> {
     // 0 handles the product images, any other value the full product details
     public final int responseType;
     public final app.galrerex.ProductDetailsActivity activity;
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONArray response) {
         String string;
         StringBuilder sb;
         TextView textView;
@@ -44,9 +47,9 @@ public final class ProductDetailsListener implements h1.m_2.b_2 {
                         if (Build.VERSION.SDK_INT >= 21) {
                             // Example: pic_url "p.png" on API 21 or later becomes the https
                             // product images path ending in "p.png".
-                            activity.getSlideModels().add(new m1.a_2("https://store.example/uploads/product/images/" + jSONObject.getString("pic_url")));
+                            activity.getSlideModels().add(new SlideModel("https://store.example/uploads/product/images/" + jSONObject.getString("pic_url")));
                         } else {
-                            activity.getSlideModels().add(new m1.a_2("http://store.example/uploads/product/images/" + jSONObject.getString("pic_url")));
+                            activity.getSlideModels().add(new SlideModel("http://store.example/uploads/product/images/" + jSONObject.getString("pic_url")));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -63,7 +66,7 @@ public final class ProductDetailsListener implements h1.m_2.b_2 {
                 }
                 // Slide models are appended and never cleared here, so the slider receives every
                 // model added so far.
-                slider.a(activity.getSlideModels());
+                slider.setImageList(activity.getSlideModels());
                 return;
             }
             default: {
@@ -82,9 +85,9 @@ public final class ProductDetailsListener implements h1.m_2.b_2 {
                         if (Build.VERSION.SDK_INT >= 21) {
                             // The detail response also adds its own images, so both response types
                             // feed the same slide list.
-                            activity2.getSlideModels().add(new m1.a_2("https://store.example/uploads/product/images/" + jSONObject2.getString("pic_url")));
+                            activity2.getSlideModels().add(new SlideModel("https://store.example/uploads/product/images/" + jSONObject2.getString("pic_url")));
                         } else {
-                            activity2.getSlideModels().add(new m1.a_2("http://store.example/uploads/product/images/" + jSONObject2.getString("pic_url")));
+                            activity2.getSlideModels().add(new SlideModel("http://store.example/uploads/product/images/" + jSONObject2.getString("pic_url")));
                         }
                         String str = "";
                         String string2 = jSONObject2.getString("in_stock");
@@ -108,38 +111,38 @@ public final class ProductDetailsListener implements h1.m_2.b_2 {
                         }
                         textView = activity2.titleLabel;
                         g4.c.c(textView);
-                        textView.setText(e0.b_2.a("<b>" + jSONObject2.getString("name") + "</b>"));
+                        textView.setText(HtmlCompat.fromHtml("<b>" + jSONObject2.getString("name") + "</b>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                         TextView textView2 = activity2.stockLabel;
                         g4.c.c(textView2);
-                        textView2.setText(e0.b_2.a("<span style='color:red;'>" + jSONObject2.getString("retail_unit_price") + "</span>"));
+                        textView2.setText(HtmlCompat.fromHtml(str2, HtmlCompat.FROM_HTML_MODE_LEGACY));
                         TextView textView4 = activity2.retailPriceLabel;
                         g4.c.c(textView4);
-                        textView4.setText(e0.b_2.a(str));
+                        textView4.setText(HtmlCompat.fromHtml("<span style='color:red;'>" + jSONObject2.getString("retail_unit_price") + "</span>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                         TextView textView5 = activity2.wholesalePriceLabel;
                         g4.c.c(textView5);
-                        textView5.setText(e0.b_2.a(str2));
+                        textView5.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY));
                         TextView textView6 = activity2.descriptionLabel;
                         g4.c.c(textView6);
-                        textView6.setText(e0.b_2.a(jSONObject2.getString("description")));
+                        textView6.setText(HtmlCompat.fromHtml(jSONObject2.getString("description"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         // An empty code or website falls back to the not_indicated string
                         // resource.
                         if (!g4.c.a(jSONObject2.getString("productCode"), "")) {
                             TextView textView7 = activity2.codeLabel;
                             g4.c.c(textView7);
-                            textView7.setText(e0.b_2.a(jSONObject2.getString("productCode")));
+                            textView7.setText(HtmlCompat.fromHtml(jSONObject2.getString("productCode"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         } else {
                             TextView textView8 = activity2.codeLabel;
                             g4.c.c(textView8);
-                            textView8.setText(e0.b_2.a(activity2.getString(R.string.not_indicated)));
+                            textView8.setText(HtmlCompat.fromHtml(activity2.getString(R.string.not_indicated), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         }
                         if (!g4.c.a(jSONObject2.getString("website"), "")) {
                             TextView textView9 = activity2.linkLabel;
                             g4.c.c(textView9);
-                            textView9.setText(e0.b_2.a(jSONObject2.getString("website")));
+                            textView9.setText(HtmlCompat.fromHtml(jSONObject2.getString("website"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         } else {
                             TextView textView10 = activity2.linkLabel;
                             g4.c.c(textView10);
-                            textView10.setText(e0.b_2.a(activity2.getString(R.string.not_indicated)));
+                            textView10.setText(HtmlCompat.fromHtml(activity2.getString(R.string.not_indicated), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         }
                     } catch (JSONException e3) {
                         e3.printStackTrace();
@@ -152,7 +155,7 @@ public final class ProductDetailsListener implements h1.m_2.b_2 {
                     g4.c.l("imageSlider");
                     throw null;
                 }
-                slider2.a(activity2.getSlideModels());
+                slider2.setImageList(activity2.getSlideModels());
                 return;
             }
         }

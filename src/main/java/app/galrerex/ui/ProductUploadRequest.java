@@ -1,5 +1,7 @@
 package app.galrerex.ui;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * Product request that sends the image string as given, with the same keys as
  * ProductCreateRequest.
  */
-public final class ProductUploadRequest extends i1.k {
+public final class ProductUploadRequest extends StringRequest {
     public final java.lang.String image;
     public final java.lang.String title;
     public final java.lang.String category;
@@ -16,7 +18,7 @@ public final class ProductUploadRequest extends i1.k {
     public final java.lang.String endUserId;
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getParams() {
         // A fresh map is built on each call. The end user id goes out under end_user_id.
         Map<String, String> map = new HashMap<>();
         map.put("image", this.image);
@@ -29,7 +31,7 @@ public final class ProductUploadRequest extends i1.k {
     }
 
     public ProductUploadRequest(java.lang.String url, java.lang.String image, java.lang.String title, java.lang.String category, java.lang.String details, java.lang.String cost, java.lang.String endUserId, app.galrerex.ui.EditProductCallback responseListener, app.galrerex.ui.EditProductCallback errorListener) {
-        super(url, responseListener, errorListener);
+        super(Request.Method.POST, url, responseListener, errorListener);
         this.image = image;
         this.title = title;
         this.category = category;

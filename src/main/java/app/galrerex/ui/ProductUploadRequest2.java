@@ -1,9 +1,11 @@
 package app.galrerex.ui;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ProductUploadRequest2 extends i1.k {
+public final class ProductUploadRequest2 extends StringRequest {
     public final String category;
     public final String cost;
     public final String details;
@@ -16,7 +18,7 @@ public final class ProductUploadRequest2 extends i1.k {
      * to image, title, category, details, cost and endUserId.
      */
     public ProductUploadRequest2(final String string, final String string2, final String string3, final String string4, final String string5, final String string6, final java.lang.String string7, final app.galrerex.ui.ActivityResultCallback ProductUploadRequest, final app.galrerex.ui.ErrorCallback ProductUploadProductRequest){
-        super(string, ProductUploadRequest, ProductUploadProductRequest);
+        super(Request.Method.POST, string, ProductUploadRequest, ProductUploadProductRequest);
         this.image = string2;
         this.title = string3;
         this.category = string4;
@@ -26,7 +28,7 @@ public final class ProductUploadRequest2 extends i1.k {
     }
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getParams() {
         // HashMap keeps no key order, so the order of the puts does not decide the entry order.
         final Map<String, String> linkedHashMap = new HashMap<>();
         linkedHashMap.put("image", this.image);

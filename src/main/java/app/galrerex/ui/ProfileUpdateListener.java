@@ -1,5 +1,6 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -16,7 +17,7 @@ import org.json.JSONException;
  * Handles the profile update reply. It holds the submitted values so they can be stored once the
  * server confirms the update.
  */
-public final class ProfileUpdateListener implements h1.m_2.b_2 {
+public final class ProfileUpdateListener implements Response.Listener<String> {
     public final java.lang.String firstName;
     public final java.lang.String lastName;
     public final java.lang.String email;
@@ -32,7 +33,7 @@ public final class ProfileUpdateListener implements h1.m_2.b_2 {
     public final ProgressDialog progressDialog;
 
     @Override
-    public final void a(java.lang.Object response) {
+    public final void onResponse(String response) {
         java.lang.String firstName = this.firstName;
         java.lang.String lastName = this.lastName;
         java.lang.String email = this.email;
@@ -94,9 +95,9 @@ public final class ProfileUpdateListener implements h1.m_2.b_2 {
                         if (MainActivity.userLoggedIn) {
                             MainActivity.firstName = firstName;
                             MainActivity.lastName = lastName;
-                            MainActivity.address = townName;
-                            MainActivity.phone = email;
-                            MainActivity.city = mobile;
+                            MainActivity.town = townName;
+                            MainActivity.email = email;
+                            MainActivity.phone = mobile;
                             MainActivity.country = countryName;
                             MainActivity.zipCode = countryNameValue;
                             MainActivity.photoUrl = gender;

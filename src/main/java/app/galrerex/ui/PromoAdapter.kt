@@ -12,9 +12,8 @@ import app.galrerex.R
 
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NetworkImageView
-import com.android.volley.toolbox.a_2
 
-import app.galrerex.util.HtmlUtils
+import android.text.Html as HtmlUtils
 
 /**
  * Binds each ListItem to one recyclerview_promo_items row. Item count follows items, so list
@@ -60,8 +59,8 @@ class PromoAdapter(items : ArrayList<ListItem>, activity: PromoActivity) : Recyc
             RequestManager.instance = RequestManager(activity)
         }
         imageLoader = RequestManager.instance!!.imageLoader
-        imageLoader!!.get(item.imageUrl, a_2(image), 0, 0)
-        image.b(imageLoader, item.imageUrl)
+        imageLoader!!.get(item.imageUrl, ImageLoader.getImageListener(image, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        image.setImageUrl(item.imageUrl, imageLoader)
         title.text = item.title
         shortDescription.text = item.description
         fromTo.text = item.fromTo

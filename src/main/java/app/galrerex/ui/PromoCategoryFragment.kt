@@ -16,26 +16,28 @@ import app.galrerex.MainActivity
 import app.galrerex.PromoActivity
 import app.galrerex.R
 import app.galrerex.callbacks.ResponseCallback
-import app.galrerex.network.ApiRequest
-import app.galrerex.network.RequestQueueHolder
+import com.android.volley.toolbox.JsonArrayRequest as ApiRequest
 
 class PromoCategoryFragment : Fragment() {
 
-    private var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     private var layoutManager: AutoFitGridLayoutManager? = null
-    private var adapter: RecyclerView.Adapter<*>? = null
-    private var categories: ArrayList<ListItem>? = null
+    @JvmField var adapter: RecyclerView.Adapter<*>? = null
+    @JvmField var categories: ArrayList<ListItem>? = null
     private var requestURL = "https://marketplace.example/api/?getPromoCategories&lang=" + MainActivity.Companion.language
     private val TAG_CATEGORY = "categoryName"
     private val TAG_IMAGE_URL = "picURL"
     private val TAG_ID = "id"
+    @JvmField val nameKey = TAG_CATEGORY
+    @JvmField val imageKey = TAG_IMAGE_URL
+    @JvmField val idKey = TAG_ID
     private var jsonRequest: ApiRequest? = null
-    private var progressBar: ProgressBar? = null
+    @JvmField var progressBar: ProgressBar? = null
     private var selectedView: View? = null // Stores the currently selected view
     private var selectedPosition = 0 // Position of the selected view
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        z(savedInstanceState)
+        super.onCreate(savedInstanceState)
 
         val rootView = inflater.inflate(R.layout.activity_promo_category, container, false)
 
@@ -48,44 +50,44 @@ class PromoCategoryFragment : Fragment() {
         recyclerView = rootView.findViewById<View>(R.id.recyclerview1) as RecyclerView
         progressBar = rootView.findViewById<View>(R.id.proCollageList) as ProgressBar
         recyclerView!!.setHasFixedSize(true)
-        n()
-        layoutManager = AutoFitGridLayoutManager()
+        context
+        layoutManager = AutoFitGridLayoutManager(context)
         recyclerView!!.layoutManager = layoutManager
-        recyclerView!!.h(object : RecyclerView.OnItemTouchListener {
-            var gestureDetector = GestureDetector(n(), PromoCategoryFragment.MyGestureListener())
+        recyclerView!!.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            var gestureDetector = GestureDetector(context, PromoCategoryFragment.MyGestureListener())
 
             /**
              * Intercepts touch events before they are dispatched to child views
              */
             override fun onInterceptTouchEvent(recyclerView: RecyclerView, motionEvent: MotionEvent): Boolean {
                 // Gets the tapped view using x and y coordinates
-                selectedView = recyclerView.B(motionEvent.x, motionEvent.y)
+                selectedView = recyclerView.findChildViewUnder(motionEvent.x, motionEvent.y)
 
                 // Detects tap event and restricts this to the selectedView i.e root of row item.
                 if (selectedView != null && gestureDetector.onTouchEvent(motionEvent)) {
                     // Stores the position of the selected view
-                    selectedPosition = RecyclerView.J(selectedView!!)
-                    val intent = Intent(n(), PromoActivity::class.java)
+                    selectedPosition = recyclerView.getChildAdapterPosition(selectedView!!)
+                    val intent = Intent(context, PromoActivity::class.java)
                     intent.putExtra("id", categories!![selectedPosition].getId())
                     intent.putExtra("title", categories!![selectedPosition].getTitle())
-                    c0(intent)
+                    startActivity(intent)
                 }
                 return false
             }
 
             override fun onTouchEvent(recyclerView: RecyclerView, motionEvent: MotionEvent) {}
-            override fun c() {}
+            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
         })
 
         jsonRequest = ApiRequest(requestURL, ResponseCallback(13, this), JsonResponseHandler(14, this))
         jsonRequest!!.retryPolicy = TimeoutRetryPolicy4()
-        RequestQueueHolder.getInstance(n()).addToRequestQueue(jsonRequest)
-        b0()
+        RequestQueueHolder.getInstance(requireContext()).addToRequestQueue(jsonRequest!!)
+        setHasOptionsMenu(true)
         return rootView
     }
 
-    override fun N(view: View) {
-        V().setTitle(R.string.menu_promotion)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireActivity().setTitle(R.string.menu_promotion)
     }
 
     private class MyGestureListener : GestureDetector.SimpleOnGestureListener() {
@@ -98,6 +100,7 @@ class PromoCategoryFragment : Fragment() {
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INT = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -1,12 +1,13 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
 import app.galrerex.PromoLocationActivity;
 
 /**
  * Error callback that ignores the error. Index 0 reads the LocationScreen constant; any other
  * index reads the promo location one.
  */
-public final class PromoLocationCallback implements h1.m_2.a_2 {
+public final class PromoLocationCallback implements Response.ErrorListener {
     public final int index;
 
     public PromoLocationCallback(int i) {
@@ -14,11 +15,11 @@ public final class PromoLocationCallback implements h1.m_2.a_2 {
     }
 
     @Override
-    public final void c(h1.p_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         switch (index) {
             case 0:
                 {
-                    int selectedAddress = LocationScreen.DEFAULT_INDEX;
+                    int selectedAddress = CompanyMapFragment.DEFAULT_INDEX;
                     return;
                 }
             default:

@@ -1,5 +1,8 @@
 package app.galrerex.ui;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +10,7 @@ import java.util.Map;
  * Registration form request. The keys below are the names the server receives, so renaming one
  * changes the request.
  */
-public final class RegisterRequest extends i1.k {
+public final class RegisterRequest extends StringRequest {
     public final java.lang.String firstName;
     public final java.lang.String lastName;
     public final java.lang.String town;
@@ -21,7 +24,7 @@ public final class RegisterRequest extends i1.k {
     public final java.lang.String position;
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getParams() {
         Map<String, String> map = new HashMap<>();
         map.put("first_name", this.firstName);
         map.put("last_name", this.lastName);
@@ -38,8 +41,8 @@ public final class RegisterRequest extends i1.k {
         return map;
     }
 
-    public RegisterRequest(java.lang.String url, java.lang.String firstName, java.lang.String lastName, java.lang.String town, java.lang.String country, java.lang.String username, java.lang.String password, java.lang.String mobile, java.lang.String gender, java.lang.String area, java.lang.String occupation, java.lang.String position, AccountResponseListener responseListener, AccountErrorListener errorListener) {
-        super(url, responseListener, errorListener);
+    public RegisterRequest(java.lang.String url, java.lang.String firstName, java.lang.String lastName, java.lang.String town, java.lang.String country, java.lang.String username, java.lang.String password, java.lang.String mobile, java.lang.String gender, java.lang.String area, java.lang.String occupation, java.lang.String position, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, responseListener, errorListener);
         this.firstName = firstName;
         this.lastName = lastName;
         this.town = town;

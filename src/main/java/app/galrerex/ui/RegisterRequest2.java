@@ -1,5 +1,7 @@
 package app.galrerex.ui;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * Registration request. The first constructor string and both listeners go to the superclass, and
  * eleven form fields follow.
  */
-public final class RegisterRequest2 extends i1.k {
+public final class RegisterRequest2 extends StringRequest {
     public final String area;
     public final String country;
     public final String email;
@@ -26,7 +28,7 @@ public final class RegisterRequest2 extends i1.k {
      * wrong keys.
      */
     public RegisterRequest2(final String string, final String string2, final String string3, final String string4, final String string5, final String string6, final String string7, final String string8, final String string9, final String string10, final String string11, final String string12, final app.galrerex.ui.ProfileUpdateListener ProductUploadRequest, final app.galrerex.ui.ActivityResultCallback ProductUploadProductRequest) {
-        super(string, ProductUploadRequest, ProductUploadProductRequest);
+        super(Request.Method.POST, string, ProductUploadRequest, ProductUploadProductRequest);
         this.firstName = string2;
         this.lastName = string3;
         this.town = string4;
@@ -41,7 +43,7 @@ public final class RegisterRequest2 extends i1.k {
     }
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getParams() {
         // HashMap gives no fixed order for these eleven entries.
         final Map<String, String> linkedHashMap = new HashMap<>();
         linkedHashMap.put("first_name", this.firstName);

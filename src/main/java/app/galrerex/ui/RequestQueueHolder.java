@@ -2,6 +2,12 @@ package app.galrerex.ui;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
 /**
  * One instance per process. getInstance builds it on the first call under the Companion's lock,
  * and the context from that first call is the one kept.
@@ -9,7 +15,7 @@ import android.content.Context;
 public final class RequestQueueHolder {
     public static final Companion companion = new Companion();
     public static RequestQueueHolder instance;
-    public h1.l_2 requestQueue;
+    public RequestQueue requestQueue;
 
     public static final class Companion {
         public final synchronized RequestQueueHolder getInstance(final Context context) {
@@ -23,23 +29,27 @@ public final class RequestQueueHolder {
 
     }
 
+    public static RequestQueueHolder getInstance(final Context context) {
+        return companion.getInstance(context);
+    }
+
     /**
      * Every caller adds to this one shared queue.
      */
-    public final void addToRequestQueue(final i1.k request) {
-        h1.l_2 queue = this.requestQueue;
+    public final void addToRequestQueue(final com.android.volley.Request<?> request) {
+        RequestQueue queue = this.requestQueue;
         g4.c.c(queue);
-        queue.a(request);
+        queue.add(request);
     }
 
 
     public RequestQueueHolder(Context context) {
         g4.c.f("mCtx", context);
         if (this.requestQueue == null) {
-            i1.c cache = new i1.c(context.getCacheDir(), 1024 * 1024);
-            i1.a_2 network = new i1.a_2(new i1.f_2());
-            this.requestQueue = new h1.l_2(cache, network);
-            this.requestQueue = i1.l_2.a(context.getApplicationContext());
+            DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 1024 * 1024);
+            BasicNetwork network = new BasicNetwork(new HurlStack());
+            this.requestQueue = new RequestQueue(cache, network);
+            this.requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         this.requestQueue = this.requestQueue;
     }

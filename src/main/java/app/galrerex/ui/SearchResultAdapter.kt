@@ -27,14 +27,14 @@ class SearchResultAdapter(items: ArrayList<ListItem>, activity: SearchActivity) 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val itemHolder = viewHolder as SearchResultViewHolder
         val item = items[position]
-        if (RequestManager.Companion.instance == null) {
-            RequestManager.Companion.instance = RequestManager(activity)
+        if (RequestManager.instance == null) {
+            RequestManager.instance = RequestManager(activity)
         }
-        val rm = RequestManager.Companion.instance
+        val rm = RequestManager.instance
         imageLoader = rm!!.imageLoader
         val imageUrl: String = item.getImageUrl()
-        imageLoader!!.a(imageUrl, com.android.volley.toolbox.a_2(itemHolder.thumbnailView), 0, 0)
-        itemHolder.thumbnailView.b(imageLoader, imageUrl)
+        imageLoader!!.get(imageUrl, ImageLoader.getImageListener(itemHolder.thumbnailView, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        itemHolder.thumbnailView.setImageUrl(imageUrl, imageLoader)
 
         val title = item.getTitle()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -48,7 +48,7 @@ class SearchResultAdapter(items: ArrayList<ListItem>, activity: SearchActivity) 
         } else {
             itemHolder.descriptionView.setText(Html.fromHtml(description))
         }
-        itemHolder.distanceView.text = item.getDistance() + " km"
+        itemHolder.distanceView.text = "${item.getDistance()} km"
     }
 
     override fun getItemCount(): Int {

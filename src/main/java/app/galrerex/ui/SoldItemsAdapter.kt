@@ -3,6 +3,8 @@ package app.galrerex.ui
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.text.HtmlCompat
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -27,20 +29,20 @@ class SoldItemsAdapter(
             RequestManager.instance = RequestManager(context)
         }
         imageLoader = RequestManager.instance!!.imageLoader
-        imageLoader!!.get(item.imageUrl, com.android.volley.toolbox.a_2(holder.imageView), 0, 0)
-        holder.imageView.b(imageLoader, item.imageUrl)
-        androidx.activity.result.e_2.p(item.name, item.name, holder.nameView)
+        imageLoader!!.get(item.imageUrl, ImageLoader.getImageListener(holder.imageView, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        holder.imageView.setImageUrl(item.imageUrl, imageLoader)
+        holder.nameView.text = HtmlCompat.fromHtml(item.name, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
-        androidx.activity.result.e_2.p(item.shortDescription, item.shortDescription, holder.shortDescriptionView)
+        holder.shortDescriptionView.text = HtmlCompat.fromHtml(item.shortDescription ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         holder.distanceView.apply {
-            text = item.distance
+            text = item.price
         }
     }
 
     override fun getItemCount() = items.size
 
-    override fun e(parent: RecyclerView, viewType: Int):
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):
             SoldItemsViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.recyclerview_sold_items, parent, false)

@@ -33,8 +33,8 @@ class SupplyAdapter(items: ArrayList<ListItem>, context: SupplyActivity) : Recyc
         val rm = RequestManager.instance
         imageLoader = rm!!.imageLoader
         val imageUrl: String = item.getImageUrl()
-        imageLoader!!.a(imageUrl, com.android.volley.toolbox.a_2(itemHolder.thumbnailView), 0, 0)
-        itemHolder.thumbnailView.b(imageLoader, imageUrl)
+        imageLoader!!.get(imageUrl, ImageLoader.getImageListener(itemHolder.thumbnailView, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
+        itemHolder.thumbnailView.setImageUrl(imageUrl, imageLoader)
 
         val title = item.getTitle()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

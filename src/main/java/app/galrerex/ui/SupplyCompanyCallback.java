@@ -1,5 +1,7 @@
 package app.galrerex.ui;
 
+import com.android.volley.Response;
+import androidx.core.text.HtmlCompat;
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * callbackType 0 fills the product list; any other value fills the company contact labels and
  * description. The response must already be a JSONArray, not a String.
  */
-public final class SupplyCompanyCallback implements h1.m_2.b_2 { // parses JSON response
+public final class SupplyCompanyCallback implements Response.Listener<JSONArray> { // parses JSON response
     public final int callbackType;
     public final SupplyCompanyActivity activity;
 
@@ -28,7 +30,7 @@ public final class SupplyCompanyCallback implements h1.m_2.b_2 { // parses JSON 
     }
 
     @Override
-    public final void a(final Object Jarr) {
+    public final void onResponse(final JSONArray Jarr) {
         switch (this.callbackType) {
             case 0: // parse company products
                 SupplyCompanyActivity SA = this.activity;
@@ -44,10 +46,10 @@ public final class SupplyCompanyCallback implements h1.m_2.b_2 { // parses JSON 
                     try {
                         JSONObject JO = JA.getJSONObject(i2);
                         JO.getString("id");
-                        producer.productName = JO.getString("name");
+                        producer.title = JO.getString("name");
                         producer.categoryName = JO.getString("categoryName");
                         String description = JO.getString("description");
-                        producer.description = e0.b_2.a(description);
+                        producer.description = HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
                         String imgUrl = null;
                         StringBuilder sb;
                         // The image URL is the base path plus pic_url. API 21 and above use https,
@@ -99,17 +101,17 @@ public final class SupplyCompanyCallback implements h1.m_2.b_2 { // parses JSON 
                         g4.c.c(t);
                         // The text is a space, the first name, a space, then the last name.
                         String name = " " + obj.getString("first_name") + " " + obj.getString("last_name");
-                        t.setText(e0.b_2.a(name));
+                        t.setText(HtmlCompat.fromHtml(name, HtmlCompat.FROM_HTML_MODE_LEGACY));
                         t = SA.phoneLabel;
                         g4.c.c(t);
                         // Joined with no separator: "234" and "8012345678" give "2348012345678".
                         String number = obj.getString("country_code") + obj.getString("phone");
-                        t.setText(e0.b_2.a(number));
+                        t.setText(HtmlCompat.fromHtml(number, HtmlCompat.FROM_HTML_MODE_LEGACY));
                         t = SA.emailLabel;
                         g4.c.c(t);
-                        t.setText(e0.b_2.a(obj.getString("email")));
+                        t.setText(HtmlCompat.fromHtml(obj.getString("email"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         obj.getString("id");
-                        SA.description = e0.b_2.a(obj.getString("supplier_toc"));
+                        SA.description = HtmlCompat.fromHtml(obj.getString("supplier_toc"), HtmlCompat.FROM_HTML_MODE_LEGACY);
                     } catch (final JSONException e2) {
                         e2.printStackTrace();
                     }

@@ -1,5 +1,7 @@
 package app.galrerex.ui;
 
+
+
 public final class TaggedText {
     public String text;
     public Object tag;

@@ -1,0 +1,34 @@
+package app.galrerex
+
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.galrerex.ui.CategoryFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Before
+    fun startStandIn() = StandIn.start()
+
+    @Test
+    fun homeShowsCategoryGridAndBadgeCounts() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNotNull(activity.findViewById<Toolbar>(R.id.toolbar))
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.frame_layout) as CategoryFragment
+        val grid = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerview1)
+        StandIn.waitUntil { (grid.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, grid.adapter!!.itemCount)
+        assertEquals("3", activity.findViewById<TextView>(R.id.company_notifications_badge).text.toString())
+        assertEquals("2", activity.findViewById<TextView>(R.id.p_notifications_badge).text.toString())
+        StandIn.waitUntil { activity.countries.size == 2 }
+        assertTrue(activity.countries.any { it.toString() == "Zambia" })
+    }
+}
