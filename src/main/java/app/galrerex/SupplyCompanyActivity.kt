@@ -18,7 +18,7 @@ import com.google.android.gms.maps.GoogleMap as MapController
 import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
 import com.google.android.gms.maps.model.MarkerOptions
 import com.android.volley.toolbox.JsonArrayRequest as ApiRequest
-import com.android.volley.toolbox.Volley
+import app.galrerex.ui.RequestQueueHolder
 import com.google.android.gms.maps.CameraUpdateFactory as SharedPolicy
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.DistributorProductAdapter
@@ -129,9 +129,9 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
         contactRequest = ApiRequest(contactUrl, SupplyCompanyCallback(this, 1), ProductDetailsCallback(15))
         contactRequest.retryPolicy = TimeoutRetryPolicy9()
 
-        Volley.newRequestQueue(this).add(contactRequest)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(contactRequest)
         productsRequest = ApiRequest(productsUrl, SupplyCompanyCallback(this, 0), ProductDetailsCallback(14))
-        Volley.newRequestQueue(this).add(productsRequest)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(productsRequest)
 
     }
 

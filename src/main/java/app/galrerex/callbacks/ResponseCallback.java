@@ -6,7 +6,6 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
@@ -52,7 +51,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import checks.Preconditions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
-import androidx.core.text.HtmlCompat;
+import html.HtmlUtils;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -774,13 +773,6 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-    }
-
-    /** Renders server HTML the same way on every Android version. */
-    private static final class HtmlUtils {
-        static Spanned fromHtml(String html) {
-            return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
         }
     }
 

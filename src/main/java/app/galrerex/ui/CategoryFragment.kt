@@ -17,7 +17,6 @@ import app.galrerex.MainActivity
 import app.galrerex.R
 import app.galrerex.callbacks.ResponseCallback
 import com.android.volley.toolbox.JsonArrayRequest as ApiRequest
-import com.android.volley.toolbox.Volley
 import app.galrerex.ui.EmptyRetryPolicyC as SharedPolicy
 
 /**
@@ -91,7 +90,7 @@ class CategoryFragment : Fragment() {
         request = ApiRequest(categoriesUrl, ResponseCallback(2,this), JsonResponseHandler(1,this))
         request.retryPolicy = SharedPolicy()
 
-        Volley.newRequestQueue(context).add(request)
+        RequestQueueHolder.getInstance(requireContext()).addToRequestQueue(request)
 
         setHasOptionsMenu(true)
         return root

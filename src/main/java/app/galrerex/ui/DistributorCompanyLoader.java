@@ -1,7 +1,6 @@
 package app.galrerex.ui;
 
 import com.android.volley.Response;
-import androidx.core.text.HtmlCompat;
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
@@ -101,19 +100,19 @@ public final class DistributorCompanyLoader implements Response.Listener<JSONArr
                             g4.c.c(nameLabel);
                             // The name is padded with one space on each side: "first" and "last"
                             // give " first last ".
-                            nameLabel.setText(HtmlCompat.fromHtml(" " + json.getString("first_name") + " "
-                                    + json.getString("last_name"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            nameLabel.setText(e0.b_2.a(" " + json.getString("first_name") + " "
+                                    + json.getString("last_name")));
                             TextView phoneLabel = activity.phoneLabel;
                             g4.c.c(phoneLabel);
                             // Country code and phone are joined without a separator, so "+27" and
                             // "115550000" give "+27115550000".
-                            phoneLabel.setText(HtmlCompat.fromHtml(json.getString("country_code") + json.getString("phone"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            phoneLabel.setText(e0.b_2.a(json.getString("country_code") + json.getString("phone")));
                             TextView emailLabel = activity.emailLabel;
                             g4.c.c(emailLabel);
-                            emailLabel.setText(HtmlCompat.fromHtml(json.getString("email"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            emailLabel.setText(e0.b_2.a(json.getString("email")));
                             json.getString("id");
                             // The terms text is only stored here, not shown.
-                            activity.spannedText = HtmlCompat.fromHtml(json.getString("distributor_toc"), HtmlCompat.FROM_HTML_MODE_LEGACY);
+                            activity.spannedText = e0.b_2.a(json.getString("distributor_toc"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

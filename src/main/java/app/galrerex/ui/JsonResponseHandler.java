@@ -1,11 +1,8 @@
 package app.galrerex.ui;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -13,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.galrerex.BusinessInvestActivity;
@@ -44,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import e0.HtmlUtils;
 import g4.Intrinsics;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -61,13 +58,6 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
     public JsonResponseHandler(int tp, Object tg) {
         type = tp;
         target = tg;
-    }
-
-    /** Renders server HTML the same way on every Android version. */
-    private static final class HtmlUtils {
-        static Spanned format(String html) {
-            return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
-        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.galrerex.ui;
 
 import com.android.volley.Response;
-import androidx.core.text.HtmlCompat;
 import android.os.Build;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -127,56 +126,56 @@ public final class PartnerLocationListener implements Response.Listener<JSONArra
                         fragment.getMapAsync(activity2);
                         TextView textView = activity2.itemText;
                         g4.c.c(textView);
-                        textView.setText(HtmlCompat.fromHtml(jSONObject2.getString(activity2.descriptionKey), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView.setText(e0.b_2.a(jSONObject2.getString(activity2.descriptionKey)));
                         TextView textView2 = activity2.locationText;
                         g4.c.c(textView2);
-                        textView2.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView2.setText(e0.b_2.a(str));
                         TextView textView3 = activity2.mondayFridayLabel;
                         g4.c.c(textView3);
-                        textView3.setText(HtmlCompat.fromHtml("Monday - Friday: " + jSONObject2.getString(activity2.mondayFridayFromKey) + "-" + jSONObject2.getString(activity2.mondayFridayToKey), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView3.setText(e0.b_2.a("Monday - Friday: " + jSONObject2.getString(activity2.mondayFridayFromKey) + "-" + jSONObject2.getString(activity2.mondayFridayToKey)));
                         // "0" marks the day as closed; any other value shows the from-to hours.
                         if (g4.c.a(jSONObject2.getString("saturday"), "0")) {
                             TextView textView4 = activity2.saturdayLabel;
                             g4.c.c(textView4);
-                            textView4.setText(HtmlCompat.fromHtml("Saturday: Closed", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            textView4.setText(e0.b_2.a("Saturday: Closed"));
                         } else {
                             TextView textView5 = activity2.saturdayLabel;
                             g4.c.c(textView5);
-                            textView5.setText(HtmlCompat.fromHtml("Saturday: " + jSONObject2.getString(activity2.saturdayFromKey) + "-" + jSONObject2.getString(activity2.saturdayToKey), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            textView5.setText(e0.b_2.a("Saturday: " + jSONObject2.getString(activity2.saturdayFromKey) + "-" + jSONObject2.getString(activity2.saturdayToKey)));
                         }
                         if (g4.c.a(jSONObject2.getString("sunday"), "0")) {
                             TextView textView6 = activity2.sundayLabel;
                             g4.c.c(textView6);
-                            textView6.setText(HtmlCompat.fromHtml("Sunday: Closed", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            textView6.setText(e0.b_2.a("Sunday: Closed"));
                         } else {
                             TextView textView7 = activity2.sundayLabel;
                             g4.c.c(textView7);
-                            textView7.setText(HtmlCompat.fromHtml("Sunday: " + jSONObject2.getString("sundayFrom") + "-" + jSONObject2.getString("sundayTo"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            textView7.setText(e0.b_2.a("Sunday: " + jSONObject2.getString("sundayFrom") + "-" + jSONObject2.getString("sundayTo")));
                         }
                         if (g4.c.a(jSONObject2.getString("publicHoliday"), "0")) {
                             TextView textView8 = activity2.publicHolidaysLabel;
                             g4.c.c(textView8);
-                            textView8.setText(HtmlCompat.fromHtml("Public Holidays: Closed", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            textView8.setText(e0.b_2.a("Public Holidays: Closed"));
                         } else {
                             TextView textView9 = activity2.publicHolidaysLabel;
                             g4.c.c(textView9);
-                            textView9.setText(HtmlCompat.fromHtml("Public Holidays: " + jSONObject2.getString("publicHolidayFrom") + "-" + jSONObject2.getString("publicHolidayTo"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            textView9.setText(e0.b_2.a("Public Holidays: " + jSONObject2.getString("publicHolidayFrom") + "-" + jSONObject2.getString("publicHolidayTo")));
                         }
                         TextView textView10 = activity2.phoneLabel;
                         g4.c.c(textView10);
-                        textView10.setText(HtmlCompat.fromHtml(jSONObject2.getString(activity2.phone1Key), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView10.setText(e0.b_2.a(jSONObject2.getString(activity2.phone1Key)));
                         TextView textView11 = activity2.phone2Label;
                         g4.c.c(textView11);
-                        textView11.setText(HtmlCompat.fromHtml(jSONObject2.getString(activity2.phone2Key), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView11.setText(e0.b_2.a(jSONObject2.getString(activity2.phone2Key)));
                         TextView textView12 = activity2.emailLabel;
                         g4.c.c(textView12);
-                        textView12.setText(HtmlCompat.fromHtml(jSONObject2.getString(activity2.email1Key), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView12.setText(e0.b_2.a(jSONObject2.getString(activity2.email1Key)));
                         TextView textView13 = activity2.email2Label;
                         g4.c.c(textView13);
-                        textView13.setText(HtmlCompat.fromHtml(jSONObject2.getString(activity2.email2Key), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView13.setText(e0.b_2.a(jSONObject2.getString(activity2.email2Key)));
                         TextView textView14 = activity2.websiteLabel;
                         g4.c.c(textView14);
-                        textView14.setText(HtmlCompat.fromHtml(jSONObject2.getString("websiteURL"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView14.setText(e0.b_2.a(jSONObject2.getString("websiteURL")));
                         activity2.unusedSubtitle = jSONObject2.getString("id");
                     } catch (JSONException e2) {
                         // A missing key skips the rest of this element only. Labels set earlier

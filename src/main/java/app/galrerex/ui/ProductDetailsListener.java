@@ -1,7 +1,6 @@
 package app.galrerex.ui;
 
 import com.android.volley.Response;
-import androidx.core.text.HtmlCompat;
 import android.os.Build;
 import android.widget.TextView;
 
@@ -111,38 +110,38 @@ public final class ProductDetailsListener implements Response.Listener<JSONArray
                         }
                         textView = activity2.titleLabel;
                         g4.c.c(textView);
-                        textView.setText(HtmlCompat.fromHtml("<b>" + jSONObject2.getString("name") + "</b>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView.setText(e0.b_2.a("<b>" + jSONObject2.getString("name") + "</b>"));
                         TextView textView2 = activity2.stockLabel;
                         g4.c.c(textView2);
-                        textView2.setText(HtmlCompat.fromHtml(str2, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView2.setText(e0.b_2.a(str2));
                         TextView textView4 = activity2.retailPriceLabel;
                         g4.c.c(textView4);
-                        textView4.setText(HtmlCompat.fromHtml("<span style='color:red;'>" + jSONObject2.getString("retail_unit_price") + "</span>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView4.setText(e0.b_2.a("<span style='color:red;'>" + jSONObject2.getString("retail_unit_price") + "</span>"));
                         TextView textView5 = activity2.wholesalePriceLabel;
                         g4.c.c(textView5);
-                        textView5.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView5.setText(e0.b_2.a(str));
                         TextView textView6 = activity2.descriptionLabel;
                         g4.c.c(textView6);
-                        textView6.setText(HtmlCompat.fromHtml(jSONObject2.getString("description"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        textView6.setText(e0.b_2.a(jSONObject2.getString("description")));
                         // An empty code or website falls back to the not_indicated string
                         // resource.
                         if (!g4.c.a(jSONObject2.getString("productCode"), "")) {
                             TextView textView7 = activity2.codeLabel;
                             g4.c.c(textView7);
-                            textView7.setText(HtmlCompat.fromHtml(jSONObject2.getString("productCode"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            textView7.setText(e0.b_2.a(jSONObject2.getString("productCode")));
                         } else {
                             TextView textView8 = activity2.codeLabel;
                             g4.c.c(textView8);
-                            textView8.setText(HtmlCompat.fromHtml(activity2.getString(R.string.not_indicated), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            textView8.setText(e0.b_2.a(activity2.getString(R.string.not_indicated)));
                         }
                         if (!g4.c.a(jSONObject2.getString("website"), "")) {
                             TextView textView9 = activity2.linkLabel;
                             g4.c.c(textView9);
-                            textView9.setText(HtmlCompat.fromHtml(jSONObject2.getString("website"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            textView9.setText(e0.b_2.a(jSONObject2.getString("website")));
                         } else {
                             TextView textView10 = activity2.linkLabel;
                             g4.c.c(textView10);
-                            textView10.setText(HtmlCompat.fromHtml(activity2.getString(R.string.not_indicated), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            textView10.setText(e0.b_2.a(activity2.getString(R.string.not_indicated)));
                         }
                     } catch (JSONException e3) {
                         e3.printStackTrace();

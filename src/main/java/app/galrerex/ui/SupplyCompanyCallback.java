@@ -1,7 +1,6 @@
 package app.galrerex.ui;
 
 import com.android.volley.Response;
-import androidx.core.text.HtmlCompat;
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                         producer.title = JO.getString("name");
                         producer.categoryName = JO.getString("categoryName");
                         String description = JO.getString("description");
-                        producer.description = HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
+                        producer.description = e0.b_2.a(description).toString();
                         String imgUrl = null;
                         StringBuilder sb;
                         // The image URL is the base path plus pic_url. API 21 and above use https,
@@ -101,17 +100,17 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                         g4.c.c(t);
                         // The text is a space, the first name, a space, then the last name.
                         String name = " " + obj.getString("first_name") + " " + obj.getString("last_name");
-                        t.setText(HtmlCompat.fromHtml(name, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        t.setText(e0.b_2.a(name));
                         t = SA.phoneLabel;
                         g4.c.c(t);
                         // Joined with no separator: "234" and "8012345678" give "2348012345678".
                         String number = obj.getString("country_code") + obj.getString("phone");
-                        t.setText(HtmlCompat.fromHtml(number, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        t.setText(e0.b_2.a(number));
                         t = SA.emailLabel;
                         g4.c.c(t);
-                        t.setText(HtmlCompat.fromHtml(obj.getString("email"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        t.setText(e0.b_2.a(obj.getString("email")));
                         obj.getString("id");
-                        SA.description = HtmlCompat.fromHtml(obj.getString("supplier_toc"), HtmlCompat.FROM_HTML_MODE_LEGACY);
+                        SA.description = e0.b_2.a(obj.getString("supplier_toc"));
                     } catch (final JSONException e2) {
                         e2.printStackTrace();
                     }
