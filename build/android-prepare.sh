@@ -38,8 +38,6 @@ for d in "$T"/aar/main/*/; do
   n=$(basename "$d")
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     r="$T/aar-res/$n/res"; mkdir -p "$(dirname "$r")"; cp -r "$d/res" "$r"
-    # optional: drop -v30+ resource folders (they may reference android: resources newer than API 29)
-    [ -n "${DROP_V30_PLUS:-}" ] && find "$r" -maxdepth 1 -type d -regex '.*-v3[0-9]\(-.*\)?$' -exec rm -rf {} +
     # AAPT2-era syntax that aapt(1) rejects:
     #  <id name="x"/>                                -> <item type="id" name="x"/>
     #  <attr format="float" name="android:alpha"/>   -> <attr name="android:alpha"/>  (inside declare-styleable)

@@ -232,7 +232,9 @@ public final class ApiStandIn {
                 return out;
             }
             case "getCompanyProducts": {
-                List<Map<String, Object>> products = where("products", "locationId", no);
+                // A partner's Products button sends the partner's id: its products are its location's.
+                Map<String, Object> partner = find("partners", "partner_id", no);
+                List<Map<String, Object>> products = where("products", "locationId", partner == null ? no : (String) partner.get("locationID"));
                 if (products.isEmpty()) return null;
                 for (Map<String, Object> pr : products) {
                     out.add(pick(pr, "product_name", "product_price", "pic_url", "product_id", "wholesale_unit_price", "min_order_quantity"));
@@ -335,9 +337,7 @@ public final class ApiStandIn {
                 for (Map<String, Object> c : rows("productCategories")) out.add(pick(c, "categoryName", "id"));
                 return out;
             case "getSoldItems": {
-                List<Map<String, Object>> items = where("items", "end_user_id", no);
-                if (items.isEmpty()) return null;
-                for (Map<String, Object> it : items) {
+                for (Map<String, Object> it : where("items", "end_user_id", no)) {
                     Map<String, Object> row = pick(it, "title", "pic1", "id", "details", "cost");
                     row.put("categoryName", categoryName((String) it.get("category")));
                     out.add(row);

@@ -144,6 +144,10 @@ class AccountsTest {
     fun profileUpdateStoresTheNewValues() {
         login("mwansa@example.com", "pass3", false)
         StandIn.waitUntil { MainActivity.userLoggedIn }
+        // Mwansa has sold nothing: an empty list, not a progress bar that turns forever.
+        val sold = Robolectric.buildActivity(SoldItemsActivity::class.java).setup().get()
+        StandIn.waitUntil { sold.progressBar.visibility == android.view.View.GONE }
+        assertEquals(0, sold.recyclerView.adapter!!.itemCount)
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         val country = profile.findViewById<Spinner>(R.id.country)
         StandIn.waitUntil { (country.adapter?.count ?: 0) == 3 }

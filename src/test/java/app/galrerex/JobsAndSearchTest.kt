@@ -40,6 +40,8 @@ class JobsAndSearchTest {
         val rows = jobs.findViewById<RecyclerView>(R.id.recyclerview1)
         StandIn.waitUntil { (rows.adapter?.itemCount ?: 0) == 2 }
         tapRow(rows, 1)
+        val row = rows.layoutManager!!.findViewByPosition(1)!!.findViewById<TextView>(R.id.textView_shortDescription)
+        assertEquals("Job Title: Cashier\nEmployment type: Part time", row.text.toString())
         val detailsIntent = shadowOf(jobs).nextStartedActivity
         assertEquals("802", detailsIntent.getStringExtra("id"))
 

@@ -99,5 +99,8 @@ class PartnersTest {
         location.findViewById<android.view.View>(R.id.btnCompanyProducts).performClick()
         val products = shadowOf(location).nextStartedActivity
         assertEquals(CompanyProductsActivity::class.java.name, products.component!!.className)
+        val productsScreen = Robolectric.buildActivity(CompanyProductsActivity::class.java, products).setup().get()
+        StandIn.waitUntil { (productsScreen.recyclerView?.adapter?.itemCount ?: 0) == 2 }
+        assertEquals("Grilled bream", productsScreen.items!![0].title)
     }
 }

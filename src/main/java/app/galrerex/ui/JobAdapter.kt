@@ -14,6 +14,8 @@ import app.galrerex.R
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NetworkImageView
 
+import android.text.Html as HtmlUtils
+
 /**
  * Binds each ListItem to one recyclerview_job_items row. Item count follows items, so changing the
  * list must go with a RecyclerView notify call.
@@ -60,7 +62,7 @@ class JobAdapter(items : ArrayList<ListItem>, context: JobActivity) : RecyclerVi
         imageLoader!!.get(item.imageUrl, ImageLoader.getImageListener(image, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
         image.setImageUrl(item.imageUrl, imageLoader)
         title.text = item.title
-        shortDescription.text = item.description
+        shortDescription.text = HtmlUtils.fromHtml(item.description)
         deadline.text = "Deadline: " + item.deadline
 
 

@@ -14,6 +14,8 @@ import app.galrerex.R
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NetworkImageView
 
+import android.text.Html as HtmlUtils
+
 /**
  * Binds each ListItem to one recyclerview_partner_items row. Item count follows items, so list
  * changes need a RecyclerView notify call.
@@ -58,7 +60,7 @@ class PartnerAdapter(items : ArrayList<ListItem>, context: PartnerActivity) : Re
         imageLoader!!.get(item.imageUrl, ImageLoader.getImageListener(image, R.drawable.placeholder_photo, R.drawable.placeholder_photo), 0, 0)
         image.setImageUrl(item.imageUrl, imageLoader)
         title.text = item.title
-        shortDescription.text = item.description
+        shortDescription.text = HtmlUtils.fromHtml(item.description)
         // A distance of "12" is shown as "12 km".
         distance.text = "${item.distance} km"
     }

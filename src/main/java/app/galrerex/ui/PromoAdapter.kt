@@ -63,13 +63,13 @@ class PromoAdapter(items : ArrayList<ListItem>, activity: PromoActivity) : Recyc
         image.setImageUrl(item.imageUrl, imageLoader)
         title.text = item.title
         shortDescription.text = item.description
-        fromTo.text = item.fromTo
+        fromTo.text = HtmlUtils.fromHtml(item.fromTo)
 
         // The price is HTML markup rendered through HtmlUtils. A null price skips the assignment,
         // and the view keeps its existing text.
         item.price?.let { holder.price.text = HtmlUtils.fromHtml(it) }
 
-        promotionName.text = item.promotionName
+        promotionName.text = HtmlUtils.fromHtml(item.promotionName)
 
     }
 
