@@ -5,7 +5,8 @@ import com.android.volley.VolleyError;
 
 /**
  * Volley's RetryPolicy as the project's policies write it: f gives the current timeout, g the
- * current retry count, and c takes the error of a retry.
+ * current retry count, and c takes the error of a retry; a c that throws it back ends the retries
+ * and hands the error to the request's error listener.
  */
 public interface o_2 extends RetryPolicy {
     int f();
@@ -26,6 +27,10 @@ public interface o_2 extends RetryPolicy {
 
     @Override
     default void retry(VolleyError error) throws VolleyError {
-        c(new p_2(error));
+        try {
+            c(new p_2(error));
+        } catch (p_2 given) {
+            throw error;
+        }
     }
 }

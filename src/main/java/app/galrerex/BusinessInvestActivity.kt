@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -16,7 +17,6 @@ import app.galrerex.ui.ListItem
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -101,7 +101,7 @@ class BusinessInvestActivity : AppCompatActivity() {
 
         // Adding Volley Request
         request = h_2(url, app.galrerex.callbacks.ResponseCallback(1, this), app.galrerex.ui.JsonResponseHandler(0, this))
-        Volley.newRequestQueue(this).add(request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request)
 
     }
 
@@ -118,10 +118,11 @@ class BusinessInvestActivity : AppCompatActivity() {
 
                     val jsonObject = jsonArray.getJSONObject(j)
                     val detail = jsonObject.getJSONArray("categoryDetails")
-                    for (i in 0..detail.length() - 2){
+                    for (i in 0..detail.length() - 1){
                         val jsonObject_detail = detail.getJSONObject(i)
                         val item = ListItem(jsonObject_detail.getString(categoryNameKey),
                             jsonObject_detail.getString(idKey), jsonObject_detail.getString(picUrlKey))
+                        item.id = jsonObject_detail.getString(idKey)
                         items.add(item)
                     }
 

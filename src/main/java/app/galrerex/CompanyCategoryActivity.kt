@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -25,7 +26,6 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnSuccessListener
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import org.json.JSONException
 import org.json.JSONObject
 import app.galrerex.ui.EmptyRetryPolicyA as RequestRetryPolicy
@@ -147,7 +147,7 @@ class CompanyCategoryActivity : AppCompatActivity() {
             // The retry policy is set inside apply, before the request is queued on the next line.
             retryPolicy = RequestRetryPolicy()
         }
-        Volley.newRequestQueue(this).add(request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request)
 
     }
 
@@ -175,11 +175,11 @@ class CompanyCategoryActivity : AppCompatActivity() {
                     val endLatLng = LatLng(endLatitude.toDouble(), endLongitude.toDouble())
 
                     val coordinate = jsonObject.getString(locationNameKey)
-                    // locationName is read in the opposite order: part 1 becomes latitude and part
-                    // 0 longitude. It must therefore hold "longitude,latitude".
+                    // The distance runs from the user's position, startLatitude and startLongitude,
+                    // to the company; locationName's parts are not used for it.
                     val coordinateParts = coordinate.split(",")
 
-                    val distanceVal = DistanceFormatter.formatDistance(endLatLng, LatLng(coordinateParts.get(1).toDouble(), coordinateParts.get(0).toDouble()))
+                    val distanceVal = DistanceFormatter.formatDistance(endLatLng, LatLng(startLatitude.toDouble(), startLongitude.toDouble()))
 
                     Log.i("distancevalue", distanceVal)
                     // The second ListItem field carries the distance text, e.g. "1.23" becomes
@@ -211,6 +211,7 @@ class CompanyCategoryActivity : AppCompatActivity() {
      */
     private inner class ResponseCallback : OnSuccessListener<Location> {
         override fun onSuccess(location: Location?) {
+            if (location == null) return
             startLatitude = location!!.latitude.toFloat()
             startLongitude = location!!.longitude.toFloat()
         }

@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -19,7 +20,6 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.gms.location.LocationServices
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -122,7 +122,7 @@ class CompanyProductsActivity : AppCompatActivity() {
             // The retry policy is set before the request is queued on the next line.
             retryPolicy = EmptyRetryPolicyA()
         }
-        Volley.newRequestQueue(this).add(request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request)
 
     }
 
@@ -144,6 +144,7 @@ class CompanyProductsActivity : AppCompatActivity() {
                     // The price goes into the second ListItem field as plain text. No currency or
                     // number formatting is added here.
                     var item = ListItem(jsonObject.getString(productNameKey), jsonObject.getString(productPriceKey), jsonObject.getString(picUrlKey))
+                    item.id = jsonObject.getString(productIdKey)
                     items!!.add(item)
 
                 }

@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -26,7 +27,6 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnSuccessListener
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import org.json.JSONException
 import org.json.JSONObject
 import java.math.BigDecimal
@@ -142,7 +142,7 @@ class DistributorActivity : AppCompatActivity() {
             // The retry policy is set before the request is queued on the next line.
             retryPolicy = ArgbColorEvaluator()
         }
-        Volley.newRequestQueue(this).add(request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request)
 
     }
 
@@ -170,15 +170,14 @@ class DistributorActivity : AppCompatActivity() {
                     val distanceVal = DistanceFormatter.formatDistance(endLatLng, LatLng(startLatitude.toDouble(), startLongitude.toDouble()))
 
                     val locationName = jsonObject.getString(locationNameKey)
-                    // locationName must split into at least four comma-separated parts. Fewer
-                    // throws IndexOutOfBoundsException, which the JSONException handler does not
-                    // catch. Spaces after commas are kept in the parts.
+                    // locationName splits into comma-separated parts. A part it lacks is shown
+                    // empty. Spaces after commas are kept in the parts.
                     val locationNameParts = locationName.split(",")
 
                     Log.i("distancevalue", distanceVal)
                     // Parts 2 and 3 follow the distance, e.g. "a,b,c,d" at 1.23 km shows "1.23 km
                     // c, d".
-                    val item = ListItem(jsonObject.getString(companyNameKey), distanceVal+" km "+locationNameParts.get(2)+", "+locationNameParts.get(3), jsonObject.getString(logoKey))
+                    val item = ListItem(jsonObject.getString(companyNameKey), distanceVal+" km "+locationNameParts.getOrElse(2) { "" }+", "+locationNameParts.getOrElse(3) { "" }, jsonObject.getString(logoKey))
                     items!!.add(item)
 
                 }
@@ -206,6 +205,7 @@ class DistributorActivity : AppCompatActivity() {
     private inner class ResponseCallback : OnSuccessListener<Location> {
 
         override fun onSuccess(location: Location?) {
+            if (location == null) return
             startLatitude = location!!.latitude.toFloat()
             startLongitude = location!!.longitude.toFloat()
         }

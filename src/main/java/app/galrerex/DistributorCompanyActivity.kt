@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.os.Build
 import android.os.Bundle
 import android.text.Spanned
@@ -19,7 +20,6 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import app.galrerex.ui.DistributorCompanyLoader
 import app.galrerex.ui.DistributorProductAdapter
 import app.galrerex.ui.ActionClickListener
@@ -136,12 +136,12 @@ class DistributorCompanyActivity : AppCompatActivity(), OnMapReadyCallback {
         // Only the contact request gets this policy; the products request is queued without one.
         contactRequest.retryPolicy = EmptyRetryPolicyD()
 
-        var queue = Volley.newRequestQueue(this)
+        var queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(contactRequest)
 
         productsRequest = h_2(productsUrl,
                 DistributorCompanyLoader(this, 0), ProductDetailsCallback(2))
-        queue = Volley.newRequestQueue(this)
+        queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(productsRequest)
     }
 

@@ -17,11 +17,11 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import app.galrerex.callbacks.ResponseCallback
 import app.galrerex.ui.CategorySpinnerLoader
 import app.galrerex.ui.EditProductCallback
@@ -105,12 +105,12 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
                 EditProductActivity.DEFAULT_INDEX), ProductDetailsCallback(4))
         categoryRequest.retryPolicy = LongTimeoutPolicyA()
 
-        var queue = Volley.newRequestQueue(this)
+        var queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(categoryRequest)
         categoryRequest = h_2(categoriesUrl, CategorySpinnerLoader(this, 1),
                 ResponseCallback(6, this))
         categoryRequest.retryPolicy = LongTimeoutPolicyC()
-        queue = Volley.newRequestQueue(this)
+        queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(categoryRequest)
     }
 
@@ -142,6 +142,10 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
 
         if (v === postButton) {
             val selectedCategory = categorySpinner.selectedItemPosition
+            if (categorySpinner.selectedItem == null) {
+                Toast.makeText(this, "Select category please", Toast.LENGTH_SHORT).show()
+                return
+            }
             // The spinner's items must be StringWithTag, or this cast throws. The tag is sent as
             // the category id.
             val item = categorySpinner.getItemAtPosition(selectedCategory) as StringWithTag
@@ -167,7 +171,7 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
                 updateUrl = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     httpsProtocol
                 } else {
-                    httpProtocol
+                    httpsProtocol
                 }
                 val updateUrlExt = "marketplace.example/api/?userUpdateAd"
                 updateUrl += updateUrlExt
@@ -207,7 +211,7 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
                 updateUrl = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     httpsProtocol
                 } else {
-                    httpProtocol
+                    httpsProtocol
                 }
                 val updateUrlExt = "marketplace.example/api/?userUpdateAd"
                 updateUrl += updateUrlExt

@@ -1,5 +1,6 @@
 package app.galrerex;
 
+import app.galrerex.ui.RequestQueueHolder;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
@@ -15,7 +16,6 @@ import app.galrerex.ui.JsonResponseHandler;
 
 
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public final class EnvironmentActivity extends AppCompatActivity {
         }
 
         request = new JsonArrayRequest(url, new JsonResponseHandler(5, this), new ResponseCallback(7, this));
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request);
     }
 
     @Override

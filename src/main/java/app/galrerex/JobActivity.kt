@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import com.google.android.gms.location.LocationServices
 import android.content.Intent
 import android.os.Build
@@ -13,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import app.galrerex.ui.JobAdapter
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ListItem
@@ -101,7 +101,7 @@ class JobActivity : AppCompatActivity() {
         )
         jobsRequest = h_2(jobsUrl, JsonResponseHandler(6, this), ProductDetailsCallback(5))
         jobsRequest.retryPolicy = TimeoutRetryPolicy5()
-        val queue = Volley.newRequestQueue(this)
+        val queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(jobsRequest)
     }
 

@@ -1,12 +1,12 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.TimeoutRetryPolicy8
@@ -73,7 +73,7 @@ class JobDetailsActivity : AppCompatActivity() {
         detailsRequest = h_2(detailsUrl,
                 JsonResponseHandler(7, this), ProductDetailsCallback(6))
         detailsRequest.retryPolicy = TimeoutRetryPolicy8()
-        val queue = Volley.newRequestQueue(this)
+        val queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(detailsRequest)
     }
 

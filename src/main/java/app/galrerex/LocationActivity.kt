@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -15,7 +16,6 @@ import com.google.android.gms.maps.model.LatLng
 import androidx.appcompat.app.AppCompatActivity as j_2
 import com.google.android.gms.maps.OnMapReadyCallback as d_2
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.ButtonClickListener
 import app.galrerex.ui.JsonResponseHandler
@@ -325,7 +325,7 @@ class LocationActivity : j_2(), d_2
 
         // Add the request to our network's request queue.
 
-        Volley.newRequestQueue(this).add(this.request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(this.request)
     }
 
     // Handles only the home item and passes every other item to the superclass.

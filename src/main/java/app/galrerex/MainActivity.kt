@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -23,7 +24,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import com.android.volley.toolbox.Volley
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
@@ -147,11 +147,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             mnuRegister.setIcon(R.drawable.ic_attach_money_black_24dp)
             profile.isVisible = true
         }
-        // A new Volley queue is created on each onCreate, so every activity creation fetches the
+        // Each onCreate adds this to the one shared queue, so every activity creation fetches the
         // country list again.
         countriesRequest = com.android.volley.toolbox.JsonArrayRequest(API_URL, JsonResponseHandler(9, this), NoInternetErrorHandler(this))
         countriesRequest!!.retryPolicy = EmptyRetryPolicyB()
-        Volley.newRequestQueue(this).add(countriesRequest)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(countriesRequest)
 
         // Runs on every onCreate, including recreation after a configuration change, so the home
         // category screen replaces whatever fragment was showing.

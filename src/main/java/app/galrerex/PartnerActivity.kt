@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.FusedLocationProviderClient
 import android.content.Context
@@ -20,7 +21,6 @@ import app.galrerex.callbacks.ResponseCallback
 import com.google.android.gms.maps.model.LatLng
 import androidx.appcompat.app.AppCompatActivity as j_2
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import app.galrerex.ui.EmptyRetryPolicyE
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ListItem
@@ -333,7 +333,7 @@ class PartnerActivity : j_2()
 
         // Add the request to our network's request queue.
 
-        Volley.newRequestQueue(this).add(request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request)
     }
 
     /**

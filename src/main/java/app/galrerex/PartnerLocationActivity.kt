@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import app.galrerex.ui.ListItem
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.MarkerOptions
@@ -16,7 +17,6 @@ import com.google.android.gms.maps.model.LatLng
 import androidx.appcompat.app.AppCompatActivity as j_2
 import com.google.android.gms.maps.OnMapReadyCallback as d_2
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.LocationPicAdapter
 import app.galrerex.ui.LongTimeoutPolicyB
@@ -370,7 +370,7 @@ class PartnerLocationActivity : j_2(), d_2
 
         // The info request is queued before the pictures request is created. Each uses its own
         // PartnerLocationListener, marked 1 for info and 0 for pictures.
-        Volley.newRequestQueue(this).add(infoRequest)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(infoRequest)
 
         // Here we create the partner Location Pic request.
 
@@ -379,7 +379,7 @@ class PartnerLocationActivity : j_2(), d_2
             PartnerLocationListener(this, 0),         // Response callback.
             ProductDetailsCallback(9))                // Error callback.
 
-        Volley.newRequestQueue(this).add(picsRequest)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(picsRequest)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -10,7 +11,6 @@ import com.denzcoskun.imageslider.ImageSlider
 import com.denzcoskun.imageslider.models.SlideModel
 import androidx.appcompat.app.AppCompatActivity as j_2
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import app.galrerex.ui.LongTimeoutPolicyD
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.ProductDetailsListener
@@ -171,7 +171,7 @@ class ProductDetailsActivity : j_2()
 
         // Add the request to our network's request queue.
 
-        Volley.newRequestQueue(this).add(request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request)
 
         // Here we create the product images request.
 
@@ -182,7 +182,7 @@ class ProductDetailsActivity : j_2()
 
         // Add the request to our network's request queue.
 
-        Volley.newRequestQueue(this).add(request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request)
 
         // Runs right after both requests are queued, with slideModels as created above.
         imageSlider.setImageList(slideModels)

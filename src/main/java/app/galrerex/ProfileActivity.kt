@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.view.MenuItem
 import android.widget.Button
 import android.widget.RadioButton
@@ -17,7 +18,6 @@ import app.galrerex.ui.TimeoutRetryPolicy7 as ProfileRetryPolicy
 import app.galrerex.callbacks.ResponseCallback
 
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 
 class ProfileActivity : j_2() {
     lateinit var countriesUrl: String
@@ -117,7 +117,7 @@ class ProfileActivity : j_2() {
                 ResponseCallback(11, this),
                 JsonResponseHandler(12, this))
         countriesRequest.retryPolicy = ProfileRetryPolicy()
-        Volley.newRequestQueue(this).add(countriesRequest)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(countriesRequest)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.content.Intent
 import android.view.GestureDetector
 import android.view.MenuItem
@@ -19,7 +20,6 @@ import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.callbacks.ResponseCallback
 
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 
 class PromoActivity : j_2() {
     @JvmField var promos: ArrayList<ListItem>? = null
@@ -96,7 +96,7 @@ class PromoActivity : j_2() {
                 JsonResponseHandler(13, this)
                 )
         promosRequest.retryPolicy = PromoRetryPolicy()
-        Volley.newRequestQueue(this).add(promosRequest)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(promosRequest)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

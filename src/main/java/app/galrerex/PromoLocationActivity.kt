@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -19,7 +20,6 @@ import app.galrerex.callbacks.ResponseCallback
 import com.google.android.gms.maps.OnMapReadyCallback as d_2
 
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 
 class PromoLocationActivity : j_2(), d_2 {
     lateinit var locationRequest: h_2
@@ -137,8 +137,8 @@ class PromoLocationActivity : j_2(), d_2 {
 
         locationRequest.retryPolicy =
                 PromoLocationRetryPolicy()
-        Volley.newRequestQueue(this)
-                .add(locationRequest)
+        RequestQueueHolder.getInstance(this)
+                .addToRequestQueue(locationRequest)
 
     }
 

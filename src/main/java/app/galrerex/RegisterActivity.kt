@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.view.MenuItem
 import android.widget.Button
 import android.widget.RadioGroup
@@ -16,7 +17,6 @@ import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.callbacks.ResponseCallback
 
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 
 class RegisterActivity : j_2() {
     lateinit var countriesUrl: String
@@ -75,7 +75,7 @@ class RegisterActivity : j_2() {
             ResponseCallback(15, this )
         )
         countriesRequest.retryPolicy = RegisterRetryPolicy()
-        Volley.newRequestQueue(this).add(countriesRequest)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(countriesRequest)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

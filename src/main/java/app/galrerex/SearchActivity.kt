@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.FusedLocationProviderClient
 import android.content.Context
@@ -25,7 +26,6 @@ import app.galrerex.ui.SearchResultAdapter
 import com.google.android.gms.maps.model.LatLng
 import androidx.appcompat.app.AppCompatActivity as j_2
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 
 class SearchActivity : j_2() {
 
@@ -117,7 +117,7 @@ class SearchActivity : j_2() {
         )
         // retry policy
         request.retryPolicy = SearchRetryPolicy()
-        Volley.newRequestQueue(this).add(request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

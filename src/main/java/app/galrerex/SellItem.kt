@@ -14,6 +14,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
+import android.widget.Toast
 import app.galrerex.callbacks.ResponseCallback
 import app.galrerex.ui.ActivityResultCallback
 import app.galrerex.ui.ProductUploadRequest2 as AdUploadRequest
@@ -26,7 +27,6 @@ import com.rengwuxian.materialedittext.MaterialEditText
 import androidx.appcompat.app.AppCompatActivity as j_2
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
@@ -83,7 +83,7 @@ class SellItem : j_2(), View.OnClickListener {
         )
         // retry policy
         request.retryPolicy = CategoriesRetryPolicy()
-        Volley.newRequestQueue(this).add(request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request)
 
     }
 
@@ -96,6 +96,14 @@ class SellItem : j_2(), View.OnClickListener {
         }
 
         if (v === post_ad){
+            if (bitmap == null) {
+                Toast.makeText(this, R.string.add_photo, Toast.LENGTH_SHORT).show()
+                return
+            }
+            if (categorySpinner.selectedItem == null) {
+                Toast.makeText(this, "Select category please", Toast.LENGTH_SHORT).show()
+                return
+            }
             val byteArrayOutputStream = ByteArrayOutputStream()
             bitmap!!.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream)
             val imgByte = byteArrayOutputStream.toByteArray()
@@ -132,7 +140,7 @@ class SellItem : j_2(), View.OnClickListener {
                 postUrl = "https://store.example/api/?userPostAd"
             }
             else{
-                postUrl = "http://store.example/api/?userPostAd"
+                postUrl = "https://store.example/api/?userPostAd"
             }
 
             val postRequest = AdUploadRequest(

@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -17,7 +18,6 @@ import app.galrerex.ui.SoldItemsAdapter
 import app.galrerex.ui.TimeoutRetryPolicy2 as SoldItemsRetryPolicy
 import androidx.appcompat.app.AppCompatActivity as j_2
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 
 class SoldItemsActivity : j_2() {
 
@@ -107,7 +107,7 @@ class SoldItemsActivity : j_2() {
         )
         // retry policy
         request.retryPolicy = SoldItemsRetryPolicy()
-        Volley.newRequestQueue(this).add(request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -1,5 +1,6 @@
 package app.galrerex
 
+import app.galrerex.ui.RequestQueueHolder
 import com.google.android.gms.location.LocationServices
 import android.content.Intent
 import android.os.Build
@@ -18,7 +19,6 @@ import app.galrerex.ui.SupplyAdapter
 import app.galrerex.ui.TimeoutRetryPolicy3 as SupplyRetryPolicy
 import androidx.appcompat.app.AppCompatActivity as j_2
 import com.android.volley.toolbox.JsonArrayRequest as h_2
-import com.android.volley.toolbox.Volley
 
 class SupplyActivity : j_2() {
 
@@ -94,7 +94,7 @@ class SupplyActivity : j_2() {
         )
         // retry policy
         request.retryPolicy = SupplyRetryPolicy()
-        Volley.newRequestQueue(this).add(request)
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -629,6 +629,9 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 Preconditions.checkNotNull(itemList);
                 // requireContext throws IllegalStateException if the fragment is not attached when
                 // the response arrives.
+                if (promotionsFragment.getContext() == null) {
+                    return;
+                }
                 promotionsFragment.adapter = new CompanyListAdapter(itemList, promotionsFragment.requireContext());
                 RecyclerView recyclerView = promotionsFragment.recyclerView;
                 Preconditions.checkNotNull(recyclerView);
@@ -841,6 +844,8 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 } catch (Exception ignored) {
                 }
             } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             ArrayList<ListItem> resultList = searchActivity.resultList;

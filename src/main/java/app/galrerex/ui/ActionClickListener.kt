@@ -64,7 +64,7 @@ class ActionClickListener(
                         val url = if (Build.VERSION.SDK_INT >= 21) {
                             "https://marketplace.example/api/?getForgotPassword"
                         } else {
-                            "http://marketplace.example/api/?getForgotPassword"
+                            "https://marketplace.example/api/?getForgotPassword"
                         }
                         val request = EmailRequest(
                             url,
@@ -143,7 +143,7 @@ class ActionClickListener(
                             val url = if (Build.VERSION.SDK_INT >= 21) {
                                 "https://marketplace.example/api/register.php"
                             } else {
-                                "http://marketplace.example/api/register.php"
+                                "https://marketplace.example/api/register.php"
                             }
                             val request = RegisterRequest(
                                 url,
@@ -191,7 +191,7 @@ class ActionClickListener(
                         val url = if (Build.VERSION.SDK_INT >= 21) {
                             "https://marketplace.example/api/?resetPassword"
                         } else {
-                            "http://marketplace.example/api/?resetPassword"
+                            "https://marketplace.example/api/?resetPassword"
                         }
                         val request = PasswordResetRequest(
                             url,

@@ -49,7 +49,7 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                 g4.c.f("$progressDialog", pd);
                 try {
                     // The login reply must be a String holding a JSON array of objects with a
-                    // status. A body that is not an array is only logged, and the dialog is not
+                    // status. A body that is not an array is shown as the toast, and the dialog is
                     // dismissed.
                     JSONArray JA = new JSONArray(str);
                     // Each element is handled separately, so two success elements start
@@ -154,6 +154,8 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(loginAd, str, 0).show();
+                    pd.dismiss();
                 }
                 break;
             case 2: // RegisterCallback
@@ -208,6 +210,8 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                     }
                 } catch (final JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ra, str4, 0).show();
+                    pd4.dismiss();
                 }
                 break;
             default:  // SellCallback: parse JSON response
@@ -241,6 +245,8 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SD, str5, 0).show();
+                    progress.dismiss();
                 }
                 break;
         }

@@ -41,7 +41,7 @@ class ButtonClickListener(private val baseActivity: BaseActivity, private val in
                     val url = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         "https://marketplace.example/api/?userLogin"
                     } else {
-                        "http://marketplace.example/api/?userLogin"
+                        "https://marketplace.example/api/?userLogin"
                     }
                     val responseListener = ActivityDialogCallback(loginActivity, dialog, 0)
                     val errorListener = ActivityDialogListener(loginActivity, dialog, 1)
@@ -92,7 +92,7 @@ class ButtonClickListener(private val baseActivity: BaseActivity, private val in
                         val url = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             "https://marketplace.example/api/?updateProfile&no="
                         } else {
-                            "http://marketplace.example/api/?updateProfile&no="
+                            "https://marketplace.example/api/?updateProfile&no="
                         } + loginId
                         val responseListener = ProfileUpdateListener(firstName, lastName, emailAddress, mobile, town,
                                 tag, tagName, gender, area, occupation, position, profileActivity, dialog)

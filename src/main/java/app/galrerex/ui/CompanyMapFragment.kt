@@ -1,6 +1,5 @@
 package app.galrerex.ui
 
-import com.android.volley.toolbox.Volley
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -93,9 +92,10 @@ class CompanyMapFragment : Fragment(), OnMapReadyCallback, LocationListener {
                         "ACCESS_FINE_LOCATION permission allows us to Access GPS in app",
                         Toast.LENGTH_LONG
                     ).show()
+                } else {
+                    locationManager!!.getLastKnownLocation(bestProvider!!)
+                    locationManager!!.requestLocationUpdates(bestProvider!!, 12000L, 7.0f, this)
                 }
-                locationManager!!.getLastKnownLocation(bestProvider!!)
-                locationManager!!.requestLocationUpdates(bestProvider!!, 12000L, 7.0f, this)
             }
         } else {
             Toast.makeText(context, "Please Enable GPS First", Toast.LENGTH_LONG).show()
@@ -118,10 +118,12 @@ class CompanyMapFragment : Fragment(), OnMapReadyCallback, LocationListener {
         companiesRequest = com.android.volley.toolbox.JsonArrayRequest(url, ResponseCallback(8, this), PromoLocationCallback(0)).apply {
             retryPolicy = EmptyRetryPolicyC()
         }
-        Volley.newRequestQueue(context).add(companiesRequest)
+        RequestQueueHolder.getInstance(requireContext()).addToRequestQueue(companiesRequest)
     }
 
     override fun onLocationChanged(location: Location) {
+        // Until the map is ready there is nowhere to show the user's position.
+        if (googleMap == null) return
         longitude = location.longitude.toFloat()
         val latLng = LatLng(location.latitude.toFloat().toDouble(), longitude.toDouble())
 
@@ -151,6 +153,11 @@ class CompanyMapFragment : Fragment(), OnMapReadyCallback, LocationListener {
             )
         )
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        locationManager?.removeUpdates(this)
     }
 
     override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {

@@ -39,6 +39,8 @@ class CompanyProductsAdapter(var items: List<ListItem>, activity: CompanyProduct
         val wholesalePrice = item.wholesalePrice
         if (wholesalePrice != null) {
             vHolder.wholesalePriceView.text = HtmlUtils.fromHtml(wholesalePrice)
+        } else {
+            vHolder.wholesalePriceView.text = ""
         }
     }
 

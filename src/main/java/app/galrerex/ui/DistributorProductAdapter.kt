@@ -62,8 +62,9 @@ class DistributorProductAdapter(items : ArrayList<ListItem>, context: BaseActivi
         image.setImageUrl(item.imageUrl, imageLoader)
         title.text = item.title
         price.text = item.description
+        holder.wholesalePrice.text = ""
         // The wholesale price is HTML markup rendered through HtmlUtils. A null value skips the
-        // assignment, and the view keeps whatever text it already had.
+        // assignment, and the view keeps the empty text set above.
         item.wholesalePrice?.let { holder.wholesalePrice.text = HtmlUtils.fromHtml(it) }
 
     }

@@ -32,7 +32,7 @@ public final class EditProductCallback implements Response.Listener<String>, Res
                     EditProductActivity activity = this.activity;
                     Dialog progressDialog = this.progressDialog;
                     // The body must be a JSON array of objects that each have a "status" string. A
-                    // body that is not an array is only logged, and the progress dialog stays
+                    // body that is not an array is shown as the toast, and the progress dialog never stays
                     // open.
                     String body = (String) o;
                     int defaultIndex = EditProductActivity.DEFAULT_INDEX;
@@ -68,6 +68,8 @@ public final class EditProductCallback implements Response.Listener<String>, Res
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, body, 0).show();
+                        progressDialog.dismiss();
                     }
                     return;
                 }
@@ -100,6 +102,8 @@ public final class EditProductCallback implements Response.Listener<String>, Res
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, body, 0).show();
+                        progressDialog.dismiss();
                     }
                     return;
                 }

@@ -1,11 +1,12 @@
 package app.galrerex.ui;
 
 /**
- * Errors passed to c are dropped, and f and g both return 50000.
+ * Errors passed to c are thrown back, so none is retried, and f and g both return 50000.
  */
 public final class EmptyRetryPolicyA implements h1.o_2 {
     @Override
     public final void c(h1.p_2 error) {
+        throw error;
     }
 
     @Override

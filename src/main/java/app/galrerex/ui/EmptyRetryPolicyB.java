@@ -1,11 +1,12 @@
 package app.galrerex.ui;
 
 /**
- * c ignores every error, and f and g both return 50000.
+ * c throws every error back, and f and g both return 50000.
  */
 public final class EmptyRetryPolicyB implements h1.o_2 {
     @Override
     public final void c(h1.p_2 error) {
+        throw error;
     }
 
     @Override

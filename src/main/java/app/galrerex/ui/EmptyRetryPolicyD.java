@@ -1,11 +1,12 @@
 package app.galrerex.ui;
 
 /**
- * Nothing happens in c on an error, and f and g give 50000.
+ * c throws an error back, and f and g give 50000.
  */
 public final class EmptyRetryPolicyD implements h1.o_2 {
     @Override
     public final void c(h1.p_2 error) {
+        throw error;
     }
 
     @Override

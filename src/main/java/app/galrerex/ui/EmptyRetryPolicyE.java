@@ -1,11 +1,12 @@
 package app.galrerex.ui;
 
 /**
- * c swallows errors, and f and g return 50000.
+ * c throws errors back, and f and g return 50000.
  */
 public final class EmptyRetryPolicyE implements h1.o_2 {
     @Override
     public final void c(h1.p_2 error) {
+        throw error;
     }
 
     @Override

@@ -1,11 +1,12 @@
 package app.galrerex.ui;
 
 /**
- * c leaves errors unhandled, and f and g yield 50000.
+ * c throws errors back, and f and g yield 50000.
  */
 public final class EmptyRetryPolicyF implements h1.o_2 {
     @Override
     public final void c(h1.p_2 error) {
+        throw error;
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class ForgotPasswordCallback implements Response.Listener<String> {
         g4.c.f("$email", str);
         g4.c.f("$progressDialog", dialog);
         try{
-            // A body that is not a JSON array is only logged, and the progress dialog is not
+            // A body that is not a JSON array is shown as the toast, and the progress dialog is
             // dismissed.
             JSONArray jSONArray = new JSONArray(str2);
             int length = jSONArray.length();
@@ -71,6 +71,8 @@ public final class ForgotPasswordCallback implements Response.Listener<String> {
 
         } catch (final JSONException e2){
             e2.printStackTrace();
+            Toast.makeText(ll, str2, 0).show();
+            dialog.dismiss();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.galrerex.ui;
 
 /**
- * Both accessors return 50000, and c ignores every error.
+ * Both accessors return 50000, and c throws every error back.
  */
 public final class LongTimeoutPolicyD implements h1.o_2 {
     @Override
@@ -16,5 +16,6 @@ public final class LongTimeoutPolicyD implements h1.o_2 {
 
     @Override
     public final void c(h1.p_2 error) {
+        throw error;
     }
 }

@@ -63,7 +63,7 @@ public final class ProfileUpdateListener implements Response.Listener<String> {
         g4.c.f("this$0", profileActivity);
         g4.c.f("$progressDialog", progressDialog);
         try {
-            // A body that is not a JSON array is only logged, and the progress dialog stays open.
+            // A body that is not a JSON array is shown as the toast, and the progress dialog closes.
             JSONArray jsonArray = new JSONArray(body);
             int jsonLength = jsonArray.length();
             // An empty array does nothing, so the dialog also stays open in that case.
@@ -123,6 +123,8 @@ public final class ProfileUpdateListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(profileActivity, body, 0).show();
+            progressDialog.dismiss();
         }
     }
 

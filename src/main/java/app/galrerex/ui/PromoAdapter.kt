@@ -65,8 +65,9 @@ class PromoAdapter(items : ArrayList<ListItem>, activity: PromoActivity) : Recyc
         shortDescription.text = item.description
         fromTo.text = HtmlUtils.fromHtml(item.fromTo)
 
+        holder.price.text = ""
         // The price is HTML markup rendered through HtmlUtils. A null price skips the assignment,
-        // and the view keeps its existing text.
+        // and the view keeps the empty text set above.
         item.price?.let { holder.price.text = HtmlUtils.fromHtml(it) }
 
         promotionName.text = HtmlUtils.fromHtml(item.promotionName)

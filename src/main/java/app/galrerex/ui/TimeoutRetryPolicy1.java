@@ -4,7 +4,7 @@ import h1.o_2;
 import h1.p_2;
 
 /**
- * Both f and g return the fixed value 50000, and c ignores every error.
+ * Both f and g return the fixed value 50000, and c throws every error back.
  */
 public final class TimeoutRetryPolicy1 implements o_2 {
     @Override
@@ -17,6 +17,7 @@ public final class TimeoutRetryPolicy1 implements o_2 {
     }
     @Override
     public final void c(p_2 error)  {
+        throw error;
     }
 
 }

@@ -14,5 +14,6 @@ public final class TimeoutRetryPolicy6 implements o_2 {
     }
     @Override
     public final void c(p_2 error)  {
+        throw error;
     }
 }
