@@ -1,5 +1,7 @@
 package app.galrerex
 
+import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.widget.Button
@@ -7,6 +9,10 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Spinner
+import app.galrerex.ui.ActivityResultCallback
+import app.galrerex.ui.EditProductCallback
+import app.galrerex.ui.ForgotPasswordCallback
+import app.galrerex.ui.ProfileUpdateListener
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -155,5 +161,30 @@ class AccountsTest {
         assertEquals("You have successfully updated your profile",
             toastAfter { profile.findViewById<Button>(R.id.register).performClick() })
         assertEquals("Ndola", MainActivity.town)
+        assertEquals("mwansa@example.com", MainActivity.email)
+        assertEquals(profile.findViewById<EditText>(R.id.mobile).text.toString(), MainActivity.phone)
+    }
+
+    private fun <T : Activity> replyClosesTheDialog(type: Class<T>, reply: (T, ProgressDialog) -> Unit) {
+        val screen = Robolectric.buildActivity(type, Intent().putExtra("email", "a@example.com").putExtra("id", "1")).setup().get()
+        val dialog = ProgressDialog(screen).apply { show() }
+        ShadowToast.reset()
+        reply(screen, dialog)
+        assertFalse(type.simpleName, dialog.isShowing)
+        assertEquals("Server busy", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aReplyThatIsNotAListIsShownAndClosesTheProgressDialog() {
+        replyClosesTheDialog(LoginActivity::class.java) { a, d -> ActivityResultCallback(a, d, 0).onResponse("Server busy") }
+        replyClosesTheDialog(ResetPasswordActivity::class.java) { a, d -> ActivityResultCallback(a, d, 3).onResponse("Server busy") }
+        replyClosesTheDialog(SellItem::class.java) { a, d -> ActivityResultCallback(a, d, 4).onResponse("Server busy") }
+        replyClosesTheDialog(ForgotPasswordActivity::class.java) { a, d -> ForgotPasswordCallback(a, "a@example.com", d).onResponse("Server busy") }
+        replyClosesTheDialog(ProfileActivity::class.java) { a, d ->
+            ProfileUpdateListener("A", "B", "a@example.com", "1", "T", "1", "Zambia", "Male", "", "", "", a, d).onResponse("Server busy")
+        }
+        for (type in 0..1) {
+            replyClosesTheDialog(EditProductActivity::class.java) { a, d -> EditProductCallback(a, d, type).onResponse("Server busy") }
+        }
     }
 }

@@ -2,8 +2,13 @@ package app.galrerex
 
 import android.content.Intent
 import android.widget.TextView
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.galrerex.ui.CategoryFragment
+import app.galrerex.ui.CompanyProductsAdapter
+import app.galrerex.ui.DistributorProductAdapter
+import app.galrerex.ui.ListItem
+import app.galrerex.ui.PromoAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -93,5 +98,24 @@ class CompanyScreensTest {
         assertTrue(details.findViewById<TextView>(R.id.lblWholesalePrice).text.contains("K70"))
         assertEquals("KG-501", details.findViewById<TextView>(R.id.lblCode).text.toString())
         StandIn.waitUntil { details.slideModels.size == 3 }
+    }
+
+    @Test
+    fun aRecycledRowClearsThePriceItsNewItemLacks() {
+        fun item(price: String?) = ListItem("Bream", "Fresh", "https://shop.example/uploads/b.jpg").apply {
+            this.price = price; wholesalePrice = price; fromTo = "Today"; promotionName = "Sale"
+        }
+        val items = arrayListOf(item("K70"), item(null))
+        val products = Robolectric.buildActivity(CompanyProductsActivity::class.java, Intent().putExtra("id", "101")).setup().get()
+        val promos = Robolectric.buildActivity(PromoActivity::class.java, Intent().putExtra("id", "2")).setup().get()
+        val adapters = listOf(CompanyProductsAdapter(items, products) to R.id.textView_wholesale_price,
+            PromoAdapter(items, promos) to R.id.textView_price, DistributorProductAdapter(items, products) to R.id.textView_wholesale_price)
+        for ((adapter, priceView) in adapters) {
+            val row = adapter.createViewHolder(FrameLayout(products), 0)
+            adapter.bindViewHolder(row, 0)
+            assertEquals("K70", row.itemView.findViewById<TextView>(priceView).text.toString())
+            adapter.bindViewHolder(row, 1)
+            assertEquals("", row.itemView.findViewById<TextView>(priceView).text.toString())
+        }
     }
 }

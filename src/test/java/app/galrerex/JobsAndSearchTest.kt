@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.galrerex.callbacks.ResponseCallback
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,5 +86,14 @@ class JobsAndSearchTest {
             Intent().putExtra("search", "submarines").putExtra("where", "Lusaka")).setup()
         StandIn.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("No Records found", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSearchResultWithoutCoordinatesIsStillListed() {
+        val search = Robolectric.buildActivity(SearchActivity::class.java,
+            Intent().putExtra("search", "submarines").putExtra("where", "Lusaka")).setup().get()
+        ResponseCallback(16, search).onResponse(JSONArray("""[{"companyName": "Dock Shop", "locationName": "Port", "logo": "d.png",
+            "locationID": "301", "shortDescription": "Boats", "latitude": "", "longitude": ""}]"""))
+        assertEquals(listOf("Dock Shop (Port)"), search.resultList!!.map { it.title })
     }
 }

@@ -4,8 +4,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.galrerex.ui.CategoryFragment
+import com.android.volley.NetworkDispatcher
+import com.android.volley.RetryPolicy
+import com.android.volley.TimeoutError
+import com.android.volley.VolleyError
+import app.galrerex.ui.ArgbColorEvaluator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,5 +37,27 @@ class MainActivityTest {
         assertEquals("2", activity.findViewById<TextView>(R.id.p_notifications_badge).text.toString())
         StandIn.waitUntil { activity.countries.size == 2 }
         assertTrue(activity.countries.any { it.toString() == "Zambia" })
+    }
+
+    @Test
+    fun everyCreationOfTheHomeScreenSharesOneRequestQueue() {
+        fun dispatchers() = Thread.getAllStackTraces().keys.count { it is NetworkDispatcher && it.isAlive }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val before = dispatchers()
+        repeat(3) { Robolectric.buildActivity(MainActivity::class.java).setup() }
+        assertEquals(before, dispatchers())
+    }
+
+    @Test
+    fun retryPoliciesGiveUpAndHandTheErrorOn() {
+        val names = ('A'..'F').flatMap { listOf("EmptyRetryPolicy$it", "LongTimeoutPolicy$it") } +
+            (1..10).map { "TimeoutRetryPolicy$it" } + "ArgbColorEvaluator"
+        for (name in names) {
+            val policy = Class.forName("app.galrerex.ui.$name").getDeclaredConstructor().newInstance() as RetryPolicy
+            val timeout = TimeoutError()
+            assertSame(name, timeout, assertThrows(VolleyError::class.java) { policy.retry(timeout) })
+        }
+        // The evaluator that doubles as a policy fades alpha like the other channels.
+        assertEquals(0x80000000.toInt(), ArgbColorEvaluator().evaluate(0.5f, 0xFF000000.toInt(), 0))
     }
 }

@@ -2,12 +2,15 @@ package app.galrerex
 
 import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.galrerex.ui.CompanyMapFragment
 import app.galrerex.ui.PromoCategoryFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,5 +69,40 @@ class PromotionsAndMapTest {
         val asked = shadowOf(main).lastRequestedPermission
         assertTrue(asked.requestedPermissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION))
         StandIn.waitUntil { map.latitudeValue == -15.7861f }
+    }
+
+    @Test
+    fun promotionsAnsweredAfterLeavingTheScreenAreLeftAlone() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.navigateTo(R.id.nav_promotion)
+        main.supportFragmentManager.executePendingTransactions()
+        val promotions = main.supportFragmentManager.findFragmentById(R.id.frame_layout) as PromoCategoryFragment
+        main.navigateTo(R.id.menu_home)
+        main.supportFragmentManager.executePendingTransactions()
+        StandIn.waitUntil { promotions.categories!!.size == 2 }
+        assertNull(promotions.adapter)
+    }
+
+    @Test
+    fun mapFollowsTheUserOnlyWithPermissionAndUntilItCloses() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val locations = shadowOf(main.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        main.navigateTo(R.id.nav_map)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(locations.locationUpdateListeners.isEmpty())
+
+        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        main.navigateTo(R.id.nav_map)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val map = main.supportFragmentManager.findFragmentById(R.id.frame_layout) as CompanyMapFragment
+        assertEquals(listOf(map), locations.locationUpdateListeners)
+        // The map never becomes ready here, so the position has nowhere to be drawn yet.
+        locations.simulateLocation(Location(map.bestProvider).apply { latitude = -15.4; longitude = 28.3 })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        main.navigateTo(R.id.menu_home)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(locations.locationUpdateListeners.isEmpty())
     }
 }

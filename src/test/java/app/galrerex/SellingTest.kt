@@ -105,4 +105,25 @@ class SellingTest {
         val again = Robolectric.buildActivity(SoldItemsActivity::class.java, soldIntent).setup().get()
         StandIn.waitUntil { again.items!!.any { it.title.startsWith("Radio with aerial") } }
     }
+
+    @Test
+    fun postingAsksForAPhotoAndForACategoryUntilThereAreSome() {
+        loginAs("chanda@example.com", "secret1")
+        val sellIntent = continueFromMenu(R.id.nav_sell_an_item)
+        val sell = Robolectric.buildActivity(SellItem::class.java, sellIntent).setup().get()
+        StandIn.waitUntil { (sell.findViewById<Spinner>(R.id.category).adapter?.count ?: 0) == 2 }
+        assertEquals("Add photo", toastAfter { sell.findViewById<Button>(R.id.post_ad).performClick() })
+
+        // With the server gone the categories never load.
+        StandIn.stop()
+        try {
+            val offline = Robolectric.buildActivity(SellItem::class.java, sellIntent).setup().get()
+            pickPhoto(offline)
+            assertEquals("Select category please", toastAfter { offline.findViewById<Button>(R.id.post_ad).performClick() })
+            val edit = Robolectric.buildActivity(EditProductActivity::class.java, Intent().putExtra("id", "1")).setup().get()
+            assertEquals("Select category please", toastAfter { edit.findViewById<Button>(R.id.post_ad).performClick() })
+        } finally {
+            StandIn.start()
+        }
+    }
 }
