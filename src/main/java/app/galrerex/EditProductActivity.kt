@@ -197,7 +197,7 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
                         pId, listener, errorListener)
                 request.retryPolicy = DefaultRetryPolicy(30000, 1, 1f)
 
-                // Posts go through RequestQueueHolder, not the Volley queue used for loading in
+                // Posts go through RequestQueueHolder, the same queue used for loading in
                 // onCreate.
                 val queue = RequestQueueHolder.getInstance(this)
                 queue!!.addToRequestQueue(request)
