@@ -174,11 +174,8 @@ class CompanyCategoryActivity : AppCompatActivity() {
 
                     val endLatLng = LatLng(endLatitude.toDouble(), endLongitude.toDouble())
 
-                    val coordinate = jsonObject.getString(locationNameKey)
                     // The distance runs from the user's position, startLatitude and startLongitude,
-                    // to the company; locationName's parts are not used for it.
-                    val coordinateParts = coordinate.split(",")
-
+                    // to the company.
                     val distanceVal = DistanceFormatter.formatDistance(endLatLng, LatLng(startLatitude.toDouble(), startLongitude.toDouble()))
 
                     Log.i("distancevalue", distanceVal)

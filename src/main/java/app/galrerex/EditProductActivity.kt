@@ -150,7 +150,6 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
             // the category id.
             val item = categorySpinner.getItemAtPosition(selectedCategory) as StringWithTag
             var updateUrl: String
-            val httpProtocol = "http://"
             val httpsProtocol = "https://"
             val dialog: ProgressDialog
             // With a photo, ProductUploadRequest is sent and the callbacks get 1. Without one,
