@@ -1,8 +1,11 @@
 package app.galrerex.ui;
 
-public final class ArgbColorEvaluator implements h1.o_2, com.nineoldandroids.animation.TypeEvaluator<Number> {
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+
+public final class ArgbColorEvaluator implements RetryPolicy, com.nineoldandroids.animation.TypeEvaluator<Number> {
     @Override
-    public void c(h1.p_2 error) {
+    public void retry(VolleyError error) throws VolleyError {
         throw error;
     }
 
@@ -22,12 +25,12 @@ public final class ArgbColorEvaluator implements h1.o_2, com.nineoldandroids.ani
     }
 
     @Override
-    public int f() {
+    public int getCurrentTimeout() {
         return 50000;
     }
 
     @Override
-    public int g() {
+    public int getCurrentRetryCount() {
         return 50000;
     }
 

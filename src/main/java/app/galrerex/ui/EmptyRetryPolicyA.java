@@ -1,21 +1,24 @@
 package app.galrerex.ui;
 
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+
 /**
- * Errors passed to c are thrown back, so none is retried, and f and g both return 50000.
+ * Errors passed to retry are thrown back, so none is retried; the timeout and retry count are both 50000.
  */
-public final class EmptyRetryPolicyA implements h1.o_2 {
+public final class EmptyRetryPolicyA implements RetryPolicy {
     @Override
-    public final void c(h1.p_2 error) {
+    public final void retry(VolleyError error) throws VolleyError {
         throw error;
     }
 
     @Override
-    public final int f() {
+    public final int getCurrentTimeout() {
         return 50000;
     }
 
     @Override
-    public final int g() {
+    public final int getCurrentRetryCount() {
         return 50000;
     }
 

@@ -1,21 +1,24 @@
 package app.galrerex.ui;
 
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+
 /**
- * c throws errors back, and f and g yield 50000.
+ * retry throws errors back; the timeout and retry count are 50000.
  */
-public final class EmptyRetryPolicyF implements h1.o_2 {
+public final class EmptyRetryPolicyF implements RetryPolicy {
     @Override
-    public final void c(h1.p_2 error) {
+    public final void retry(VolleyError error) throws VolleyError {
         throw error;
     }
 
     @Override
-    public final int f() {
+    public final int getCurrentTimeout() {
         return 50000;
     }
 
     @Override
-    public final int g() {
+    public final int getCurrentRetryCount() {
         return 50000;
     }
 

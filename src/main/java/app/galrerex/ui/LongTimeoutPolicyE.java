@@ -1,21 +1,24 @@
 package app.galrerex.ui;
 
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+
 /**
- * Both accessors return 50000, and c throws every error back.
+ * Both accessors return 50000, and retry throws every error back.
  */
-public final class LongTimeoutPolicyE implements h1.o_2 {
+public final class LongTimeoutPolicyE implements RetryPolicy {
     @Override
-    public final int f() {
+    public final int getCurrentTimeout() {
         return 50000;
     }
 
     @Override
-    public final int g() {
+    public final int getCurrentRetryCount() {
         return 50000;
     }
 
     @Override
-    public final void c(h1.p_2 error) {
+    public final void retry(VolleyError error) throws VolleyError {
         throw error;
     }
 }

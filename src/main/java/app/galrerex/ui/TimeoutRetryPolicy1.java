@@ -1,22 +1,22 @@
 package app.galrerex.ui;
 
-import h1.o_2;
-import h1.p_2;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 
 /**
- * Both f and g return the fixed value 50000, and c throws every error back.
+ * The timeout and retry count are both the fixed value 50000, and retry throws every error back.
  */
-public final class TimeoutRetryPolicy1 implements o_2 {
+public final class TimeoutRetryPolicy1 implements RetryPolicy {
     @Override
-    public final int f() {
+    public final int getCurrentTimeout() {
         return 50000;
     }
     @Override
-    public final int g() {
+    public final int getCurrentRetryCount() {
         return 50000;
     }
     @Override
-    public final void c(p_2 error)  {
+    public final void retry(VolleyError error) throws VolleyError {
         throw error;
     }
 

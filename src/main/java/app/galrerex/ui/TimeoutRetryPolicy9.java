@@ -1,19 +1,19 @@
 package app.galrerex.ui;
 
-import h1.o_2;
-import h1.p_2;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 
-public final class TimeoutRetryPolicy9 implements o_2 {
+public final class TimeoutRetryPolicy9 implements RetryPolicy {
     @Override
-    public final int f() {
+    public final int getCurrentTimeout() {
         return 50000;
     }
     @Override
-    public final int g() {
+    public final int getCurrentRetryCount() {
         return 50000;
     }
     @Override
-    public final void c(p_2 error)  {
+    public final void retry(VolleyError error) throws VolleyError {
         throw error;
     }
 }
