@@ -49,7 +49,6 @@ import app.galrerex.ui.SearchResultAdapter;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import checks.Preconditions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import html.HtmlUtils;
 import com.google.android.gms.maps.GoogleMap;
@@ -70,6 +69,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import static kotlin.jvm.internal.Intrinsics.areEqual;
+import static kotlin.jvm.internal.Intrinsics.checkNotNull;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
+import static kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException;
 
 /**
  * Shared callback whose behaviour is chosen by {@link #type}; {@link #target} is the object it works on.
@@ -128,7 +133,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 CompanyCategoryActivity companyCategoryActivity = (CompanyCategoryActivity) this.target;
                 Location location = (Location) result;
                 int i = CompanyCategoryActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", companyCategoryActivity);
+                checkNotNullParameter(companyCategoryActivity, "this$0");
                 // A null location keeps the previous coordinates instead of clearing them.
                 if (location != null) {
                     companyCategoryActivity.startLongitude = (float) location.getLongitude();
@@ -140,7 +145,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 DistributorActivity distributorActivity = (DistributorActivity) this.target;
                 Location location = (Location) result;
                 int i = DistributorActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", distributorActivity);
+                checkNotNullParameter(distributorActivity, "this$0");
                 if (location != null) {
                     distributorActivity.startLongitude = (float) location.getLongitude();
                     distributorActivity.startLatitude = (float) location.getLatitude();
@@ -151,7 +156,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 PartnerActivity partnerActivity = (PartnerActivity) this.target;
                 Location location = (Location) result;
                 int i = PartnerActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", partnerActivity);
+                checkNotNullParameter(partnerActivity, "this$0");
                 if (location != null) {
                     partnerActivity.unusedLongitude = (float) location.getLongitude();
                     partnerActivity.unusedLatitude = (float) location.getLatitude();
@@ -168,7 +173,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
             case 6: {
                 EditProductActivity editProductActivity = (EditProductActivity) owner;
                 int i = EditProductActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", editProductActivity);
+                checkNotNullParameter(editProductActivity, "this$0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(editProductActivity);
                 builder.setTitle("Error");
                 builder.setMessage("Please check your internet connection and try again");
@@ -179,19 +184,19 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
             case 7: {
                 EnvironmentActivity environmentActivity = (EnvironmentActivity) owner;
                 int i = EnvironmentActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", environmentActivity);
+                checkNotNullParameter(environmentActivity, "this$0");
                 // Duration 1 is Toast.LENGTH_LONG. Case 7 also hides the progress view (8 is
                 // View.GONE) so it does not keep spinning after the failure.
                 Toast.makeText(environmentActivity, environmentActivity.getString(R.string.no_pictures_here), 1).show();
                 View view = environmentActivity.progressBar;
-                Preconditions.checkNotNull(view);
+                checkNotNull(view);
                 view.setVisibility(8);
                 return;
             }
             case 10: {
                 ProductDetailsActivity productDetailsActivity = (ProductDetailsActivity) owner;
                 int i = ProductDetailsActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", productDetailsActivity);
+                checkNotNullParameter(productDetailsActivity, "this$0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(productDetailsActivity);
                 builder.setTitle("Error");
                 builder.setMessage("There are currently no products in this company");
@@ -202,7 +207,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
             case 15: {
                 RegisterActivity registerActivity = (RegisterActivity) owner;
                 int i = RegisterActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", registerActivity);
+                checkNotNullParameter(registerActivity, "this$0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(registerActivity);
                 builder.setTitle(R.string.error);
                 // This message comes from a string resource, while the other branches use fixed
@@ -215,7 +220,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
             default: {
                 SellItem sellItem = (SellItem) owner;
                 int i = SellItem.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", sellItem);
+                checkNotNullParameter(sellItem, "this$0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(sellItem);
                 builder.setTitle("Error");
                 builder.setMessage("Please check your internet connection and try again");
@@ -234,8 +239,8 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 BusinessInvestActivity businessInvestActivity = (BusinessInvestActivity) owner;
                 JSONArray jsonArray = (JSONArray) response;
                 int i = BusinessInvestActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", businessInvestActivity);
-                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                checkNotNullParameter(businessInvestActivity, "this$0");
+                checkNotNullExpressionValue(jsonArray, "response");
                 int length = jsonArray.length();
                 // Items are appended to the activity's existing list, so a second response adds to
                 // the rows already shown instead of replacing them.
@@ -265,14 +270,14 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                     // getJSONObject fails is listed with no fields set at all.
                     List<ListItem> list = businessInvestActivity.items;
                     if (list == null) {
-                        Preconditions.throwUninitializedProperty("GetDataAdapter1");
+                        throwUninitializedPropertyAccessException("GetDataAdapter1");
                         throw null;
                     }
                     list.add(listItem);
                 }
                 List<ListItem> list = businessInvestActivity.items;
                 if (list == null) {
-                    Preconditions.throwUninitializedProperty("GetDataAdapter1");
+                    throwUninitializedPropertyAccessException("GetDataAdapter1");
                     throw null;
                 }
                 // A new adapter is built on each response over the same list. The progress view is
@@ -280,13 +285,13 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 // attached.
                 businessInvestActivity.adapter = new BusinessInvestAdapter(list, businessInvestActivity);
                 RecyclerView recyclerView = businessInvestActivity.recyclerView;
-                Preconditions.checkNotNull(recyclerView);
+                checkNotNull(recyclerView);
                 recyclerView.setAdapter(businessInvestActivity.adapter);
                 View progressView = businessInvestActivity.progressBar;
-                Preconditions.checkNotNull(progressView);
+                checkNotNull(progressView);
                 progressView.setVisibility(8);
                 RecyclerView shownRecyclerView = businessInvestActivity.recyclerView;
-                Preconditions.checkNotNull(shownRecyclerView);
+                checkNotNull(shownRecyclerView);
                 shownRecyclerView.setVisibility(0);
                 return;
             }
@@ -294,8 +299,8 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 CategoryFragment categoryFragment = (CategoryFragment) owner;
                 JSONArray jsonArray = (JSONArray) response;
                 int i = CategoryFragment.DEFAULT_SPAN;
-                Preconditions.checkNotNullParameter("this$0", categoryFragment);
-                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                checkNotNullParameter(categoryFragment, "this$0");
+                checkNotNullExpressionValue(jsonArray, "response");
                 int length = jsonArray.length();
                 for (int index = 0; index < length; index++) {
                     ListItem listItem = new ListItem();
@@ -318,7 +323,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                             // An unset MainActivity field throws here. The throw is not a
                             // JSONException, so the catch below lets it out of onResponse, and no
                             // rows after this one are read.
-                            Preconditions.throwUninitializedProperty("total_companies");
+                            throwUninitializedPropertyAccessException("total_companies");
                             throw null;
                         }
                         // These MainActivity totals are rewritten for every row, so the last
@@ -327,19 +332,19 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                         totalCompaniesText.setText(jsonObject.getString("totalNoOfCompanies"));
                         TextView promoText = MainActivity.promo_text;
                         if (promoText == null) {
-                            Preconditions.throwUninitializedProperty("promo_text");
+                            throwUninitializedPropertyAccessException("promo_text");
                             throw null;
                         }
                         promoText.setText(jsonObject.getString("totalNoOfPromos"));
                         View totalCompaniesView = MainActivity.total_companies;
                         if (totalCompaniesView == null) {
-                            Preconditions.throwUninitializedProperty("total_companies");
+                            throwUninitializedPropertyAccessException("total_companies");
                             throw null;
                         }
                         totalCompaniesView.setVisibility(0);
                         View promoView = MainActivity.promo_text;
                         if (promoView == null) {
-                            Preconditions.throwUninitializedProperty("promo_text");
+                            throwUninitializedPropertyAccessException("promo_text");
                             throw null;
                         }
                         promoView.setVisibility(0);
@@ -348,7 +353,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                     }
                     List<ListItem> list = categoryFragment.GetDataAdapter1;
                     if (list == null) {
-                        Preconditions.throwUninitializedProperty("GetDataAdapter1");
+                        throwUninitializedPropertyAccessException("GetDataAdapter1");
                         throw null;
                     }
                     list.add(listItem);
@@ -360,7 +365,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 if (context != null) {
                     List<ListItem> list = categoryFragment.GetDataAdapter1;
                     if (list == null) {
-                        Preconditions.throwUninitializedProperty("GetDataAdapter1");
+                        throwUninitializedPropertyAccessException("GetDataAdapter1");
                         throw null;
                     }
                     listAdapter = new CompanyListAdapter2(list, context);
@@ -369,13 +374,13 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 }
                 categoryFragment.adapter = listAdapter;
                 RecyclerView recyclerView = categoryFragment.recyclerView;
-                Preconditions.checkNotNull(recyclerView);
+                checkNotNull(recyclerView);
                 recyclerView.setAdapter(categoryFragment.adapter);
                 View progressView = categoryFragment.progressBar;
-                Preconditions.checkNotNull(progressView);
+                checkNotNull(progressView);
                 progressView.setVisibility(8);
                 View shownRecyclerView = categoryFragment.recyclerView;
-                Preconditions.checkNotNull(shownRecyclerView);
+                checkNotNull(shownRecyclerView);
                 shownRecyclerView.setVisibility(0);
                 return;
             }
@@ -383,8 +388,8 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 CompanyProductsActivity companyProductsActivity = (CompanyProductsActivity) owner;
                 JSONArray jsonArray = (JSONArray) response;
                 int i = CompanyProductsActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", companyProductsActivity);
-                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                checkNotNullParameter(companyProductsActivity, "this$0");
+                checkNotNullExpressionValue(jsonArray, "response");
                 int length = jsonArray.length();
                 for (int index = 0; index < length; index++) {
                     ListItem listItem = new ListItem();
@@ -405,7 +410,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                         // Wholesale text is built only when both price and quantity are non-empty.
                         // Price "5" and quantity "10" give "<b> Wholesale price: </b>5 <b>Minimum
                         // quantity: </b> 10", with the labels taken from string resources.
-                        if (!Preconditions.areEqual(jsonObject.getString("wholesale_unit_price"), "") && !Preconditions.areEqual(jsonObject.getString("min_order_quantity"), "")) {
+                        if (!areEqual(jsonObject.getString("wholesale_unit_price"), "") && !areEqual(jsonObject.getString("min_order_quantity"), "")) {
                             StringBuilder wholesale = new StringBuilder("<b> ");
                             wholesale.append(companyProductsActivity.getString(R.string.wholesale_price));
                             wholesale.append(": </b>");
@@ -422,20 +427,20 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                         e.printStackTrace();
                     }
                     ArrayList<ListItem> productList = companyProductsActivity.items;
-                    Preconditions.checkNotNull(productList);
+                    checkNotNull(productList);
                     productList.add(listItem);
                 }
                 ArrayList<ListItem> productList = companyProductsActivity.items;
-                Preconditions.checkNotNull(productList);
+                checkNotNull(productList);
                 companyProductsActivity.adapter = new CompanyProductsAdapter(productList, companyProductsActivity);
                 RecyclerView recyclerView = companyProductsActivity.recyclerView;
-                Preconditions.checkNotNull(recyclerView);
+                checkNotNull(recyclerView);
                 recyclerView.setAdapter(companyProductsActivity.adapter);
                 View progressView = companyProductsActivity.progressBar;
-                Preconditions.checkNotNull(progressView);
+                checkNotNull(progressView);
                 progressView.setVisibility(8);
                 RecyclerView shownRecyclerView = companyProductsActivity.recyclerView;
-                Preconditions.checkNotNull(shownRecyclerView);
+                checkNotNull(shownRecyclerView);
                 shownRecyclerView.setVisibility(0);
                 return;
             }
@@ -443,8 +448,8 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 CompanyMapFragment companyMapFragment = (CompanyMapFragment) owner;
                 JSONArray jsonArray = (JSONArray) response;
                 int i = CompanyMapFragment.LOCATION_REQUEST_CODE;
-                Preconditions.checkNotNullParameter("this$0", companyMapFragment);
-                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                checkNotNullParameter(companyMapFragment, "this$0");
+                checkNotNullExpressionValue(jsonArray, "response");
                 int length = jsonArray.length();
                 // Markers go straight onto the map and nothing is listed, so this branch changes
                 // no progress or list visibility.
@@ -453,22 +458,22 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                         JSONObject jsonObject = jsonArray.getJSONObject(index);
                         String lat = jsonObject.getString(companyMapFragment.latitudeKey);
                         String lon = jsonObject.getString(companyMapFragment.longitudeKey);
-                        Preconditions.checkNotNullExpressionValue("lat", lat);
+                        checkNotNullExpressionValue(lat, "lat");
                         // latitudeValue is a fragment field set for each row. It holds the last
                         // parsed latitude, even when that row's longitude then fails and its
                         // marker is skipped.
                         companyMapFragment.latitudeValue = Float.parseFloat(lat);
-                        Preconditions.checkNotNullExpressionValue("lon", lon);
+                        checkNotNullExpressionValue(lon, "lon");
                         float longitude = Float.parseFloat(lon);
                         LatLng latLng = new LatLng(companyMapFragment.latitudeValue, longitude);
                         GoogleMap mapController = companyMapFragment.googleMap;
-                        Preconditions.checkNotNull(mapController);
+                        checkNotNull(mapController);
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.position(latLng);
                         markerOptions.title(jsonObject.getString(companyMapFragment.titleKey));
                         markerOptions.snippet(jsonObject.getString(companyMapFragment.snippetKey));
                         Marker marker = mapController.addMarker(markerOptions);
-                        Preconditions.checkNotNull(marker);
+                        checkNotNull(marker);
                         String tag = jsonObject.getString(companyMapFragment.tagKey);
                         try {
                             // lets the compiler accept the RemoteException handler below
@@ -491,8 +496,8 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 ProfileActivity profileActivity = (ProfileActivity) owner;
                 JSONArray jsonArray = (JSONArray) response;
                 int i = ProfileActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", profileActivity);
-                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                checkNotNullParameter(profileActivity, "this$0");
+                checkNotNullExpressionValue(jsonArray, "response");
                 int length = jsonArray.length();
                 for (int index = 0; index < length; index++) {
                     try {
@@ -501,13 +506,13 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                         // skipped rather than added half-filled.
                         ArrayList<TaggedText> whereList = profileActivity.whereList;
                         if (whereList == null) {
-                            Preconditions.throwUninitializedProperty("whereList");
+                            throwUninitializedPropertyAccessException("whereList");
                             throw null;
                         }
                         String countryName = jsonObject.getString("countryName");
-                        Preconditions.checkNotNullExpressionValue("json.getString(\"countryName\")", countryName);
+                        checkNotNullExpressionValue(countryName, "json.getString(\"countryName\")");
                         String id = jsonObject.getString("id");
-                        Preconditions.checkNotNullExpressionValue("json.getString(\"id\")", id);
+                        checkNotNullExpressionValue(id, "json.getString(\"id\")");
                         whereList.add(new TaggedText(countryName, id));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -515,14 +520,14 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 }
                 ArrayList<TaggedText> whereList = profileActivity.whereList;
                 if (whereList == null) {
-                    Preconditions.throwUninitializedProperty("whereList");
+                    throwUninitializedPropertyAccessException("whereList");
                     throw null;
                 }
                 // The spinner gets a fresh adapter over the accumulated list, so a repeated
                 // response lists each country again.
                 ArrayAdapter arrayAdapter = new ArrayAdapter(profileActivity, android.R.layout.simple_spinner_dropdown_item, whereList);
                 Spinner spinner = profileActivity.countrySpinner;
-                Preconditions.checkNotNull(spinner);
+                checkNotNull(spinner);
                 spinner.setAdapter(arrayAdapter);
                 return;
             }
@@ -530,8 +535,8 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 PromoActivity promoActivity = (PromoActivity) owner;
                 JSONArray jsonArray = (JSONArray) response;
                 int i = PromoActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", promoActivity);
-                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                checkNotNullParameter(promoActivity, "this$0");
+                checkNotNullExpressionValue(jsonArray, "response");
                 int length = jsonArray.length();
                 for (int index = 0; index < length; index++) {
                     ListItem listItem = new ListItem();
@@ -561,27 +566,27 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                         listItem.promoId = jsonObject.getString("promoID");
                         // The before/after price is set only when both are non-empty. "120" and
                         // "90" give "<strike><b> Was </b>120</strike> <b>Now</b> 90".
-                        if (!Preconditions.areEqual(jsonObject.getString("priceBefore"), "") && !Preconditions.areEqual(jsonObject.getString("priceAfter"), "")) {
+                        if (!areEqual(jsonObject.getString("priceBefore"), "") && !areEqual(jsonObject.getString("priceAfter"), "")) {
                             listItem.price = "<strike><b> Was </b>" + jsonObject.getString("priceBefore") + "</strike> <b>Now</b> " + jsonObject.getString("priceAfter");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     ArrayList<ListItem> promoList = promoActivity.promos;
-                    Preconditions.checkNotNull(promoList);
+                    checkNotNull(promoList);
                     promoList.add(listItem);
                 }
                 ArrayList<ListItem> promoList = promoActivity.promos;
-                Preconditions.checkNotNull(promoList);
+                checkNotNull(promoList);
                 promoActivity.adapter = new PromoAdapter(promoList, promoActivity);
                 RecyclerView recyclerView = promoActivity.recyclerView;
-                Preconditions.checkNotNull(recyclerView);
+                checkNotNull(recyclerView);
                 recyclerView.setAdapter(promoActivity.adapter);
                 View progressView = promoActivity.progressBar;
-                Preconditions.checkNotNull(progressView);
+                checkNotNull(progressView);
                 progressView.setVisibility(8);
                 RecyclerView shownRecyclerView = promoActivity.recyclerView;
-                Preconditions.checkNotNull(shownRecyclerView);
+                checkNotNull(shownRecyclerView);
                 shownRecyclerView.setVisibility(0);
                 return;
             }
@@ -589,8 +594,8 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 PromoCategoryFragment promotionsFragment = (PromoCategoryFragment) owner;
                 JSONArray jsonArray = (JSONArray) response;
                 int i = PromoCategoryFragment.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter("this$0", promotionsFragment);
-                Preconditions.checkNotNullExpressionValue("response", jsonArray);
+                checkNotNullParameter(promotionsFragment, "this$0");
+                checkNotNullExpressionValue(jsonArray, "response");
                 int length = jsonArray.length();
                 for (int index = 0; index < length; index++) {
                     ListItem listItem = new ListItem();
@@ -615,18 +620,18 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                         if (promoText != null) {
                             promoText.setText(jsonObject.getString("totalNoOfPromos"));
                         } else {
-                            Preconditions.throwUninitializedProperty("promo_text");
+                            throwUninitializedPropertyAccessException("promo_text");
                             throw null;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     ArrayList<ListItem> itemList = promotionsFragment.categories;
-                    Preconditions.checkNotNull(itemList);
+                    checkNotNull(itemList);
                     itemList.add(listItem);
                 }
                 ArrayList<ListItem> itemList = promotionsFragment.categories;
-                Preconditions.checkNotNull(itemList);
+                checkNotNull(itemList);
                 // requireContext throws IllegalStateException if the fragment is not attached when
                 // the response arrives.
                 if (promotionsFragment.getContext() == null) {
@@ -634,19 +639,19 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 }
                 promotionsFragment.adapter = new CompanyListAdapter(itemList, promotionsFragment.requireContext());
                 RecyclerView recyclerView = promotionsFragment.recyclerView;
-                Preconditions.checkNotNull(recyclerView);
+                checkNotNull(recyclerView);
                 RecyclerView.Adapter adapter = promotionsFragment.adapter;
                 if (adapter != null) {
                     recyclerView.setAdapter(adapter);
                     View progressView = promotionsFragment.progressBar;
-                    Preconditions.checkNotNull(progressView);
+                    checkNotNull(progressView);
                     progressView.setVisibility(8);
                     RecyclerView shownRecyclerView = promotionsFragment.recyclerView;
-                    Preconditions.checkNotNull(shownRecyclerView);
+                    checkNotNull(shownRecyclerView);
                     shownRecyclerView.setVisibility(0);
                     return;
                 }
-                Preconditions.throwUninitializedProperty("recyclerViewadapter");
+                throwUninitializedPropertyAccessException("recyclerViewadapter");
                 throw null;
             }
             case 14:
@@ -666,15 +671,15 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
         PromoLocationActivity promoLocationActivity = (PromoLocationActivity) this.target;
         JSONArray jsonArray = (JSONArray) response;
         int i = PromoLocationActivity.DEFAULT_INDEX;
-        Preconditions.checkNotNullParameter("this$0", promoLocationActivity);
-        Preconditions.checkNotNullExpressionValue("response", jsonArray);
+        checkNotNullParameter(promoLocationActivity, "this$0");
+        checkNotNullExpressionValue(jsonArray, "response");
         int length = jsonArray.length();
         for (int index = 0; index < length; index++) {
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(index);
                 // When address2 is empty, the text reads "Landmarks: None" rather than a bare
                 // label.
-                String landmarks = Preconditions.areEqual(jsonObject.getString("address2"), "") ? "<b>Landmarks:</b> None"
+                String landmarks = areEqual(jsonObject.getString("address2"), "") ? "<b>Landmarks:</b> None"
                         : "<b>Landmarks:</b> " + jsonObject.getString("address2");
                 String address = "<b>Address:</b><br/>" + jsonObject.getString(promoLocationActivity.addressKey) + "<br/>"
                         + jsonObject.getString(promoLocationActivity.townKey) + "<br/>"
@@ -683,14 +688,14 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 // Both coordinates must be non-empty to be used; if either one is blank, both fall
                 // back to the fixed pair below, so the map never mixes a parsed value with a
                 // fallback.
-                if (!Preconditions.areEqual(jsonObject.getString(promoLocationActivity.latitude), "") && !Preconditions.areEqual(jsonObject.getString(promoLocationActivity.longitude), "")) {
+                if (!areEqual(jsonObject.getString(promoLocationActivity.latitude), "") && !areEqual(jsonObject.getString(promoLocationActivity.longitude), "")) {
                     String latitudeText = jsonObject.getString(promoLocationActivity.latitude);
-                    Preconditions.checkNotNullExpressionValue("json.getString(latitude)", latitudeText);
+                    checkNotNullExpressionValue(latitudeText, "json.getString(latitude)");
                     // Only JSONException is caught in this loop. A coordinate that is not a number
                     // makes parseFloat throw, and that leaves onResponse.
                     promoLocationActivity.latitudeValue = Float.parseFloat(latitudeText);
                     String longitudeText = jsonObject.getString(promoLocationActivity.longitude);
-                    Preconditions.checkNotNullExpressionValue("json.getString(longitude)", longitudeText);
+                    checkNotNullExpressionValue(longitudeText, "json.getString(longitude)");
                     promoLocationActivity.longitudeValue = Float.parseFloat(longitudeText);
                 } else {
                     Toast.makeText(promoLocationActivity, "No coordinates to display... Displaying Storefront coordinates.", 1).show();
@@ -701,19 +706,19 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 // getMapAsync finds them in place whenever it runs. With more than one row, the
                 // map is requested once per row.
                 SupportMapFragment mapFragment = (SupportMapFragment) promoLocationActivity.getSupportFragmentManager().findFragmentById(R.id.map);
-                Preconditions.checkNotNull(mapFragment);
+                checkNotNull(mapFragment);
                 mapFragment.getMapAsync(promoLocationActivity);
                 // Every row overwrites the same views, so after the loop the screen shows the last
                 // row. A JSONException part-way through a row leaves the views partly from that
                 // row and partly from the one before.
                 TextView nameView = promoLocationActivity.textItem;
-                Preconditions.checkNotNull(nameView);
+                checkNotNull(nameView);
                 nameView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.nameKey)));
                 TextView addressView = promoLocationActivity.textLocation;
-                Preconditions.checkNotNull(addressView);
+                checkNotNull(addressView);
                 addressView.setText(HtmlUtils.fromHtml(address));
                 TextView weekdayView = promoLocationActivity.mondayFridayLabel;
-                Preconditions.checkNotNull(weekdayView);
+                checkNotNull(weekdayView);
                 // Example output: "Monday - Friday: 08:00-17:00", with the hours taken as the
                 // server sends them.
                 weekdayView.setText(HtmlUtils.fromHtml("Monday - Friday: " + jsonObject.getString(promoLocationActivity.weekdayFromKey) + "-" + jsonObject.getString(promoLocationActivity.weekdayToKey)));
@@ -721,55 +726,55 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 String saturday;
                 // A day flag of "0" means closed. Any other value shows that day's from/to pair,
                 // e.g. "Saturday: 09:00-13:00".
-                if (Preconditions.areEqual(jsonObject.getString("saturday"), "0")) {
+                if (areEqual(jsonObject.getString("saturday"), "0")) {
                     saturdayView = promoLocationActivity.saturdayLabel;
-                    Preconditions.checkNotNull(saturdayView);
+                    checkNotNull(saturdayView);
                     saturday = "Saturday: Closed";
                 } else {
                     saturdayView = promoLocationActivity.saturdayLabel;
-                    Preconditions.checkNotNull(saturdayView);
+                    checkNotNull(saturdayView);
                     saturday = "Saturday: " + jsonObject.getString(promoLocationActivity.saturdayFromKey) + "-" + jsonObject.getString(promoLocationActivity.saturdayToKey);
                 }
                 saturdayView.setText(HtmlUtils.fromHtml(saturday));
                 TextView sundayView;
                 String sunday;
-                if (Preconditions.areEqual(jsonObject.getString("sunday"), "0")) {
+                if (areEqual(jsonObject.getString("sunday"), "0")) {
                     sundayView = promoLocationActivity.sundayLabel;
-                    Preconditions.checkNotNull(sundayView);
+                    checkNotNull(sundayView);
                     sunday = "Sunday: Closed";
                 } else {
                     sundayView = promoLocationActivity.sundayLabel;
-                    Preconditions.checkNotNull(sundayView);
+                    checkNotNull(sundayView);
                     sunday = "Sunday: " + jsonObject.getString("sundayFrom") + "-" + jsonObject.getString("sundayTo");
                 }
                 sundayView.setText(HtmlUtils.fromHtml(sunday));
                 TextView holidayView;
                 String holiday;
-                if (Preconditions.areEqual(jsonObject.getString("publicHoliday"), "0")) {
+                if (areEqual(jsonObject.getString("publicHoliday"), "0")) {
                     holidayView = promoLocationActivity.publicHolidaysLabel;
-                    Preconditions.checkNotNull(holidayView);
+                    checkNotNull(holidayView);
                     holiday = "Public Holidays: Closed";
                 } else {
                     holidayView = promoLocationActivity.publicHolidaysLabel;
-                    Preconditions.checkNotNull(holidayView);
+                    checkNotNull(holidayView);
                     holiday = "Public Holidays: " + jsonObject.getString("publicHolidayFrom") + "-"
                             + jsonObject.getString("publicHolidayTo");
                 }
                 holidayView.setText(HtmlUtils.fromHtml(holiday));
                 TextView contactView = promoLocationActivity.phoneLabel;
-                Preconditions.checkNotNull(contactView);
+                checkNotNull(contactView);
                 contactView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.contactKey)));
                 TextView phoneView = promoLocationActivity.phone2Label;
-                Preconditions.checkNotNull(phoneView);
+                checkNotNull(phoneView);
                 phoneView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.phoneKey)));
                 TextView emailView = promoLocationActivity.emailLabel;
-                Preconditions.checkNotNull(emailView);
+                checkNotNull(emailView);
                 emailView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.emailKey)));
                 TextView descriptionView = promoLocationActivity.email2Label;
-                Preconditions.checkNotNull(descriptionView);
+                checkNotNull(descriptionView);
                 descriptionView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.descriptionKey)));
                 TextView websiteView = promoLocationActivity.websiteLabel;
-                Preconditions.checkNotNull(websiteView);
+                checkNotNull(websiteView);
                 // Every text field goes through HtmlUtils.fromHtml, so server values are shown as
                 // HTML markup rather than literal text.
                 websiteView.setText(HtmlUtils.fromHtml(jsonObject.getString("websiteURL")));
@@ -787,17 +792,17 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
         SearchActivity searchActivity = (SearchActivity) this.target;
         JSONArray jsonArray = (JSONArray) response;
         int i = SearchActivity.DEFAULT_INDEX;
-        Preconditions.checkNotNullParameter("this$0", searchActivity);
-        Preconditions.checkNotNullExpressionValue("response", jsonArray);
+        checkNotNullParameter(searchActivity, "this$0");
+        checkNotNullExpressionValue(jsonArray, "response");
         // The list is replaced, not appended to, so each response shows only its own results.
         searchActivity.resultList = new ArrayList<>();
         RecyclerView recyclerView = searchActivity.recyclerView;
-        Preconditions.checkNotNull(recyclerView);
+        checkNotNull(recyclerView);
         // 4 is View.INVISIBLE, which keeps the list's layout space while the progress view (0,
         // View.VISIBLE) is shown.
         recyclerView.setVisibility(4);
         View progressView = searchActivity.progressBar;
-        Preconditions.checkNotNull(progressView);
+        checkNotNull(progressView);
         progressView.setVisibility(0);
         int length = jsonArray.length();
         for (int index = 0; index < length; index++) {
@@ -828,11 +833,11 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 LatLng userPosition = new LatLng(searchActivity.touchY, searchActivity.touchX);
                 String lat = jsonObject.getString(searchActivity.latitudeKey);
                 String lon = jsonObject.getString(searchActivity.longitudeKey);
-                Preconditions.checkNotNullExpressionValue("lat", lat);
+                checkNotNullExpressionValue(lat, "lat");
                 // companyLatitude is overwritten by each row and ends up holding the last parsed
                 // row's value.
                 searchActivity.companyLatitude = Float.parseFloat(lat);
-                Preconditions.checkNotNullExpressionValue("lon", lon);
+                checkNotNullExpressionValue(lon, "lon");
                 float longitude = Float.parseFloat(lon);
                 LatLng companyPosition = new LatLng(searchActivity.companyLatitude, longitude);
                 int defaultIndex = SearchActivity.DEFAULT_INDEX;
@@ -849,23 +854,23 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 e.printStackTrace();
             }
             ArrayList<ListItem> resultList = searchActivity.resultList;
-            Preconditions.checkNotNull(resultList);
+            checkNotNull(resultList);
             resultList.add(listItem);
         }
         // The sort runs after every row is added and before the adapter is built, so the adapter
         // sees the list in final order.
         Collections.sort(searchActivity.resultList, new SortComparator(1));
         ArrayList<ListItem> resultList = searchActivity.resultList;
-        Preconditions.checkNotNull(resultList);
+        checkNotNull(resultList);
         searchActivity.adapter = new SearchResultAdapter(resultList, searchActivity);
         RecyclerView adapterRecyclerView = searchActivity.recyclerView;
-        Preconditions.checkNotNull(adapterRecyclerView);
+        checkNotNull(adapterRecyclerView);
         adapterRecyclerView.setAdapter(searchActivity.adapter);
         View hiddenProgressView = searchActivity.progressBar;
-        Preconditions.checkNotNull(hiddenProgressView);
+        checkNotNull(hiddenProgressView);
         hiddenProgressView.setVisibility(8);
         RecyclerView shownRecyclerView = searchActivity.recyclerView;
-        Preconditions.checkNotNull(shownRecyclerView);
+        checkNotNull(shownRecyclerView);
         shownRecyclerView.setVisibility(0);
     }
 }

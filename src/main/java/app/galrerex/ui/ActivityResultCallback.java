@@ -19,6 +19,7 @@ import app.galrerex.SellItem;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 // Handles the response for the screen chosen by callbackType; errors are shown on the profile screen
 public final class ActivityResultCallback implements Response.Listener<String>, Response.ErrorListener {
@@ -45,8 +46,8 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                 Dialog pd = this.progressDialog;
                 String str = (String)objet;
                 int code = LoginActivity.defaultCode;
-                g4.c.f("this$0", loginAd);
-                g4.c.f("$progressDialog", pd);
+                Intrinsics.checkNotNullParameter(loginAd, "this$0");
+                Intrinsics.checkNotNullParameter(pd, "$progressDialog");
                 try {
                     // The login reply must be a String holding a JSON array of objects with a
                     // status. A body that is not an array is shown as the toast, and the dialog is
@@ -60,7 +61,7 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                             String status = JO.getString("status");
                             // Only the exact text Login Success logs the user in. Any other status
                             // is shown, and the login screen stays.
-                            if (g4.c.a(status, "Login Success")) {
+                            if (Intrinsics.areEqual(status, "Login Success")) {
                                 Toast.makeText(loginAd, status, 0).show();
 
                                 String language = MainActivity.language;
@@ -94,45 +95,45 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                                     // gender to photoUrl, occupation to token, and position to
                                     // sessionKey.
                                     String bit2 = JO.getString("first_name");
-                                    g4.c.e("json.getString(\"first_name\")", bit2);
+                                    Intrinsics.checkNotNullExpressionValue(bit2, "json.getString(\"first_name\")");
                                     MainActivity.firstName = bit2;
                                     String bit3 = JO.getString("last_name");
-                                    g4.c.e("json.getString(\"last_name\")", bit3);
+                                    Intrinsics.checkNotNullExpressionValue(bit3, "json.getString(\"last_name\")");
                                     MainActivity.lastName = bit3;
                                     String bit4 = JO.getString("email");
-                                    g4.c.e("json.getString(\"email\")", bit4);
+                                    Intrinsics.checkNotNullExpressionValue(bit4, "json.getString(\"email\")");
                                     MainActivity.email = bit4;
                                     String bit5 = JO.getString("phone");
-                                    g4.c.e("json.getString(\"phone\")", bit5);
+                                    Intrinsics.checkNotNullExpressionValue(bit5, "json.getString(\"phone\")");
                                     MainActivity.phone = bit5;
                                     String bit6 = JO.getString("town");
-                                    g4.c.e("json.getString(\"town\")", bit6);
+                                    Intrinsics.checkNotNullExpressionValue(bit6, "json.getString(\"town\")");
                                     MainActivity.town = bit6;
                                     String bit7 = JO.getString("profile_pic");
-                                    g4.c.e("json.getString(\"profile_pic\")", bit7);
+                                    Intrinsics.checkNotNullExpressionValue(bit7, "json.getString(\"profile_pic\")");
                                     // This method sets userLoggedIn only on the not-remembered
                                     // path.
                                     MainActivity.userLoggedIn = true;
                                     String bit13 = JO.getString("id");
-                                    g4.c.e("json.getString(\"id\")", bit13);
+                                    Intrinsics.checkNotNullExpressionValue(bit13, "json.getString(\"id\")");
                                     MainActivity.userId = bit13;
                                     String bit8 = JO.getString("country_id");
-                                    g4.c.e("json.getString(\"country_id\")", bit8);
+                                    Intrinsics.checkNotNullExpressionValue(bit8, "json.getString(\"country_id\")");
                                     MainActivity.country = bit8;
                                     String bit9 = JO.getString("country_name");
-                                    g4.c.e("json.getString(\"country_name\")", bit9);
+                                    Intrinsics.checkNotNullExpressionValue(bit9, "json.getString(\"country_name\")");
                                     MainActivity.zipCode = bit9;
                                     String bit10 = JO.getString("gender");
-                                    g4.c.e("json.getString(\"gender\")", bit10);
+                                    Intrinsics.checkNotNullExpressionValue(bit10, "json.getString(\"gender\")");
                                     MainActivity.photoUrl = bit10;
                                     String bit11 = JO.getString("area");
-                                    g4.c.e("json.getString(\"area\")", bit11);
+                                    Intrinsics.checkNotNullExpressionValue(bit11, "json.getString(\"area\")");
                                     MainActivity.area = bit11;
                                     String bit12 = JO.getString("occupation");
-                                    g4.c.e("json.getString(\"occupation\")", bit12);
+                                    Intrinsics.checkNotNullExpressionValue(bit12, "json.getString(\"occupation\")");
                                     MainActivity.token = bit12;
                                     String bit14 = JO.getString("position");
-                                    g4.c.e("json.getString(\"position\")", bit14);
+                                    Intrinsics.checkNotNullExpressionValue(bit14, "json.getString(\"position\")");
                                     MainActivity.sessionKey = bit14;
                                 }
                                 // apply updates the in-memory preferences at once and writes to
@@ -163,11 +164,11 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                 Dialog pd2 = this.progressDialog;
                 String str2 = (String)objet;
                 int code2 = RegisterActivity.DEFAULT_INDEX;
-                g4.c.f("this$0", registerAd);
-                g4.c.f("$progressDialog", pd2);
+                Intrinsics.checkNotNullParameter(registerAd, "this$0");
+                Intrinsics.checkNotNullParameter(pd2, "$progressDialog");
                 // The register reply is plain text, not JSON. Only this exact sentence counts as
                 // success, and any other body is shown as the toast.
-                if (g4.c.a(str2,"You are registered successfully")) {
+                if (Intrinsics.areEqual(str2,"You are registered successfully")) {
                     // On success the toast uses the string resource, not the server text.
                     Toast.makeText(registerAd, R.string.registered_successfully, 0).show();
                     registerAd.startActivity(new Intent(registerAd, MainActivity.class));
@@ -183,8 +184,8 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                 Dialog pd4 = this.progressDialog;
                 String str4 = (String)objet;
                 int code4 = ResetPasswordActivity.defaultCode;
-                g4.c.f("this$0", ra);
-                g4.c.f("$progressDialog", pd4);
+                Intrinsics.checkNotNullParameter(ra, "this$0");
+                Intrinsics.checkNotNullParameter(pd4, "$progressDialog");
                 try {
                     // The reset reply needs the same array-of-status shape, and success is the
                     // exact status Success.
@@ -194,7 +195,7 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                             JSONObject JO = JA.getJSONObject(i);
                             String status = JO.getString("status");
                             Intent intent;
-                            if (g4.c.a(status,"Success")) {
+                            if (Intrinsics.areEqual(status,"Success")) {
                                 Toast.makeText(ra, status, 0).show();
                                 intent = new Intent(ra, MainActivity.class);
                                 ra.startActivity(intent);
@@ -219,8 +220,8 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                 Dialog progress = this.progressDialog;
                 String str5 = (String)objet;
                 int code5 = SellItem.defaultCode;
-                g4.c.f("this$0", SD);
-                g4.c.f("$progressDialog", progress);
+                Intrinsics.checkNotNullParameter(SD, "this$0");
+                Intrinsics.checkNotNullParameter(progress, "$progressDialog");
                 try {
                     JSONArray JA = new JSONArray(str5);
                     for (int i = 0, length = JA.length(); i < length; i++) {
@@ -229,7 +230,7 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                             String status = JO.getString("status");
                             // A sell succeeds only on the exact status Successfully Uploaded. Any
                             // other status is shown, and the screen stays.
-                            if (g4.c.a(status,"Successfully Uploaded")) {
+                            if (Intrinsics.areEqual(status,"Successfully Uploaded")) {
                                 Toast.makeText(SD, status, 0).show();
                                 Intent intent = new Intent(SD, MainActivity.class);
                                 SD.startActivity(intent);
@@ -262,8 +263,8 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
         ProfileActivity PA = (ProfileActivity)this.activity;
         Dialog pd = this.progressDialog;
         int code6 = ProfileActivity.DEFAULT_INDEX;
-        g4.c.f("this$0", PA);
-        g4.c.f("$progressDialog", pd);
+        Intrinsics.checkNotNullParameter(PA, "this$0");
+        Intrinsics.checkNotNullParameter(pd, "$progressDialog");
         Toast.makeText(PA, err.toString(), 0).show();
         pd.dismiss();
     }

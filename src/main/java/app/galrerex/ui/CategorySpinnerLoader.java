@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads edit-product data from a JSON array. Index 0 fills the form and collects categories; any
@@ -33,8 +34,8 @@ public final class CategorySpinnerLoader implements Response.Listener<JSONArray>
                     EditProductActivity activity = this.activity;
                     JSONArray response = (JSONArray) o;
                     int defaultIndex = EditProductActivity.DEFAULT_INDEX;
-                    g4.c.f("this$0", activity);
-                    g4.c.e("response", response);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(response, "response");
                     int length = response.length();
                     // Case 0 catches every Exception, so a failing element is logged and the loop
                     // carries on with the next one.
@@ -43,32 +44,32 @@ public final class CategorySpinnerLoader implements Response.Listener<JSONArray>
                             JSONObject json = response.getJSONObject(i);
                             ArrayList<TaggedText> categories = activity.categories;
                             if (categories == null) {
-                                g4.c.l("whereList");
+                                Intrinsics.throwUninitializedPropertyAccessException("whereList");
                                 throw null;
                             }
 
                             String categoryName = json.getString("categoryName");
-                            g4.c.e("json.getString(\"categoryName\")", categoryName);
+                            Intrinsics.checkNotNullExpressionValue(categoryName, "json.getString(\"categoryName\")");
                             // Case 0 takes the category id from "category_id", while the other
                             // case takes it from "id".
                             String categoryId = json.getString("category_id");
-                            g4.c.e("json.getString(\"category_id\")", categoryId);
+                            Intrinsics.checkNotNullExpressionValue(categoryId, "json.getString(\"category_id\")");
                             // The category is added before the form fields are read. A missing
                             // title, cost, details or id therefore still keeps that category.
                             categories.add(new TaggedText(categoryName, categoryId));
                             TextView titleField = activity.titleField;
-                            g4.c.c(titleField);
+                            Intrinsics.checkNotNull(titleField);
                             // Every element rewrites the same form fields, so the values from the
                             // last element that reaches each line remain.
                             titleField.setText(json.getString("title"));
                             TextView priceField = activity.priceField;
-                            g4.c.c(priceField);
+                            Intrinsics.checkNotNull(priceField);
                             priceField.setText(json.getString("cost"));
                             TextView details = activity.details;
-                            g4.c.c(details);
+                            Intrinsics.checkNotNull(details);
                             details.setText(json.getString("details"));
                             TextView productId = activity.productId;
-                            g4.c.c(productId);
+                            Intrinsics.checkNotNull(productId);
                             productId.setText(json.getString("id"));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -76,7 +77,7 @@ public final class CategorySpinnerLoader implements Response.Listener<JSONArray>
                     }
 
                     View loadingBar = activity.loadingBar;
-                    g4.c.c(loadingBar);
+                    Intrinsics.checkNotNull(loadingBar);
                     // 8 is View.GONE. The loading bar hides even when the array is empty or every
                     // element failed.
                     loadingBar.setVisibility(8);
@@ -87,8 +88,8 @@ public final class CategorySpinnerLoader implements Response.Listener<JSONArray>
                     EditProductActivity activity = this.activity;
                     JSONArray response = (JSONArray) o;
                     int defaultIndex = EditProductActivity.DEFAULT_INDEX;
-                    g4.c.f("this$0", activity);
-                    g4.c.e("response", response);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(response, "response");
                     int length = response.length();
                     // This case catches only JSONException; other exceptions leave the callback
                     // before the spinner is set.
@@ -97,14 +98,14 @@ public final class CategorySpinnerLoader implements Response.Listener<JSONArray>
                             JSONObject json = response.getJSONObject(i);
                             ArrayList<TaggedText> categories = activity.categories;
                             if (categories == null) {
-                                g4.c.l("whereList");
+                                Intrinsics.throwUninitializedPropertyAccessException("whereList");
                                 throw null;
                             }
 
                             String categoryName = json.getString("categoryName");
-                            g4.c.e("json.getString(\"categoryName\")", categoryName);
+                            Intrinsics.checkNotNullExpressionValue(categoryName, "json.getString(\"categoryName\")");
                             String categoryId = json.getString("id");
-                            g4.c.e("json.getString(\"id\")", categoryId);
+                            Intrinsics.checkNotNullExpressionValue(categoryId, "json.getString(\"id\")");
                             categories.add(new TaggedText(categoryName, categoryId));
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -115,7 +116,7 @@ public final class CategorySpinnerLoader implements Response.Listener<JSONArray>
                     // does, after all elements are added.
                     ArrayList<TaggedText> categories = activity.categories;
                     if (categories == null) {
-                        g4.c.l("whereList");
+                        Intrinsics.throwUninitializedPropertyAccessException("whereList");
                         throw null;
                     }
 
@@ -123,7 +124,7 @@ public final class CategorySpinnerLoader implements Response.Listener<JSONArray>
                     // earlier calls are in the list too.
                     ArrayAdapter<TaggedText> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, categories);
                     Spinner categorySpinner = activity.categorySpinner;
-                    g4.c.c(categorySpinner);
+                    Intrinsics.checkNotNull(categorySpinner);
                     categorySpinner.setAdapter(adapter);
                     return;
                 }

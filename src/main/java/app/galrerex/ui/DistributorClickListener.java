@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import app.galrerex.DistributorActivity;
 import app.galrerex.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the distributor screen whichever dialog button was pressed, because the button index is
@@ -21,7 +22,7 @@ public final class DistributorClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         MainActivity activity = this.activity;
         String language = MainActivity.language;
-        g4.c.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.startActivity(new Intent(activity.getBaseContext(), DistributorActivity.class));
     }
 

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a JSON array response for the distributor company screen. Index 0 fills the product
@@ -34,8 +35,8 @@ public final class DistributorCompanyLoader implements Response.Listener<JSONArr
                     DistributorCompanyActivity activity = this.activity;
                     JSONArray response = (JSONArray) o;
                     int defaultIndex = DistributorCompanyActivity.DEFAULT_INDEX;
-                    g4.c.f("this$0", activity);
-                    g4.c.e("response", response);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(response, "response");
                     int length = response.length();
                     // Each item is added after its try block. An element that fails to parse still
                     // adds an item holding whatever fields were set before the failing key.
@@ -65,19 +66,19 @@ public final class DistributorCompanyLoader implements Response.Listener<JSONArr
                             e.printStackTrace();
                         }
                         ArrayList<ListItem> products = activity.products;
-                        g4.c.c(products);
+                        Intrinsics.checkNotNull(products);
                         products.add(item);
                     }
                     ArrayList<ListItem> products = activity.products;
-                    g4.c.c(products);
+                    Intrinsics.checkNotNull(products);
                     // The adapter is rebuilt over the whole products list after the loop. This
                     // method does not clear that list, so earlier entries stay in it.
                     activity.adapter = new DistributorProductAdapter(products, activity);
                     RecyclerView recyclerView = activity.picsRecyclerView;
-                    g4.c.c(recyclerView);
+                    Intrinsics.checkNotNull(recyclerView);
                     recyclerView.setAdapter(activity.adapter);
                     View view = activity.picsRecyclerView;
-                    g4.c.c(view);
+                    Intrinsics.checkNotNull(view);
                     // 0 is View.VISIBLE.
                     view.setVisibility(0);
                     return;
@@ -87,8 +88,8 @@ public final class DistributorCompanyLoader implements Response.Listener<JSONArr
                     DistributorCompanyActivity activity = this.activity;
                     JSONArray response = (JSONArray) o;
                     int defaultIndex = DistributorCompanyActivity.DEFAULT_INDEX;
-                    g4.c.f("this$0", activity);
-                    g4.c.e("response", response);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(response, "response");
                     int length = response.length();
                     // Every element writes the same labels, so with several elements the last
                     // parsed one wins. A failing key leaves that element's earlier labels already
@@ -97,18 +98,18 @@ public final class DistributorCompanyLoader implements Response.Listener<JSONArr
                         try {
                             JSONObject json = response.getJSONObject(i);
                             TextView nameLabel = activity.mondayFridayLabel;
-                            g4.c.c(nameLabel);
+                            Intrinsics.checkNotNull(nameLabel);
                             // The name is padded with one space on each side: "first" and "last"
                             // give " first last ".
                             nameLabel.setText(e0.b_2.a(" " + json.getString("first_name") + " "
                                     + json.getString("last_name")));
                             TextView phoneLabel = activity.phoneLabel;
-                            g4.c.c(phoneLabel);
+                            Intrinsics.checkNotNull(phoneLabel);
                             // Country code and phone are joined without a separator, so "+27" and
                             // "115550000" give "+27115550000".
                             phoneLabel.setText(e0.b_2.a(json.getString("country_code") + json.getString("phone")));
                             TextView emailLabel = activity.emailLabel;
-                            g4.c.c(emailLabel);
+                            Intrinsics.checkNotNull(emailLabel);
                             emailLabel.setText(e0.b_2.a(json.getString("email")));
                             json.getString("id");
                             // The terms text is only stored here, not shown.

@@ -11,6 +11,7 @@ import app.galrerex.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success and error callback for a product upload. Both index values behave identically on both
@@ -36,8 +37,8 @@ public final class EditProductCallback implements Response.Listener<String>, Res
                     // open.
                     String body = (String) o;
                     int defaultIndex = EditProductActivity.DEFAULT_INDEX;
-                    g4.c.f("this$0", activity);
-                    g4.c.f("$progressDialog", progressDialog);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(progressDialog, "$progressDialog");
                     try {
                         JSONArray array = new JSONArray(body);
                         int length = array.length();
@@ -49,7 +50,7 @@ public final class EditProductCallback implements Response.Listener<String>, Res
                                 String status = array.getJSONObject(i).getString("status");
                                 // Only the exact text "Successfully Uploaded" counts as success.
                                 // The server's status text is toasted on both branches.
-                                if (g4.c.a(status, "Successfully Uploaded")) {
+                                if (Intrinsics.areEqual(status, "Successfully Uploaded")) {
                                     // 0 is Toast.LENGTH_SHORT.
                                     Toast.makeText(activity, status, 0).show();
                                     activity.startActivity(new Intent(activity, MainActivity.class));
@@ -79,15 +80,15 @@ public final class EditProductCallback implements Response.Listener<String>, Res
                     Dialog progressDialog = this.progressDialog;
                     String body = (String) o;
                     int defaultIndex = EditProductActivity.DEFAULT_INDEX;
-                    g4.c.f("this$0", activity);
-                    g4.c.f("$progressDialog", progressDialog);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(progressDialog, "$progressDialog");
                     try {
                         JSONArray array = new JSONArray(body);
                         int length = array.length();
                         for (int i = 0; i < length; i++) {
                             try {
                                 String status = array.getJSONObject(i).getString("status");
-                                if (g4.c.a(status, "Successfully Uploaded")) {
+                                if (Intrinsics.areEqual(status, "Successfully Uploaded")) {
                                     Toast.makeText(activity, status, 0).show();
                                     activity.startActivity(new Intent(activity, MainActivity.class));
                                     progressDialog.dismiss();
@@ -118,8 +119,8 @@ public final class EditProductCallback implements Response.Listener<String>, Res
                     EditProductActivity activity = this.activity;
                     Dialog progressDialog = this.progressDialog;
                     int defaultIndex = EditProductActivity.DEFAULT_INDEX;
-                    g4.c.f("this$0", activity);
-                    g4.c.f("$progressDialog", progressDialog);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(progressDialog, "$progressDialog");
                     // Errors toast the error object's toString text and always close the progress
                     // dialog.
                     Toast.makeText(activity, error.toString(), 0).show();
@@ -131,8 +132,8 @@ public final class EditProductCallback implements Response.Listener<String>, Res
                     EditProductActivity activity = this.activity;
                     Dialog progressDialog = this.progressDialog;
                     int defaultIndex = EditProductActivity.DEFAULT_INDEX;
-                    g4.c.f("this$0", activity);
-                    g4.c.f("$progressDialog", progressDialog);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(progressDialog, "$progressDialog");
                     Toast.makeText(activity, error.toString(), 0).show();
                     progressDialog.dismiss();
                     return;

@@ -11,6 +11,7 @@ import app.galrerex.LoginActivity;
 import app.galrerex.RegisterActivity;
 import app.galrerex.ResetPasswordActivity;
 import app.galrerex.SellItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the error text as a short toast and dismisses the progress dialog on the screen that
@@ -39,8 +40,8 @@ public final class ErrorCallback implements Response.ErrorListener {
                 Dialog dialog = this.progressDialog;
                 ForgotPasswordActivity FAD = (app.galrerex.ForgotPasswordActivity)this.activity;
                 int i = ForgotPasswordActivity.defaultCode;
-                g4.c.f("this$0", FAD);
-                g4.c.f("$progressDialog", dialog);
+                Intrinsics.checkNotNullParameter(FAD, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$progressDialog");
                 // The toast shows err.toString() as it is; 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(FAD, err.toString(), 0).show();
                 dialog.dismiss();
@@ -49,8 +50,8 @@ public final class ErrorCallback implements Response.ErrorListener {
                 Dialog dialog1 = this.progressDialog;
                 LoginActivity LAD = (app.galrerex.LoginActivity)this.activity;
                 int i1 = LoginActivity.defaultCode;
-                g4.c.f("this$0", LAD);
-                g4.c.f("$progressDialog", dialog1);
+                Intrinsics.checkNotNullParameter(LAD, "this$0");
+                Intrinsics.checkNotNullParameter(dialog1, "$progressDialog");
                 Toast.makeText(LAD, err.toString(), 0).show();
                 dialog1.dismiss();
                 break;
@@ -58,8 +59,8 @@ public final class ErrorCallback implements Response.ErrorListener {
                 Dialog dialog2 = this.progressDialog;
                 RegisterActivity RAD = (app.galrerex.RegisterActivity)this.activity;
                 int i2 = RegisterActivity.DEFAULT_INDEX;
-                g4.c.f("this$0", RAD);
-                g4.c.f("$progressDialog", dialog2);
+                Intrinsics.checkNotNullParameter(RAD, "this$0");
+                Intrinsics.checkNotNullParameter(dialog2, "$progressDialog");
                 Toast.makeText(RAD, err.toString(), 0).show();
                 dialog2.dismiss();
                 break;
@@ -67,8 +68,8 @@ public final class ErrorCallback implements Response.ErrorListener {
                 Dialog dialog3 = this.progressDialog;
                 ResetPasswordActivity RPAD = (app.galrerex.ResetPasswordActivity)this.activity;
                 int i3 = ResetPasswordActivity.defaultCode;
-                g4.c.f("this$0", RPAD);
-                g4.c.f("$progressDialog", dialog3);
+                Intrinsics.checkNotNullParameter(RPAD, "this$0");
+                Intrinsics.checkNotNullParameter(dialog3, "$progressDialog");
                 Toast.makeText(RPAD, err.toString(), 0).show();
                 dialog3.dismiss();
                 break;
@@ -78,8 +79,8 @@ public final class ErrorCallback implements Response.ErrorListener {
                 Dialog dialog4 = this.progressDialog;
                 SellItem SD = (app.galrerex.SellItem)this.activity;
                 int i4 = SellItem.defaultCode;
-                g4.c.f("this$0", SD);
-                g4.c.f("$progressDialog", dialog4);
+                Intrinsics.checkNotNullParameter(SD, "this$0");
+                Intrinsics.checkNotNullParameter(dialog4, "$progressDialog");
                 Toast.makeText(SD, err.toString(), 0).show();
                 dialog4.dismiss();
                 break;

@@ -12,6 +12,7 @@ import app.galrerex.ResetPasswordActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the forgot-password reply for one email. The reply must be a String holding a JSON array
@@ -35,9 +36,9 @@ public final class ForgotPasswordCallback implements Response.Listener<String> {
         Dialog dialog = this.progressDialog;
         String str2 = (String)objet;
         int i = ForgotPasswordActivity.defaultCode;
-        g4.c.f("this$0", ll);
-        g4.c.f("$email", str);
-        g4.c.f("$progressDialog", dialog);
+        Intrinsics.checkNotNullParameter(ll, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$email");
+        Intrinsics.checkNotNullParameter(dialog, "$progressDialog");
         try{
             // A body that is not a JSON array is shown as the toast, and the progress dialog is
             // dismissed.
@@ -52,7 +53,7 @@ public final class ForgotPasswordCallback implements Response.Listener<String> {
                     String stuff = jSONObject.getString("status");
                     // Only the exact status Success passes the email on to the reset screen. Any
                     // other status is shown, and this screen stays open.
-                    if (g4.c.a(stuff,"Success")) {
+                    if (Intrinsics.areEqual(stuff,"Success")) {
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(ll, stuff, 0).show();
                         Intent intent = new Intent(ll, ResetPasswordActivity.class);

@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import e0.HtmlUtils;
-import g4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.maps.GoogleMap;
@@ -83,8 +83,8 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
         LocationActivity ac = (LocationActivity) target;
         JSONArray array = (JSONArray) ob;
         int int3 = LocationActivity.DEFAULT_INT;
-        Intrinsics.f("this$0", ac);
-        Intrinsics.e("response", array);
+        Intrinsics.checkNotNullParameter(ac, "this$0");
+        Intrinsics.checkNotNullExpressionValue(array, "response");
         int length = array.length();
         for (int i = 0; i < length; i++) {
             try {
@@ -104,10 +104,10 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                     ac.mapLongitude = 28.305902f;
                 } else {
                     String latitudeText = json.getString(ac.latitude);
-                    Intrinsics.e("json.getString(latitude)", latitudeText);
+                    Intrinsics.checkNotNullExpressionValue(latitudeText, "json.getString(latitude)");
                     ac.mapLatitude = Float.parseFloat(latitudeText);
                     String longitudeText = json.getString(ac.longitude);
-                    Intrinsics.e("json.getString(longitude)", longitudeText);
+                    Intrinsics.checkNotNullExpressionValue(longitudeText, "json.getString(longitude)");
                     ac.mapLongitude = Float.parseFloat(longitudeText);
                 }
                 SupportMapFragment supportMapFragment = (SupportMapFragment) ac.getSupportFragmentManager().findFragmentById(R.id.map);
@@ -188,8 +188,8 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
         PartnerActivity ac = (PartnerActivity) target;
         JSONArray array = (JSONArray) ob;
         int int3 = PartnerActivity.DEFAULT_INT;
-        Intrinsics.f("this$0", ac);
-        Intrinsics.e("response", array);
+        Intrinsics.checkNotNullParameter(ac, "this$0");
+        Intrinsics.checkNotNullExpressionValue(array, "response");
         int length = array.length();
         for (int i = 0; i < length; i++) {
             // The item is created outside the try, so it is added even when parsing throws
@@ -217,9 +217,9 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 LatLng latLng = new LatLng(startLatitude, startLongitude);
                 String lat = json.getString(ac.latitudeKey);
                 String lon = json.getString(ac.longitudeKey);
-                Intrinsics.e("lat", lat);
+                Intrinsics.checkNotNullExpressionValue(lat, "lat");
                 ac.unusedDistance = Float.parseFloat(lat);
-                Intrinsics.e("lon", lon);
+                Intrinsics.checkNotNullExpressionValue(lon, "lon");
                 float parseFloat = Float.parseFloat(lon);
                 double endLatitude = ac.unusedDistance;
                 LatLng endLatLng = new LatLng(endLatitude, parseFloat);
@@ -269,8 +269,8 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
         SoldItemsActivity ac = (SoldItemsActivity) target;
         JSONArray array = (JSONArray) ob;
         int int3 = SoldItemsActivity.DEFAULT_INT;
-        Intrinsics.f("this$0", ac);
-        Intrinsics.e("response", array);
+        Intrinsics.checkNotNullParameter(ac, "this$0");
+        Intrinsics.checkNotNullExpressionValue(array, "response");
         int length = array.length();
         for (int i = 0; i < length; i++) {
             ListItem item = new ListItem();
@@ -316,14 +316,14 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
         SupplyActivity ac = (SupplyActivity) target;
         JSONArray jSONArray = (JSONArray) ob;
         int length = SupplyActivity.DEFAULT_INT;
-        Intrinsics.f("this$0", ac);
-        Intrinsics.f("array", jSONArray);
+        Intrinsics.checkNotNullParameter(ac, "this$0");
+        Intrinsics.checkNotNullParameter(jSONArray, "array");
         int jSONArraylength = jSONArray.length();
         for (int i = 0; i < jSONArraylength; i++) {
             ListItem item = new ListItem();
             try {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
-                Intrinsics.e("array.getJSONObject(i)", jSONObject);
+                Intrinsics.checkNotNullExpressionValue(jSONObject, "array.getJSONObject(i)");
                 item.title = jSONObject.getString(ac.nameKey);
                 if (Build.VERSION.SDK_INT >= 21) {
                     item.imageUrl = "https://samplestore.example/" + jSONObject.getString(ac.imageKey);
@@ -365,8 +365,8 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 CompanyCategoryActivity ac7 = (CompanyCategoryActivity) target;
                 JSONArray array = (JSONArray) ob;
                 int min6 = CompanyCategoryActivity.DEFAULT_INT;
-                Intrinsics.f("this$0", ac7);
-                Intrinsics.e("response", array);
+                Intrinsics.checkNotNullParameter(ac7, "this$0");
+                Intrinsics.checkNotNullExpressionValue(array, "response");
                 int length = array.length();
                 for (int i3 = 0; i3 < length; i3++) {
                     ListItem item = new ListItem();
@@ -385,9 +385,9 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                         LatLng latLng4 = new LatLng(startLatitude, startLongitude);
                         String lat = json.getString(ac7.latitudeKey);
                         String lon = json.getString(ac7.longitudeKey);
-                        Intrinsics.e("lat", lat);
+                        Intrinsics.checkNotNullExpressionValue(lat, "lat");
                         ac7.endLatitude = Float.parseFloat(lat);
-                        Intrinsics.e("lon", lon);
+                        Intrinsics.checkNotNullExpressionValue(lon, "lon");
                         float a4 = Float.parseFloat(lon);
                         double endLatitude = ac7.endLatitude;
                         LatLng latLng5 = new LatLng(endLatitude, a4);
@@ -434,8 +434,8 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 DistributorActivity ac6 = (DistributorActivity) target;
                 JSONArray array = (JSONArray) ob;
                 int min5 = DistributorActivity.DEFAULT_INT;
-                Intrinsics.f("this$0", ac6);
-                Intrinsics.e("response", array);
+                Intrinsics.checkNotNullParameter(ac6, "this$0");
+                Intrinsics.checkNotNullExpressionValue(array, "response");
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
                     ListItem listItem2 = new ListItem();
@@ -454,9 +454,9 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                         LatLng startLatLng = new LatLng(startLatitude, startLongitude);
                         String lat = json.getString(ac6.latitudeKey);
                         String lon = json.getString(ac6.longitudeKey);
-                        Intrinsics.e("lat", lat);
+                        Intrinsics.checkNotNullExpressionValue(lat, "lat");
                         ac6.endLatitude = Float.parseFloat(lat);
-                        Intrinsics.e("lon", lon);
+                        Intrinsics.checkNotNullExpressionValue(lon, "lon");
                         float endLongitude = Float.parseFloat(lon);
                         double endLatitude = ac6.endLatitude;
                         LatLng endLatLng = new LatLng(endLatitude, endLongitude);
@@ -502,8 +502,8 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 EnvironmentActivity ac5 = (EnvironmentActivity) target;
                 JSONArray array = (JSONArray) ob;
                 int min3 = EnvironmentActivity.DEFAULT_INT;
-                Intrinsics.f("this$0", ac5);
-                Intrinsics.e("response", array);
+                Intrinsics.checkNotNullParameter(ac5, "this$0");
+                Intrinsics.checkNotNullExpressionValue(array, "response");
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
                     ListItem item = new ListItem();
@@ -553,8 +553,8 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 JobActivity ac4 = (JobActivity) target;
                 JSONArray array = (JSONArray) ob;
                 int j10 = JobActivity.DEFAULT_INT;
-                Intrinsics.f("this$0", ac4);
-                Intrinsics.e("response", array);
+                Intrinsics.checkNotNullParameter(ac4, "this$0");
+                Intrinsics.checkNotNullExpressionValue(array, "response");
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
                     ListItem item = new ListItem();
@@ -597,8 +597,8 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 JobDetailsActivity jobDetailsActivity = (JobDetailsActivity) target;
                 JSONArray array = (JSONArray) ob;
                 int cls2 = JobDetailsActivity.DEFAULT_INT;
-                Intrinsics.f("this$0", jobDetailsActivity);
-                Intrinsics.e("response", array);
+                Intrinsics.checkNotNullParameter(jobDetailsActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(array, "response");
                 int length = array.length();
                 // Every element rewrites the same detail views, so the last element wins and an
                 // empty array changes nothing. Views are set one at a time, so an element that
@@ -650,8 +650,8 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 MainActivity ac = (MainActivity) target;
                 JSONArray array = (JSONArray) ob;
                 String tag = MainActivity.TAG;
-                Intrinsics.f("this$0", ac);
-                Intrinsics.e("response", array);
+                Intrinsics.checkNotNullParameter(ac, "this$0");
+                Intrinsics.checkNotNullExpressionValue(array, "response");
                 int length = array.length();
                 // A TaggedText is added only after both countryName and id are read, so a bad
                 // element adds nothing. This differs from the ListItem lists, which keep partial
@@ -659,16 +659,16 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 for (int i2 = 0; i2 < length; i2++) {
                     try {
                         JSONObject json = array.getJSONObject(i2);
-                        Intrinsics.e("array.getJSONObject(i)", json);
+                        Intrinsics.checkNotNullExpressionValue(json, "array.getJSONObject(i)");
                         ArrayList<TaggedText> taggedTextList = ac.countries;
                         if (taggedTextList == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("whereList");
                             throw null;
                         }
                         String string = json.getString("countryName");
-                        Intrinsics.e("json.getString(\"countryName\")", string);
+                        Intrinsics.checkNotNullExpressionValue(string, "json.getString(\"countryName\")");
                         String string2 = json.getString("id");
-                        Intrinsics.e("json.getString(\"id\")", string2);
+                        Intrinsics.checkNotNullExpressionValue(string2, "json.getString(\"id\")");
                         taggedTextList.add(new TaggedText(string, string2));
                     } catch (JSONException ep) {
                         ep.printStackTrace();
@@ -683,8 +683,8 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 RegisterActivity ac2 = (RegisterActivity) target;
                 JSONArray jSONArray2 = (JSONArray) ob;
                 int iArr = RegisterActivity.DEFAULT_INT;
-                Intrinsics.f("this$0", ac2);
-                Intrinsics.e("response", jSONArray2);
+                Intrinsics.checkNotNullParameter(ac2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(jSONArray2, "response");
                 int length = jSONArray2.length();
                 // whereList is appended to, not cleared, so a repeated response duplicates the
                 // countries.
@@ -697,9 +697,9 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                             throw null;
                         }
                         String string = jSONObject.getString("countryName");
-                        Intrinsics.e("json.getString(\"countryName\")", string);
+                        Intrinsics.checkNotNullExpressionValue(string, "json.getString(\"countryName\")");
                         String string2 = jSONObject.getString("id");
-                        Intrinsics.e("json.getString(\"id\")", string2);
+                        Intrinsics.checkNotNullExpressionValue(string2, "json.getString(\"id\")");
                         ref2.add(new TaggedText(string, string2));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -722,8 +722,8 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 SellItem ac3 = (SellItem) target;
                 JSONArray jSONArray = (JSONArray) ob;
                 int readWindow = SellItem.DEFAULT_INT;
-                Intrinsics.f("this$0", ac3);
-                Intrinsics.e("response", jSONArray);
+                Intrinsics.checkNotNullParameter(ac3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(jSONArray, "response");
                 int length = jSONArray.length();
                 // Same pattern as the country list, but keyed by categoryName. Elements missing
                 // either key are left out.
@@ -736,9 +736,9 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                             throw null;
                         }
                         String string = jSONObject.getString("categoryName");
-                        Intrinsics.e("json.getString(\"categoryName\")", string);
+                        Intrinsics.checkNotNullExpressionValue(string, "json.getString(\"categoryName\")");
                         String string2 = jSONObject.getString("id");
-                        Intrinsics.e("json.getString(\"id\")", string2);
+                        Intrinsics.checkNotNullExpressionValue(string2, "json.getString(\"id\")");
                         ref.add(new TaggedText(string, string2));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -776,7 +776,7 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
             case 0: {
                 BusinessInvestActivity ac = (BusinessInvestActivity) target;
                 int rvTimer = BusinessInvestActivity.DEFAULT_INT;
-                Intrinsics.f("this$0", ac);
+                Intrinsics.checkNotNullParameter(ac, "this$0");
                 // The progress bar is hidden before the dialog appears, so the screen does not
                 // stay in a loading state behind the error.
                 View progressBar = ac.progressBar;
@@ -794,7 +794,7 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
             case 1: {
                 CategoryFragment categoryFragment = (CategoryFragment) target;
                 int atan2 = CategoryFragment.DEFAULT_SPAN;
-                Intrinsics.f("this$0", categoryFragment);
+                Intrinsics.checkNotNullParameter(categoryFragment, "this$0");
                 // A fragment has no context of its own here, so the dialog is built from the
                 // context the fragment returns. The null check fails if the fragment is no longer
                 // attached.
@@ -813,7 +813,7 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
             case 3: {
                 CompanyProductsActivity ac3 = (CompanyProductsActivity) target;
                 int min = CompanyProductsActivity.DEFAULT_INT;
-                Intrinsics.f("this$0", ac3);
+                Intrinsics.checkNotNullParameter(ac3, "this$0");
                 View progressBar = ac3.progressBar;
                 Intrinsics.checkNotNull(progressBar);
                 progressBar.setVisibility(8);
@@ -828,7 +828,7 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
             case 12: {
                 ProfileActivity btn = (ProfileActivity) target;
                 int layoutId = ProfileActivity.DEFAULT_INT;
-                Intrinsics.f("this$0", btn);
+                Intrinsics.checkNotNullParameter(btn, "this$0");
                 // Type 12 has no progress bar to hide and only shows the dialog.
                 AlertDialog.Builder editor2 = new AlertDialog.Builder(btn);
                 editor2.setTitle("Error");
@@ -840,7 +840,7 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
             case 13: {
                 PromoActivity ac16 = (PromoActivity) target;
                 int value3 = PromoActivity.DEFAULT_INT;
-                Intrinsics.f("this$0", ac16);
+                Intrinsics.checkNotNullParameter(ac16, "this$0");
                 View progressBar = ac16.progressBar;
                 Intrinsics.checkNotNull(progressBar);
                 progressBar.setVisibility(8);
@@ -853,7 +853,7 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 // PromotionsFragment.
                 PromoCategoryFragment promotionsFragment = (PromoCategoryFragment) target;
                 int defaultInt = PromoCategoryFragment.DEFAULT_INT;
-                Intrinsics.f("this$0", promotionsFragment);
+                Intrinsics.checkNotNullParameter(promotionsFragment, "this$0");
                 View progressBar = promotionsFragment.progressBar;
                 Intrinsics.checkNotNull(progressBar);
                 progressBar.setVisibility(8);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.galrerex.SearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves as both the error listener and the location result callback for the search screen.
@@ -19,9 +20,9 @@ public final class LocationSearchListener implements OnSuccessListener<Location>
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         int i2 = SearchActivity.defaultCode;
         SearchActivity activity = this.activity;
-        g4.c.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         View progressView = activity.progressBar;
-        g4.c.c(progressView);
+        Intrinsics.checkNotNull(progressView);
         // 8 is View.GONE, so the progress bar leaves the layout before the long toast appears.
         progressView.setVisibility(8);
         Toast.makeText(activity, "No Records found", 1).show();
@@ -32,7 +33,7 @@ public final class LocationSearchListener implements OnSuccessListener<Location>
         SearchActivity activity = this.activity;
         Location location = (Location) result;
         int i2 = SearchActivity.defaultCode;
-        g4.c.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null location keeps the previous values. Longitude goes to touchX and latitude to
         // touchY, both narrowed to float.
         if (location != null) {

@@ -9,6 +9,7 @@ import app.galrerex.MainActivity;
 import app.galrerex.RegisterActivity;
 import app.galrerex.SellItem;
 import app.galrerex.SupplyActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu dialog listener whose target screen is fixed by the index given at construction. The
@@ -32,7 +33,7 @@ public final class MainMenuClickListener implements DialogInterface.OnClickListe
                 {
                     MainActivity activity = this.activity;
                     String language = MainActivity.language;
-                    g4.c.f("this$0", activity);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.startActivity(new Intent(activity.getBaseContext(), BusinessInvestActivity.class));
                     return;
                 }
@@ -40,7 +41,7 @@ public final class MainMenuClickListener implements DialogInterface.OnClickListe
                 {
                     MainActivity activity = this.activity;
                     String language = MainActivity.language;
-                    g4.c.f("this$0", activity);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.startActivity(new Intent(activity.getBaseContext(), SupplyActivity.class));
                     return;
                 }
@@ -50,9 +51,9 @@ public final class MainMenuClickListener implements DialogInterface.OnClickListe
                     String language = MainActivity.language;
                     // Selling opens when either the status string is exactly "loggedin" or the
                     // loggedIn flag is set. Either one alone is enough.
-                    g4.c.f("this$0", activity);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Selling requires a logged-in user; otherwise go to the login screen first
-                    activity.startActivity(!g4.c.a(MainActivity.loginStatus, "loggedin") && !MainActivity.userLoggedIn
+                    activity.startActivity(!Intrinsics.areEqual(MainActivity.loginStatus, "loggedin") && !MainActivity.userLoggedIn
                             ? new Intent(activity.getBaseContext(), LoginActivity.class)
                             : new Intent(activity.getBaseContext(), SellItem.class));
                     return;
@@ -61,7 +62,7 @@ public final class MainMenuClickListener implements DialogInterface.OnClickListe
                 {
                     MainActivity activity = this.activity;
                     String language = MainActivity.language;
-                    g4.c.f("this$0", activity);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.startActivity(new Intent(activity.getBaseContext(), RegisterActivity.class));
                     return;
                 }

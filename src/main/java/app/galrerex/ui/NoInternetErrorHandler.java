@@ -9,6 +9,7 @@ import app.galrerex.MainActivity;
 import app.galrerex.R;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any request error, whatever its cause, brings up the same alert built from the error and
@@ -26,7 +27,7 @@ public final class NoInternetErrorHandler implements BottomNavigationView.OnNavi
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         MainActivity activity = this.activity;
         String language = MainActivity.language;
-        g4.c.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.error);
         builder.setMessage(R.string.internet_error);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response handler for the partner location screen. responseType picks which of the two JSON array
@@ -38,9 +39,9 @@ public final class PartnerLocationListener implements Response.Listener<JSONArra
                 JSONArray jSONArray = (JSONArray) response;
                 int i3 = app.galrerex.PartnerLocationActivity.DEFAULT_INT;
                 app.galrerex.PartnerLocationActivity activity = this.activity;
-                g4.c.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 JSONArray jSONArray2 = jSONArray;
-                g4.c.e("response", jSONArray);
+                Intrinsics.checkNotNullExpressionValue(jSONArray, "response");
                 // An empty array adds nothing, but the adapter is still rebuilt and the list is
                 // still shown below.
                 i2 = jSONArray2.length();
@@ -68,18 +69,18 @@ public final class PartnerLocationListener implements Response.Listener<JSONArra
                     // Items are appended even when parsing failed, so the list gains one entry per
                     // array element. Earlier entries are never cleared here.
                     arrayList = activity.pictures;
-                    g4.c.c(arrayList);
+                    Intrinsics.checkNotNull(arrayList);
                     arrayList.add(listItem);
                 }
                 ArrayList<ListItem> arrayList2 = activity.pictures;
-                g4.c.c(arrayList2);
+                Intrinsics.checkNotNull(arrayList2);
                 // A new adapter is built over the whole list on every response.
                 activity.picsAdapter = new app.galrerex.ui.LocationPicAdapter(arrayList2, activity);
                 androidx.recyclerview.widget.RecyclerView recyclerView = activity.picsRecyclerView;
-                g4.c.c(recyclerView);
+                Intrinsics.checkNotNull(recyclerView);
                 recyclerView.setAdapter(activity.picsAdapter);
                 androidx.recyclerview.widget.RecyclerView recyclerView2 = activity.picsRecyclerView;
-                g4.c.c(recyclerView2);
+                Intrinsics.checkNotNull(recyclerView2);
                 // 0 is View.VISIBLE; the list is shown only after its adapter is set.
                 recyclerView2.setVisibility(0);
                 return;
@@ -88,9 +89,9 @@ public final class PartnerLocationListener implements Response.Listener<JSONArra
                 JSONArray jSONArray3 = (JSONArray) response;
                 int i5 = app.galrerex.PartnerLocationActivity.DEFAULT_INT;
                 app.galrerex.PartnerLocationActivity activity2 = this.activity;
-                g4.c.f("this$0", activity2);
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 JSONArray jSONArray4 = jSONArray3;
-                g4.c.e("response", jSONArray3);
+                Intrinsics.checkNotNullExpressionValue(jSONArray3, "response");
                 int length = jSONArray4.length();
                 // Every element overwrites the same labels and coordinates, so the last element
                 // parsed is what stays on screen.
@@ -100,19 +101,19 @@ public final class PartnerLocationListener implements Response.Listener<JSONArra
                         String string3 = jSONObject2.getString("address2");
                         // When address2 passes this check, the landmark line reads "None" instead
                         // of showing an empty value.
-                        String address2 = g4.c.a(string3, "") ? "<b>Landmarks:</b> None" : "<b>Landmarks:</b> " + jSONObject2.getString("address2");
+                        String address2 = Intrinsics.areEqual(string3, "") ? "<b>Landmarks:</b> None" : "<b>Landmarks:</b> " + jSONObject2.getString("address2");
                         String str = "<b>Address:</b><br/>" + jSONObject2.getString(activity2.address1Key) + "<br/>" + jSONObject2.getString(activity2.townKey) + "<br/>" + jSONObject2.getString(activity2.cityKey) + "<br/>" + jSONObject2.getString(activity2.countryNameKey) + "<br/>" + address2;
                         // Both coordinate strings must pass this check. Otherwise the fixed
                         // fallback pair below is used and a long toast (1 is LENGTH_LONG) tells
                         // the user.
-                        if (!g4.c.a(jSONObject2.getString(activity2.latitudeKey), "") && !g4.c.a(jSONObject2.getString(activity2.longitudeKey), "")) {
+                        if (!Intrinsics.areEqual(jSONObject2.getString(activity2.latitudeKey), "") && !Intrinsics.areEqual(jSONObject2.getString(activity2.longitudeKey), "")) {
                             String string4 = jSONObject2.getString(activity2.latitudeKey);
-                            g4.c.e("json.getString(latitude)", string4);
+                            Intrinsics.checkNotNullExpressionValue(string4, "json.getString(latitude)");
                             // A non-numeric value throws NumberFormatException, which the
                             // JSONException handler below does not catch.
                             activity2.latitude = Float.parseFloat(string4);
                             String string5 = jSONObject2.getString(activity2.longitudeKey);
-                            g4.c.e("json.getString(longitude)", string5);
+                            Intrinsics.checkNotNullExpressionValue(string5, "json.getString(longitude)");
                             activity2.longitude = Float.parseFloat(string5);
                         } else {
                             Toast.makeText(activity2, "No coordinates to display... Displaying Sample Shop coordinates.", 1).show();
@@ -122,59 +123,59 @@ public final class PartnerLocationListener implements Response.Listener<JSONArra
                         // The coordinates are stored on the activity before the map fragment is
                         // handed the activity.
                         SupportMapFragment fragment = (SupportMapFragment) activity2.getSupportFragmentManager().findFragmentById(R.id.map);
-                        g4.c.c(fragment);
+                        Intrinsics.checkNotNull(fragment);
                         fragment.getMapAsync(activity2);
                         TextView textView = activity2.itemText;
-                        g4.c.c(textView);
+                        Intrinsics.checkNotNull(textView);
                         textView.setText(e0.b_2.a(jSONObject2.getString(activity2.descriptionKey)));
                         TextView textView2 = activity2.locationText;
-                        g4.c.c(textView2);
+                        Intrinsics.checkNotNull(textView2);
                         textView2.setText(e0.b_2.a(str));
                         TextView textView3 = activity2.mondayFridayLabel;
-                        g4.c.c(textView3);
+                        Intrinsics.checkNotNull(textView3);
                         textView3.setText(e0.b_2.a("Monday - Friday: " + jSONObject2.getString(activity2.mondayFridayFromKey) + "-" + jSONObject2.getString(activity2.mondayFridayToKey)));
                         // "0" marks the day as closed; any other value shows the from-to hours.
-                        if (g4.c.a(jSONObject2.getString("saturday"), "0")) {
+                        if (Intrinsics.areEqual(jSONObject2.getString("saturday"), "0")) {
                             TextView textView4 = activity2.saturdayLabel;
-                            g4.c.c(textView4);
+                            Intrinsics.checkNotNull(textView4);
                             textView4.setText(e0.b_2.a("Saturday: Closed"));
                         } else {
                             TextView textView5 = activity2.saturdayLabel;
-                            g4.c.c(textView5);
+                            Intrinsics.checkNotNull(textView5);
                             textView5.setText(e0.b_2.a("Saturday: " + jSONObject2.getString(activity2.saturdayFromKey) + "-" + jSONObject2.getString(activity2.saturdayToKey)));
                         }
-                        if (g4.c.a(jSONObject2.getString("sunday"), "0")) {
+                        if (Intrinsics.areEqual(jSONObject2.getString("sunday"), "0")) {
                             TextView textView6 = activity2.sundayLabel;
-                            g4.c.c(textView6);
+                            Intrinsics.checkNotNull(textView6);
                             textView6.setText(e0.b_2.a("Sunday: Closed"));
                         } else {
                             TextView textView7 = activity2.sundayLabel;
-                            g4.c.c(textView7);
+                            Intrinsics.checkNotNull(textView7);
                             textView7.setText(e0.b_2.a("Sunday: " + jSONObject2.getString("sundayFrom") + "-" + jSONObject2.getString("sundayTo")));
                         }
-                        if (g4.c.a(jSONObject2.getString("publicHoliday"), "0")) {
+                        if (Intrinsics.areEqual(jSONObject2.getString("publicHoliday"), "0")) {
                             TextView textView8 = activity2.publicHolidaysLabel;
-                            g4.c.c(textView8);
+                            Intrinsics.checkNotNull(textView8);
                             textView8.setText(e0.b_2.a("Public Holidays: Closed"));
                         } else {
                             TextView textView9 = activity2.publicHolidaysLabel;
-                            g4.c.c(textView9);
+                            Intrinsics.checkNotNull(textView9);
                             textView9.setText(e0.b_2.a("Public Holidays: " + jSONObject2.getString("publicHolidayFrom") + "-" + jSONObject2.getString("publicHolidayTo")));
                         }
                         TextView textView10 = activity2.phoneLabel;
-                        g4.c.c(textView10);
+                        Intrinsics.checkNotNull(textView10);
                         textView10.setText(e0.b_2.a(jSONObject2.getString(activity2.phone1Key)));
                         TextView textView11 = activity2.phone2Label;
-                        g4.c.c(textView11);
+                        Intrinsics.checkNotNull(textView11);
                         textView11.setText(e0.b_2.a(jSONObject2.getString(activity2.phone2Key)));
                         TextView textView12 = activity2.emailLabel;
-                        g4.c.c(textView12);
+                        Intrinsics.checkNotNull(textView12);
                         textView12.setText(e0.b_2.a(jSONObject2.getString(activity2.email1Key)));
                         TextView textView13 = activity2.email2Label;
-                        g4.c.c(textView13);
+                        Intrinsics.checkNotNull(textView13);
                         textView13.setText(e0.b_2.a(jSONObject2.getString(activity2.email2Key)));
                         TextView textView14 = activity2.websiteLabel;
-                        g4.c.c(textView14);
+                        Intrinsics.checkNotNull(textView14);
                         textView14.setText(e0.b_2.a(jSONObject2.getString("websiteURL")));
                         activity2.unusedSubtitle = jSONObject2.getString("id");
                     } catch (JSONException e2) {

@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Password reset form request; the action field is always "reset".
@@ -20,9 +21,9 @@ public final class PasswordResetRequest extends StringRequest {
         Map<String, String> map = new HashMap<>();
         map.put("key", this.key);
         java.lang.String str = this.email;
-        // Only email passes through g4.c.c before it is put; key and both passwords go in as
+        // Only email passes through Intrinsics.checkNotNull before it is put; key and both passwords go in as
         // given.
-        g4.c.c(str);
+        Intrinsics.checkNotNull(str);
         map.put("email", str);
         map.put("pass1", this.password1);
         map.put("pass2", this.password2);

@@ -13,6 +13,7 @@ import com.denzcoskun.imageslider.models.SlideModel;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response handler for product details. responseType 0 expects the image array; any other value
@@ -33,9 +34,9 @@ public final class ProductDetailsListener implements Response.Listener<JSONArray
                 JSONArray jSONArray = (JSONArray) response;
                 int i2 = app.galrerex.ProductDetailsActivity.DEFAULT_INT;
                 app.galrerex.ProductDetailsActivity activity = this.activity;
-                g4.c.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 JSONArray jSONArray2 = jSONArray;
-                g4.c.e("response", jSONArray);
+                Intrinsics.checkNotNullExpressionValue(jSONArray, "response");
                 int length = jSONArray2.length();
                 for (int i3 = 0; i3 < length; i3++) {
                     // This ListItem is created and then dropped; only the slide models are kept.
@@ -56,11 +57,11 @@ public final class ProductDetailsListener implements Response.Listener<JSONArray
                         e2.printStackTrace();
                     }
                 }
-                // A null slider ends in an exception after g4.c.l, so the slider must be set
+                // A null slider ends in an UninitializedPropertyAccessException, so the slider must be set
                 // before a response arrives.
                 ImageSlider slider = activity.imageSlider;
                 if (slider == null) {
-                    g4.c.l("imageSlider");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageSlider");
                     throw null;
                 }
                 // Slide models are appended and never cleared here, so the slider receives every
@@ -72,9 +73,9 @@ public final class ProductDetailsListener implements Response.Listener<JSONArray
                 JSONArray jSONArray3 = (JSONArray) response;
                 int i4 = app.galrerex.ProductDetailsActivity.DEFAULT_INT;
                 app.galrerex.ProductDetailsActivity activity2 = this.activity;
-                g4.c.f("this$0", activity2);
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 JSONArray jSONArray4 = jSONArray3;
-                g4.c.e("response", jSONArray3);
+                Intrinsics.checkNotNullExpressionValue(jSONArray3, "response");
                 int length2 = jSONArray4.length();
                 // Each element overwrites the same labels, so the last element parsed wins.
                 for (int i5 = 0; i5 < length2; i5++) {
@@ -90,7 +91,7 @@ public final class ProductDetailsListener implements Response.Listener<JSONArray
                         }
                         String str = "";
                         String string2 = jSONObject2.getString("in_stock");
-                        g4.c.e("json.getString(\"in_stock\")", string2);
+                        Intrinsics.checkNotNullExpressionValue(string2, "json.getString(\"in_stock\")");
                         // Only 1 counts as in stock; any other number shows the red out-of-stock
                         // text. A non-numeric value throws and is caught below.
                         if (Integer.parseInt(string2) == 1) {
@@ -105,42 +106,42 @@ public final class ProductDetailsListener implements Response.Listener<JSONArray
                         String str2 = sb.append(string).append("</b></span>").toString();
                         // The wholesale line needs both wholesale fields to pass this check.
                         // Otherwise str stays empty and its label is set to empty text.
-                        if (!g4.c.a(jSONObject2.getString("wholesale_unit_price"), "") && !g4.c.a(jSONObject2.getString("min_order_quantity"), "")) {
+                        if (!Intrinsics.areEqual(jSONObject2.getString("wholesale_unit_price"), "") && !Intrinsics.areEqual(jSONObject2.getString("min_order_quantity"), "")) {
                             str = "<span style='color:brown;'><b>" + activity2.getString(R.string.wholesale_price) + ": </b>" + jSONObject2.getString("wholesale_unit_price") + "<b> " + activity2.getString(R.string.minimum_quantity) + ": </b>" + jSONObject2.getString("min_order_quantity") + "</span>";
                         }
                         textView = activity2.titleLabel;
-                        g4.c.c(textView);
+                        Intrinsics.checkNotNull(textView);
                         textView.setText(e0.b_2.a("<b>" + jSONObject2.getString("name") + "</b>"));
                         TextView textView2 = activity2.stockLabel;
-                        g4.c.c(textView2);
+                        Intrinsics.checkNotNull(textView2);
                         textView2.setText(e0.b_2.a(str2));
                         TextView textView4 = activity2.retailPriceLabel;
-                        g4.c.c(textView4);
+                        Intrinsics.checkNotNull(textView4);
                         textView4.setText(e0.b_2.a("<span style='color:red;'>" + jSONObject2.getString("retail_unit_price") + "</span>"));
                         TextView textView5 = activity2.wholesalePriceLabel;
-                        g4.c.c(textView5);
+                        Intrinsics.checkNotNull(textView5);
                         textView5.setText(e0.b_2.a(str));
                         TextView textView6 = activity2.descriptionLabel;
-                        g4.c.c(textView6);
+                        Intrinsics.checkNotNull(textView6);
                         textView6.setText(e0.b_2.a(jSONObject2.getString("description")));
                         // An empty code or website falls back to the not_indicated string
                         // resource.
-                        if (!g4.c.a(jSONObject2.getString("productCode"), "")) {
+                        if (!Intrinsics.areEqual(jSONObject2.getString("productCode"), "")) {
                             TextView textView7 = activity2.codeLabel;
-                            g4.c.c(textView7);
+                            Intrinsics.checkNotNull(textView7);
                             textView7.setText(e0.b_2.a(jSONObject2.getString("productCode")));
                         } else {
                             TextView textView8 = activity2.codeLabel;
-                            g4.c.c(textView8);
+                            Intrinsics.checkNotNull(textView8);
                             textView8.setText(e0.b_2.a(activity2.getString(R.string.not_indicated)));
                         }
-                        if (!g4.c.a(jSONObject2.getString("website"), "")) {
+                        if (!Intrinsics.areEqual(jSONObject2.getString("website"), "")) {
                             TextView textView9 = activity2.linkLabel;
-                            g4.c.c(textView9);
+                            Intrinsics.checkNotNull(textView9);
                             textView9.setText(e0.b_2.a(jSONObject2.getString("website")));
                         } else {
                             TextView textView10 = activity2.linkLabel;
-                            g4.c.c(textView10);
+                            Intrinsics.checkNotNull(textView10);
                             textView10.setText(e0.b_2.a(activity2.getString(R.string.not_indicated)));
                         }
                     } catch (JSONException e3) {
@@ -151,7 +152,7 @@ public final class ProductDetailsListener implements Response.Listener<JSONArray
                 }
                 ImageSlider slider2 = activity2.imageSlider;
                 if (slider2 == null) {
-                    g4.c.l("imageSlider");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageSlider");
                     throw null;
                 }
                 slider2.setImageList(activity2.getSlideModels());

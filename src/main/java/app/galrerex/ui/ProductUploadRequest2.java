@@ -4,6 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductUploadRequest2 extends StringRequest {
     public final String category;
@@ -37,8 +38,8 @@ public final class ProductUploadRequest2 extends StringRequest {
         linkedHashMap.put("details", this.details);
         linkedHashMap.put("cost", this.cost);
         String str = this.endUserId;
-        // Only endUserId goes through g4.c.c; the other five values are stored as given.
-        g4.c.c(str);
+        // Only endUserId goes through Intrinsics.checkNotNull; the other five values are stored as given.
+        Intrinsics.checkNotNull(str);
         linkedHashMap.put("end_user_id", str);
         return linkedHashMap;
     }

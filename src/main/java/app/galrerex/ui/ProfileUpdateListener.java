@@ -12,6 +12,7 @@ import app.galrerex.ProfileActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the profile update reply. It holds the submitted values so they can be stored once the
@@ -49,19 +50,19 @@ public final class ProfileUpdateListener implements Response.Listener<String> {
         Dialog progressDialog = this.progressDialog;
         java.lang.String body = (java.lang.String) response;
         int i2 = ProfileActivity.DEFAULT_INDEX;
-        g4.c.f("$first_name", firstName);
-        g4.c.f("$last_name", lastName);
-        g4.c.f("$email", email);
-        g4.c.f("$mobile", mobile);
-        g4.c.f("$town_name", townName);
-        g4.c.f("$country_name", countryName);
-        g4.c.f("$country_name_value", countryNameValue);
-        g4.c.f("$gender", gender);
-        g4.c.f("$area", area);
-        g4.c.f("$occupation", occupation);
-        g4.c.f("$position", position);
-        g4.c.f("this$0", profileActivity);
-        g4.c.f("$progressDialog", progressDialog);
+        Intrinsics.checkNotNullParameter(firstName, "$first_name");
+        Intrinsics.checkNotNullParameter(lastName, "$last_name");
+        Intrinsics.checkNotNullParameter(email, "$email");
+        Intrinsics.checkNotNullParameter(mobile, "$mobile");
+        Intrinsics.checkNotNullParameter(townName, "$town_name");
+        Intrinsics.checkNotNullParameter(countryName, "$country_name");
+        Intrinsics.checkNotNullParameter(countryNameValue, "$country_name_value");
+        Intrinsics.checkNotNullParameter(gender, "$gender");
+        Intrinsics.checkNotNullParameter(area, "$area");
+        Intrinsics.checkNotNullParameter(occupation, "$occupation");
+        Intrinsics.checkNotNullParameter(position, "$position");
+        Intrinsics.checkNotNullParameter(profileActivity, "this$0");
+        Intrinsics.checkNotNullParameter(progressDialog, "$progressDialog");
         try {
             // A body that is not a JSON array is shown as the toast, and the progress dialog closes.
             JSONArray jsonArray = new JSONArray(body);
@@ -72,9 +73,9 @@ public final class ProfileUpdateListener implements Response.Listener<String> {
                     java.lang.String string = jsonArray.getJSONObject(i3).getString("status");
                     // Success means this exact status text only. Any other text is shown to the
                     // user as the failure message.
-                    if (g4.c.a(string, "You have successfully updated your profile")) {
+                    if (Intrinsics.areEqual(string, "You have successfully updated your profile")) {
                         // Persist the new profile only for a remembered login
-                        if (g4.c.a(MainActivity.loginStatus, "loggedin")) {
+                        if (Intrinsics.areEqual(MainActivity.loginStatus, "loggedin")) {
                             SharedPreferences.Editor editor = MainActivity.PreferencesHolder.getPreferences().edit();
                             editor.putString("login_first_name", firstName);
                             editor.putString("login_last_name", lastName);

@@ -10,6 +10,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one request queue, a disk cache in the app cache directory, and an image loader backed by
@@ -30,12 +31,12 @@ public final class RequestManager {
             this.requestQueue = new RequestQueue(this.diskCache, new BasicNetwork(new HurlStack()));
             this.requestQueue.start();
         }
-        g4.c.c(this.requestQueue);
+        Intrinsics.checkNotNull(this.requestQueue);
         // image loader backed by the in-memory bitmap cache
         this.imageLoader = new ImageLoader(this.requestQueue, new ImageLoader.ImageCache() {
             @Override
             public final Bitmap getBitmap(String URL) {
-                g4.c.f("URL", URL);
+                Intrinsics.checkNotNullParameter(URL, "URL");
                 // Lookup and store both use the full URL string, so one image reached by two URLs
                 // is cached twice.
                 return bitmapCache.get(URL);
@@ -43,8 +44,8 @@ public final class RequestManager {
 
             @Override
             public final void putBitmap(String url, Bitmap bitmap) {
-                g4.c.f("url", url);
-                g4.c.f("bitmap", bitmap);
+                Intrinsics.checkNotNullParameter(url, "url");
+                Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 bitmapCache.put(url, bitmap);
             }
         });

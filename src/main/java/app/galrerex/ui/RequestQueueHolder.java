@@ -7,6 +7,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance per process. getInstance builds it on the first call under the Companion's lock,
@@ -19,7 +20,7 @@ public final class RequestQueueHolder {
 
     public static final class Companion {
         public final synchronized RequestQueueHolder getInstance(final Context context) {
-            g4.c.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             if (RequestQueueHolder.instance == null) {
                 RequestQueueHolder.instance = new RequestQueueHolder(context);
             }
@@ -38,13 +39,13 @@ public final class RequestQueueHolder {
      */
     public final void addToRequestQueue(final com.android.volley.Request<?> request) {
         RequestQueue queue = this.requestQueue;
-        g4.c.c(queue);
+        Intrinsics.checkNotNull(queue);
         queue.add(request);
     }
 
 
     public RequestQueueHolder(Context context) {
-        g4.c.f("mCtx", context);
+        Intrinsics.checkNotNullParameter(context, "mCtx");
         if (this.requestQueue == null) {
             DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 1024 * 1024);
             BasicNetwork network = new BasicNetwork(new HurlStack());

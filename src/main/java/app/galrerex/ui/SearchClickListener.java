@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import app.galrerex.MainActivity;
 import app.galrerex.SearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the two search fields into the search screen as the "search" and "where" string extras.
@@ -28,9 +29,9 @@ public final class SearchClickListener implements DialogInterface.OnClickListene
         EditText whatInput = this.whatInput;
         EditText whereInput = this.whereInput;
         String language = MainActivity.language;
-        g4.c.f("this$0", activity);
-        g4.c.f("$input_what", whatInput);
-        g4.c.f("$input_where", whereInput);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(whatInput, "$input_what");
+        Intrinsics.checkNotNullParameter(whereInput, "$input_where");
         final Intent intent = new Intent(activity, SearchActivity.class);
         // Text is read at click time. An empty field is still sent as an empty string, not left
         // out.

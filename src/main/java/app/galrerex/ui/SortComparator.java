@@ -6,6 +6,7 @@ import app.galrerex.PartnerActivity;
 import app.galrerex.SupplyActivity;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sorts list items by ascending distance. Every index compares the same way and only reads a
@@ -51,8 +52,8 @@ public final class SortComparator implements Comparator {
                     ListItem t1 = (ListItem) t;
                     ListItem item2 = (ListItem) t2;
                     int defaultIndex = SupplyActivity.DEFAULT_INDEX;
-                    g4.c.f("c1", t1);
-                    g4.c.f("c2", item2);
+                    Intrinsics.checkNotNullParameter(t1, "c1");
+                    Intrinsics.checkNotNullParameter(item2, "c2");
                     return Double.compare(t1.distance, item2.distance);
                 }
         }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * callbackType 0 fills the product list; any other value fills the company contact labels and
@@ -35,8 +36,8 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                 SupplyCompanyActivity SA = this.activity;
                 JSONArray JA = (JSONArray)Jarr;
                 int i = SupplyCompanyActivity.DEFAULT_TYPE_CODE;
-                g4.c.f("this$0", SA);
-                g4.c.e("response", JA);
+                Intrinsics.checkNotNullParameter(SA, "this$0");
+                Intrinsics.checkNotNullExpressionValue(JA, "response");
                 int numItems = JA.length();
                 // An item is added even when parsing fails partway, keeping whatever fields were
                 // set before the JSONException.
@@ -67,28 +68,28 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                     // Items are appended to the activity's existing list, so handling the same
                     // response twice adds duplicates.
                     ArrayList<app.galrerex.ui.ListItem> products = SA.products;
-                    g4.c.c(products);
+                    Intrinsics.checkNotNull(products);
                     products.add(producer);
                 }
 
                 ArrayList<app.galrerex.ui.ListItem> productsArray = SA.products;
-                g4.c.c(productsArray);
+                Intrinsics.checkNotNull(productsArray);
                 // A new adapter is built and set only after every item is added, and the list is
                 // then made visible.
                 SA.productsAdapter2 = new DistributorProductAdapter(productsArray, SA);
                 RecyclerView rlv = SA.picturesList;
-                g4.c.c(rlv);
+                Intrinsics.checkNotNull(rlv);
                 rlv.setAdapter(SA.productsAdapter2);
                 RecyclerView picListView = SA.picturesList;
-                g4.c.c(picListView);
+                Intrinsics.checkNotNull(picListView);
                 picListView.setVisibility(View.VISIBLE);
                 break;
             default: // parse company info
                 SA = this.activity;
                 JA = (JSONArray)Jarr;
                 i = SupplyCompanyActivity.DEFAULT_TYPE_CODE;
-                g4.c.f("this$0", SA);
-                g4.c.e("response", JA);
+                Intrinsics.checkNotNullParameter(SA, "this$0");
+                Intrinsics.checkNotNullExpressionValue(JA, "response");
                 int length = JA.length();
                 int i3 = 0;
                 // Every element overwrites the same labels and description, so the last element
@@ -97,17 +98,17 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                     try {
                         JSONObject obj = JA.getJSONObject(i3);
                         TextView t = SA.hoursLabel;
-                        g4.c.c(t);
+                        Intrinsics.checkNotNull(t);
                         // The text is a space, the first name, a space, then the last name.
                         String name = " " + obj.getString("first_name") + " " + obj.getString("last_name");
                         t.setText(e0.b_2.a(name));
                         t = SA.phoneLabel;
-                        g4.c.c(t);
+                        Intrinsics.checkNotNull(t);
                         // Joined with no separator: "234" and "8012345678" give "2348012345678".
                         String number = obj.getString("country_code") + obj.getString("phone");
                         t.setText(e0.b_2.a(number));
                         t = SA.emailLabel;
-                        g4.c.c(t);
+                        Intrinsics.checkNotNull(t);
                         t.setText(e0.b_2.a(obj.getString("email")));
                         obj.getString("id");
                         SA.description = e0.b_2.a(obj.getString("supplier_toc"));

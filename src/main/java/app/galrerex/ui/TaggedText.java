@@ -1,5 +1,7 @@
 package app.galrerex.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 
 public final class TaggedText {
@@ -7,8 +9,8 @@ public final class TaggedText {
     public Object tag;
 
     public TaggedText(String string, String string2) {
-        g4.c.f("string", string);
-        g4.c.f("tag", string2);
+        Intrinsics.checkNotNullParameter(string, "string");
+        Intrinsics.checkNotNullParameter(string2, "tag");
         this.text = string;
         this.tag = string2;
     }
