@@ -50,7 +50,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import com.google.android.gms.maps.model.RuntimeRemoteException;
-import html.HtmlUtils;
+import android.text.Html;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -713,15 +713,15 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                 // row and partly from the one before.
                 TextView nameView = promoLocationActivity.textItem;
                 checkNotNull(nameView);
-                nameView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.nameKey)));
+                nameView.setText(Html.fromHtml(jsonObject.getString(promoLocationActivity.nameKey)));
                 TextView addressView = promoLocationActivity.textLocation;
                 checkNotNull(addressView);
-                addressView.setText(HtmlUtils.fromHtml(address));
+                addressView.setText(Html.fromHtml(address));
                 TextView weekdayView = promoLocationActivity.mondayFridayLabel;
                 checkNotNull(weekdayView);
                 // Example output: "Monday - Friday: 08:00-17:00", with the hours taken as the
                 // server sends them.
-                weekdayView.setText(HtmlUtils.fromHtml("Monday - Friday: " + jsonObject.getString(promoLocationActivity.weekdayFromKey) + "-" + jsonObject.getString(promoLocationActivity.weekdayToKey)));
+                weekdayView.setText(Html.fromHtml("Monday - Friday: " + jsonObject.getString(promoLocationActivity.weekdayFromKey) + "-" + jsonObject.getString(promoLocationActivity.weekdayToKey)));
                 TextView saturdayView;
                 String saturday;
                 // A day flag of "0" means closed. Any other value shows that day's from/to pair,
@@ -735,7 +735,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                     checkNotNull(saturdayView);
                     saturday = "Saturday: " + jsonObject.getString(promoLocationActivity.saturdayFromKey) + "-" + jsonObject.getString(promoLocationActivity.saturdayToKey);
                 }
-                saturdayView.setText(HtmlUtils.fromHtml(saturday));
+                saturdayView.setText(Html.fromHtml(saturday));
                 TextView sundayView;
                 String sunday;
                 if (areEqual(jsonObject.getString("sunday"), "0")) {
@@ -747,7 +747,7 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                     checkNotNull(sundayView);
                     sunday = "Sunday: " + jsonObject.getString("sundayFrom") + "-" + jsonObject.getString("sundayTo");
                 }
-                sundayView.setText(HtmlUtils.fromHtml(sunday));
+                sundayView.setText(Html.fromHtml(sunday));
                 TextView holidayView;
                 String holiday;
                 if (areEqual(jsonObject.getString("publicHoliday"), "0")) {
@@ -760,24 +760,24 @@ public final class ResponseCallback implements Response.Listener<JSONArray>, OnS
                     holiday = "Public Holidays: " + jsonObject.getString("publicHolidayFrom") + "-"
                             + jsonObject.getString("publicHolidayTo");
                 }
-                holidayView.setText(HtmlUtils.fromHtml(holiday));
+                holidayView.setText(Html.fromHtml(holiday));
                 TextView contactView = promoLocationActivity.phoneLabel;
                 checkNotNull(contactView);
-                contactView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.contactKey)));
+                contactView.setText(Html.fromHtml(jsonObject.getString(promoLocationActivity.contactKey)));
                 TextView phoneView = promoLocationActivity.phone2Label;
                 checkNotNull(phoneView);
-                phoneView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.phoneKey)));
+                phoneView.setText(Html.fromHtml(jsonObject.getString(promoLocationActivity.phoneKey)));
                 TextView emailView = promoLocationActivity.emailLabel;
                 checkNotNull(emailView);
-                emailView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.emailKey)));
+                emailView.setText(Html.fromHtml(jsonObject.getString(promoLocationActivity.emailKey)));
                 TextView descriptionView = promoLocationActivity.email2Label;
                 checkNotNull(descriptionView);
-                descriptionView.setText(HtmlUtils.fromHtml(jsonObject.getString(promoLocationActivity.descriptionKey)));
+                descriptionView.setText(Html.fromHtml(jsonObject.getString(promoLocationActivity.descriptionKey)));
                 TextView websiteView = promoLocationActivity.websiteLabel;
                 checkNotNull(websiteView);
                 // Every text field goes through HtmlUtils.fromHtml, so server values are shown as
                 // HTML markup rather than literal text.
-                websiteView.setText(HtmlUtils.fromHtml(jsonObject.getString("websiteURL")));
+                websiteView.setText(Html.fromHtml(jsonObject.getString("websiteURL")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,6 @@
 package app.galrerex.ui;
 
+import android.text.Html;
 import com.android.volley.Response;
 import android.os.Build;
 import android.view.View;
@@ -101,19 +102,19 @@ public final class DistributorCompanyLoader implements Response.Listener<JSONArr
                             Intrinsics.checkNotNull(nameLabel);
                             // The name is padded with one space on each side: "first" and "last"
                             // give " first last ".
-                            nameLabel.setText(e0.b_2.a(" " + json.getString("first_name") + " "
+                            nameLabel.setText(Html.fromHtml(" " + json.getString("first_name") + " "
                                     + json.getString("last_name")));
                             TextView phoneLabel = activity.phoneLabel;
                             Intrinsics.checkNotNull(phoneLabel);
                             // Country code and phone are joined without a separator, so "+27" and
                             // "115550000" give "+27115550000".
-                            phoneLabel.setText(e0.b_2.a(json.getString("country_code") + json.getString("phone")));
+                            phoneLabel.setText(Html.fromHtml(json.getString("country_code") + json.getString("phone")));
                             TextView emailLabel = activity.emailLabel;
                             Intrinsics.checkNotNull(emailLabel);
-                            emailLabel.setText(e0.b_2.a(json.getString("email")));
+                            emailLabel.setText(Html.fromHtml(json.getString("email")));
                             json.getString("id");
                             // The terms text is only stored here, not shown.
-                            activity.spannedText = e0.b_2.a(json.getString("distributor_toc"));
+                            activity.spannedText = Html.fromHtml(json.getString("distributor_toc"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

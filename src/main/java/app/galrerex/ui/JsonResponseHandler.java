@@ -40,12 +40,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e0.HtmlUtils;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+
+import static android.text.Html.fromHtml;
 
 /**
  * One handler object serves many screens. The type value picks the branch and also the class that
@@ -117,13 +118,13 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 supportMapFragment.getMapAsync(ac);
                 TextView textView = ac.itemText;
                 Intrinsics.checkNotNull(textView);
-                textView.setText(HtmlUtils.format(json.getString(ac.name)));
+                textView.setText(fromHtml(json.getString(ac.name)));
                 textView = ac.locationText;
                 Intrinsics.checkNotNull(textView);
-                textView.setText(HtmlUtils.format(address));
+                textView.setText(fromHtml(address));
                 textView = ac.mondayFridayLabel;
                 Intrinsics.checkNotNull(textView);
-                textView.setText(HtmlUtils.format(ac.getString(R.string.monday_friday) + ": " + json.getString(ac.weekdayFrom) + "-" + json.getString(ac.weekdayTo)));
+                textView.setText(fromHtml(ac.getString(R.string.monday_friday) + ": " + json.getString(ac.weekdayFrom) + "-" + json.getString(ac.weekdayTo)));
                 // A value of "0" marks the day closed. Any other value, including an empty one,
                 // shows the from-to pair, e.g. "Saturday: 08:00-13:00". Sunday and public holidays
                 // follow the same rule, but with literal keys instead of the activity's key
@@ -131,45 +132,45 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                 if (Intrinsics.areEqual(json.getString("saturday"), "0")) {
                     textView = ac.saturdayLabel;
                     Intrinsics.checkNotNull(textView);
-                    textView.setText(HtmlUtils.format(ac.getString(R.string.saturday) + ": " + ac.getString(R.string.closed)));
+                    textView.setText(fromHtml(ac.getString(R.string.saturday) + ": " + ac.getString(R.string.closed)));
                 } else {
                     textView = ac.saturdayLabel;
                     Intrinsics.checkNotNull(textView);
-                    textView.setText(HtmlUtils.format(ac.getString(R.string.saturday) + ": " + json.getString(ac.saturdayFrom) + '-' + json.getString(ac.saturdayTo)));
+                    textView.setText(fromHtml(ac.getString(R.string.saturday) + ": " + json.getString(ac.saturdayFrom) + '-' + json.getString(ac.saturdayTo)));
                 }
                 if (Intrinsics.areEqual(json.getString("sunday"), "0")) {
                     textView = ac.sundayLabel;
                     Intrinsics.checkNotNull(textView);
-                    textView.setText(HtmlUtils.format(ac.getString(R.string.sunday) + ": " + ac.getString(R.string.closed)));
+                    textView.setText(fromHtml(ac.getString(R.string.sunday) + ": " + ac.getString(R.string.closed)));
                 } else {
                     textView = ac.sundayLabel;
                     Intrinsics.checkNotNull(textView);
-                    textView.setText(HtmlUtils.format(ac.getString(R.string.sunday) + ": " + json.getString("sundayFrom") + '-' + json.getString("sundayTo")));
+                    textView.setText(fromHtml(ac.getString(R.string.sunday) + ": " + json.getString("sundayFrom") + '-' + json.getString("sundayTo")));
                 }
                 if (Intrinsics.areEqual(json.getString("publicHoliday"), "0")) {
                     textView = ac.publicHolidaysLabel;
                     Intrinsics.checkNotNull(textView);
-                    textView.setText(HtmlUtils.format(ac.getString(R.string.public_holidays) + ": " + ac.getString(R.string.closed)));
+                    textView.setText(fromHtml(ac.getString(R.string.public_holidays) + ": " + ac.getString(R.string.closed)));
                 } else {
                     textView = ac.publicHolidaysLabel;
                     Intrinsics.checkNotNull(textView);
-                    textView.setText(HtmlUtils.format(ac.getString(R.string.public_holidays) + ": " + json.getString("publicHolidayFrom") + '-' + json.getString("publicHolidayTo")));
+                    textView.setText(fromHtml(ac.getString(R.string.public_holidays) + ": " + json.getString("publicHolidayFrom") + '-' + json.getString("publicHolidayTo")));
                 }
                 textView = ac.phoneLabel;
                 Intrinsics.checkNotNull(textView);
-                textView.setText(HtmlUtils.format(json.getString(ac.phone)));
+                textView.setText(fromHtml(json.getString(ac.phone)));
                 textView = ac.phone2Label;
                 Intrinsics.checkNotNull(textView);
-                textView.setText(HtmlUtils.format(json.getString(ac.mobile)));
+                textView.setText(fromHtml(json.getString(ac.mobile)));
                 textView = ac.emailLabel;
                 Intrinsics.checkNotNull(textView);
-                textView.setText(HtmlUtils.format(json.getString(ac.email)));
+                textView.setText(fromHtml(json.getString(ac.email)));
                 textView = ac.email2Label;
                 Intrinsics.checkNotNull(textView);
-                textView.setText(HtmlUtils.format(json.getString(ac.fax)));
+                textView.setText(fromHtml(json.getString(ac.fax)));
                 textView = ac.websiteLabel;
                 Intrinsics.checkNotNull(textView);
-                textView.setText(HtmlUtils.format(json.getString("websiteURL")));
+                textView.setText(fromHtml(json.getString("websiteURL")));
                 // locationId follows the last element that reaches this line. An element that
                 // fails earlier keeps the previous id.
                 ac.id = json.getString("id");
@@ -608,34 +609,34 @@ public final class JsonResponseHandler implements Response.Listener<JSONArray>, 
                         JSONObject jSONObject2 = array.getJSONObject(i3);
                         TextView textView = jobDetailsActivity.itemLabel;
                         Intrinsics.checkNotNull(textView);
-                        textView.setText(HtmlUtils.format(jSONObject2.getString("description")));
+                        textView.setText(fromHtml(jSONObject2.getString("description")));
                         textView = jobDetailsActivity.hoursLabel;
                         Intrinsics.checkNotNull(textView);
-                        textView.setText(HtmlUtils.format(jSONObject2.getString("job_title")));
+                        textView.setText(fromHtml(jSONObject2.getString("job_title")));
                         textView = jobDetailsActivity.phoneLabel;
                         Intrinsics.checkNotNull(textView);
-                        textView.setText(HtmlUtils.format(jSONObject2.getString("category_name")));
+                        textView.setText(fromHtml(jSONObject2.getString("category_name")));
                         textView = jobDetailsActivity.phone2Label;
                         Intrinsics.checkNotNull(textView);
-                        textView.setText(HtmlUtils.format(jSONObject2.getString("job_type")));
+                        textView.setText(fromHtml(jSONObject2.getString("job_type")));
                         textView = jobDetailsActivity.emailLabel;
                         Intrinsics.checkNotNull(textView);
-                        textView.setText(HtmlUtils.format(jSONObject2.getString("deadline")));
+                        textView.setText(fromHtml(jSONObject2.getString("deadline")));
                         textView = jobDetailsActivity.email2Label;
                         Intrinsics.checkNotNull(textView);
-                        textView.setText(HtmlUtils.format(jSONObject2.getString("city") + ", " + jSONObject2.getString("country")));
+                        textView.setText(fromHtml(jSONObject2.getString("city") + ", " + jSONObject2.getString("country")));
                         textView = jobDetailsActivity.datePostedLabel;
                         Intrinsics.checkNotNull(textView);
-                        textView.setText(HtmlUtils.format(jSONObject2.getString("date_posted")));
+                        textView.setText(fromHtml(jSONObject2.getString("date_posted")));
                         // An empty salary shows "Not Indicated" instead of a blank field.
                         if (Intrinsics.areEqual(jSONObject2.getString("salary"), "")) {
                             textView = jobDetailsActivity.salaryLabel;
                             Intrinsics.checkNotNull(textView);
-                            textView.setText(HtmlUtils.format("Not Indicated"));
+                            textView.setText(fromHtml("Not Indicated"));
                         } else {
                             textView = jobDetailsActivity.salaryLabel;
                             Intrinsics.checkNotNull(textView);
-                            textView.setText(HtmlUtils.format(jSONObject2.getString("salary")));
+                            textView.setText(fromHtml(jSONObject2.getString("salary")));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.galrerex.ui;
 
+import android.text.Html;
 import com.android.volley.Response;
 import android.os.Build;
 import android.widget.TextView;
@@ -127,56 +128,56 @@ public final class PartnerLocationListener implements Response.Listener<JSONArra
                         fragment.getMapAsync(activity2);
                         TextView textView = activity2.itemText;
                         Intrinsics.checkNotNull(textView);
-                        textView.setText(e0.b_2.a(jSONObject2.getString(activity2.descriptionKey)));
+                        textView.setText(Html.fromHtml(jSONObject2.getString(activity2.descriptionKey)));
                         TextView textView2 = activity2.locationText;
                         Intrinsics.checkNotNull(textView2);
-                        textView2.setText(e0.b_2.a(str));
+                        textView2.setText(Html.fromHtml(str));
                         TextView textView3 = activity2.mondayFridayLabel;
                         Intrinsics.checkNotNull(textView3);
-                        textView3.setText(e0.b_2.a("Monday - Friday: " + jSONObject2.getString(activity2.mondayFridayFromKey) + "-" + jSONObject2.getString(activity2.mondayFridayToKey)));
+                        textView3.setText(Html.fromHtml("Monday - Friday: " + jSONObject2.getString(activity2.mondayFridayFromKey) + "-" + jSONObject2.getString(activity2.mondayFridayToKey)));
                         // "0" marks the day as closed; any other value shows the from-to hours.
                         if (Intrinsics.areEqual(jSONObject2.getString("saturday"), "0")) {
                             TextView textView4 = activity2.saturdayLabel;
                             Intrinsics.checkNotNull(textView4);
-                            textView4.setText(e0.b_2.a("Saturday: Closed"));
+                            textView4.setText(Html.fromHtml("Saturday: Closed"));
                         } else {
                             TextView textView5 = activity2.saturdayLabel;
                             Intrinsics.checkNotNull(textView5);
-                            textView5.setText(e0.b_2.a("Saturday: " + jSONObject2.getString(activity2.saturdayFromKey) + "-" + jSONObject2.getString(activity2.saturdayToKey)));
+                            textView5.setText(Html.fromHtml("Saturday: " + jSONObject2.getString(activity2.saturdayFromKey) + "-" + jSONObject2.getString(activity2.saturdayToKey)));
                         }
                         if (Intrinsics.areEqual(jSONObject2.getString("sunday"), "0")) {
                             TextView textView6 = activity2.sundayLabel;
                             Intrinsics.checkNotNull(textView6);
-                            textView6.setText(e0.b_2.a("Sunday: Closed"));
+                            textView6.setText(Html.fromHtml("Sunday: Closed"));
                         } else {
                             TextView textView7 = activity2.sundayLabel;
                             Intrinsics.checkNotNull(textView7);
-                            textView7.setText(e0.b_2.a("Sunday: " + jSONObject2.getString("sundayFrom") + "-" + jSONObject2.getString("sundayTo")));
+                            textView7.setText(Html.fromHtml("Sunday: " + jSONObject2.getString("sundayFrom") + "-" + jSONObject2.getString("sundayTo")));
                         }
                         if (Intrinsics.areEqual(jSONObject2.getString("publicHoliday"), "0")) {
                             TextView textView8 = activity2.publicHolidaysLabel;
                             Intrinsics.checkNotNull(textView8);
-                            textView8.setText(e0.b_2.a("Public Holidays: Closed"));
+                            textView8.setText(Html.fromHtml("Public Holidays: Closed"));
                         } else {
                             TextView textView9 = activity2.publicHolidaysLabel;
                             Intrinsics.checkNotNull(textView9);
-                            textView9.setText(e0.b_2.a("Public Holidays: " + jSONObject2.getString("publicHolidayFrom") + "-" + jSONObject2.getString("publicHolidayTo")));
+                            textView9.setText(Html.fromHtml("Public Holidays: " + jSONObject2.getString("publicHolidayFrom") + "-" + jSONObject2.getString("publicHolidayTo")));
                         }
                         TextView textView10 = activity2.phoneLabel;
                         Intrinsics.checkNotNull(textView10);
-                        textView10.setText(e0.b_2.a(jSONObject2.getString(activity2.phone1Key)));
+                        textView10.setText(Html.fromHtml(jSONObject2.getString(activity2.phone1Key)));
                         TextView textView11 = activity2.phone2Label;
                         Intrinsics.checkNotNull(textView11);
-                        textView11.setText(e0.b_2.a(jSONObject2.getString(activity2.phone2Key)));
+                        textView11.setText(Html.fromHtml(jSONObject2.getString(activity2.phone2Key)));
                         TextView textView12 = activity2.emailLabel;
                         Intrinsics.checkNotNull(textView12);
-                        textView12.setText(e0.b_2.a(jSONObject2.getString(activity2.email1Key)));
+                        textView12.setText(Html.fromHtml(jSONObject2.getString(activity2.email1Key)));
                         TextView textView13 = activity2.email2Label;
                         Intrinsics.checkNotNull(textView13);
-                        textView13.setText(e0.b_2.a(jSONObject2.getString(activity2.email2Key)));
+                        textView13.setText(Html.fromHtml(jSONObject2.getString(activity2.email2Key)));
                         TextView textView14 = activity2.websiteLabel;
                         Intrinsics.checkNotNull(textView14);
-                        textView14.setText(e0.b_2.a(jSONObject2.getString("websiteURL")));
+                        textView14.setText(Html.fromHtml(jSONObject2.getString("websiteURL")));
                         activity2.unusedSubtitle = jSONObject2.getString("id");
                     } catch (JSONException e2) {
                         // A missing key skips the rest of this element only. Labels set earlier

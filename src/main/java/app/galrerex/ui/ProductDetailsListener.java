@@ -1,5 +1,6 @@
 package app.galrerex.ui;
 
+import android.text.Html;
 import com.android.volley.Response;
 import android.os.Build;
 import android.widget.TextView;
@@ -111,38 +112,38 @@ public final class ProductDetailsListener implements Response.Listener<JSONArray
                         }
                         textView = activity2.titleLabel;
                         Intrinsics.checkNotNull(textView);
-                        textView.setText(e0.b_2.a("<b>" + jSONObject2.getString("name") + "</b>"));
+                        textView.setText(Html.fromHtml("<b>" + jSONObject2.getString("name") + "</b>"));
                         TextView textView2 = activity2.stockLabel;
                         Intrinsics.checkNotNull(textView2);
-                        textView2.setText(e0.b_2.a(str2));
+                        textView2.setText(Html.fromHtml(str2));
                         TextView textView4 = activity2.retailPriceLabel;
                         Intrinsics.checkNotNull(textView4);
-                        textView4.setText(e0.b_2.a("<span style='color:red;'>" + jSONObject2.getString("retail_unit_price") + "</span>"));
+                        textView4.setText(Html.fromHtml("<span style='color:red;'>" + jSONObject2.getString("retail_unit_price") + "</span>"));
                         TextView textView5 = activity2.wholesalePriceLabel;
                         Intrinsics.checkNotNull(textView5);
-                        textView5.setText(e0.b_2.a(str));
+                        textView5.setText(Html.fromHtml(str));
                         TextView textView6 = activity2.descriptionLabel;
                         Intrinsics.checkNotNull(textView6);
-                        textView6.setText(e0.b_2.a(jSONObject2.getString("description")));
+                        textView6.setText(Html.fromHtml(jSONObject2.getString("description")));
                         // An empty code or website falls back to the not_indicated string
                         // resource.
                         if (!Intrinsics.areEqual(jSONObject2.getString("productCode"), "")) {
                             TextView textView7 = activity2.codeLabel;
                             Intrinsics.checkNotNull(textView7);
-                            textView7.setText(e0.b_2.a(jSONObject2.getString("productCode")));
+                            textView7.setText(Html.fromHtml(jSONObject2.getString("productCode")));
                         } else {
                             TextView textView8 = activity2.codeLabel;
                             Intrinsics.checkNotNull(textView8);
-                            textView8.setText(e0.b_2.a(activity2.getString(R.string.not_indicated)));
+                            textView8.setText(Html.fromHtml(activity2.getString(R.string.not_indicated)));
                         }
                         if (!Intrinsics.areEqual(jSONObject2.getString("website"), "")) {
                             TextView textView9 = activity2.linkLabel;
                             Intrinsics.checkNotNull(textView9);
-                            textView9.setText(e0.b_2.a(jSONObject2.getString("website")));
+                            textView9.setText(Html.fromHtml(jSONObject2.getString("website")));
                         } else {
                             TextView textView10 = activity2.linkLabel;
                             Intrinsics.checkNotNull(textView10);
-                            textView10.setText(e0.b_2.a(activity2.getString(R.string.not_indicated)));
+                            textView10.setText(Html.fromHtml(activity2.getString(R.string.not_indicated)));
                         }
                     } catch (JSONException e3) {
                         e3.printStackTrace();

@@ -1,5 +1,6 @@
 package app.galrerex.ui;
 
+import android.text.Html;
 import com.android.volley.Response;
 import android.os.Build;
 import android.view.View;
@@ -49,7 +50,7 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                         producer.title = JO.getString("name");
                         producer.categoryName = JO.getString("categoryName");
                         String description = JO.getString("description");
-                        producer.description = e0.b_2.a(description).toString();
+                        producer.description = Html.fromHtml(description).toString();
                         String imgUrl = null;
                         StringBuilder sb;
                         // The image URL is the base path plus pic_url. API 21 and above use https,
@@ -101,17 +102,17 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                         Intrinsics.checkNotNull(t);
                         // The text is a space, the first name, a space, then the last name.
                         String name = " " + obj.getString("first_name") + " " + obj.getString("last_name");
-                        t.setText(e0.b_2.a(name));
+                        t.setText(Html.fromHtml(name));
                         t = SA.phoneLabel;
                         Intrinsics.checkNotNull(t);
                         // Joined with no separator: "234" and "8012345678" give "2348012345678".
                         String number = obj.getString("country_code") + obj.getString("phone");
-                        t.setText(e0.b_2.a(number));
+                        t.setText(Html.fromHtml(number));
                         t = SA.emailLabel;
                         Intrinsics.checkNotNull(t);
-                        t.setText(e0.b_2.a(obj.getString("email")));
+                        t.setText(Html.fromHtml(obj.getString("email")));
                         obj.getString("id");
-                        SA.description = e0.b_2.a(obj.getString("supplier_toc"));
+                        SA.description = Html.fromHtml(obj.getString("supplier_toc"));
                     } catch (final JSONException e2) {
                         e2.printStackTrace();
                     }
