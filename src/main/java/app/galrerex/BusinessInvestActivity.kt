@@ -16,12 +16,12 @@ import app.galrerex.ui.BusinessInvestAdapter
 import app.galrerex.ui.ListItem
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONException
 import org.json.JSONObject
 
 class BusinessInvestActivity : AppCompatActivity() {
-    private var request: h_2? = null
+    private var request: JsonArrayRequest? = null
     private var url = "https://marketplace.example/api/?getBusinessInvestCategories"
 
     private val categoryNameKey = "categoryName"
@@ -100,7 +100,7 @@ class BusinessInvestActivity : AppCompatActivity() {
         })
 
         // Adding Volley Request
-        request = h_2(url, app.galrerex.callbacks.ResponseCallback(1, this), app.galrerex.ui.JsonResponseHandler(0, this))
+        request = JsonArrayRequest(url, app.galrerex.callbacks.ResponseCallback(1, this), app.galrerex.ui.JsonResponseHandler(0, this))
         RequestQueueHolder.getInstance(this).addToRequestQueue(request)
 
     }

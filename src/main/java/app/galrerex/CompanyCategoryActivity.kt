@@ -25,7 +25,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnSuccessListener
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONException
 import org.json.JSONObject
 import app.galrerex.ui.EmptyRetryPolicyA as RequestRetryPolicy
@@ -33,7 +33,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 class CompanyCategoryActivity : AppCompatActivity() {
-    private var request: h_2? = null
+    private var request: JsonArrayRequest? = null
     private var url: String? = null
 
     private val companyNameKey = "companyName"
@@ -143,7 +143,7 @@ class CompanyCategoryActivity : AppCompatActivity() {
 
 
         // Adding Volley Request
-        request = h_2(url, app.galrerex.ui.JsonResponseHandler(2, this), ProductDetailsCallback(0)).apply {
+        request = JsonArrayRequest(url, app.galrerex.ui.JsonResponseHandler(2, this), ProductDetailsCallback(0)).apply {
             // The retry policy is set inside apply, before the request is queued on the next line.
             retryPolicy = RequestRetryPolicy()
         }

@@ -19,12 +19,12 @@ import app.galrerex.ui.ListItem
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.gms.location.LocationServices
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONException
 import org.json.JSONObject
 
 class CompanyProductsActivity : AppCompatActivity() {
-    private var request: h_2? = null
+    private var request: JsonArrayRequest? = null
     private var url: String? = null
 
     private var productTitle: String? = null
@@ -118,7 +118,7 @@ class CompanyProductsActivity : AppCompatActivity() {
 
 
         // Adding Volley Request
-        request = h_2(url, app.galrerex.callbacks.ResponseCallback(4, this), app.galrerex.ui.JsonResponseHandler(3, this)).apply {
+        request = JsonArrayRequest(url, app.galrerex.callbacks.ResponseCallback(4, this), app.galrerex.ui.JsonResponseHandler(3, this)).apply {
             // The retry policy is set before the request is queued on the next line.
             retryPolicy = EmptyRetryPolicyA()
         }

@@ -26,14 +26,14 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnSuccessListener
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONException
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.math.RoundingMode
 
 class DistributorActivity : AppCompatActivity() {
-    private var request: h_2? = null
+    private var request: JsonArrayRequest? = null
     private var url: String? = null
 
     private val companyNameKey = "companyName"
@@ -138,7 +138,7 @@ class DistributorActivity : AppCompatActivity() {
 
 
         // Adding Volley Request
-        request = h_2(url, app.galrerex.ui.JsonResponseHandler(4, this), ProductDetailsCallback(1)).apply {
+        request = JsonArrayRequest(url, app.galrerex.ui.JsonResponseHandler(4, this), ProductDetailsCallback(1)).apply {
             // The retry policy is set before the request is queued on the next line.
             retryPolicy = ArgbColorEvaluator()
         }

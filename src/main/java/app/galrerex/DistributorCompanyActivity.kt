@@ -19,7 +19,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.DistributorCompanyLoader
 import app.galrerex.ui.DistributorProductAdapter
 import app.galrerex.ui.ActionClickListener
@@ -41,8 +41,8 @@ class DistributorCompanyActivity : AppCompatActivity(), OnMapReadyCallback {
     var companyId: String? = null
     lateinit var productsUrl: String
     lateinit var contactUrl: String
-    lateinit var contactRequest: h_2
-    lateinit var productsRequest: h_2
+    lateinit var contactRequest: JsonArrayRequest
+    lateinit var productsRequest: JsonArrayRequest
     @JvmField var spannedText: Spanned? = null
 
     var layoutManager: LinearLayoutManager? = null
@@ -131,7 +131,7 @@ class DistributorCompanyActivity : AppCompatActivity(), OnMapReadyCallback {
         // This value is the one sent. It carries the same no/lang suffix as the contact URL.
         productsUrl = scheme + "marketplace.example/api/?getDistributorProducts" + contactUrlExt
 
-        contactRequest = h_2(contactUrl, DistributorCompanyLoader(this, 1),
+        contactRequest = JsonArrayRequest(contactUrl, DistributorCompanyLoader(this, 1),
                 ProductDetailsCallback(3))
         // Only the contact request gets this policy; the products request is queued without one.
         contactRequest.retryPolicy = EmptyRetryPolicyD()
@@ -139,7 +139,7 @@ class DistributorCompanyActivity : AppCompatActivity(), OnMapReadyCallback {
         var queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(contactRequest)
 
-        productsRequest = h_2(productsUrl,
+        productsRequest = JsonArrayRequest(productsUrl,
                 DistributorCompanyLoader(this, 0), ProductDetailsCallback(2))
         queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(productsRequest)

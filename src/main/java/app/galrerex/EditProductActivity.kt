@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.android.volley.DefaultRetryPolicy
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.callbacks.ResponseCallback
 import app.galrerex.ui.CategorySpinnerLoader
 import app.galrerex.ui.EditProductCallback
@@ -59,7 +59,7 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
      * Replaced in onCreate by a URL with the scheme chosen for the API level.
      */
     var categoriesUrl: String = "https://marketplace.example/api/?getProductCategories"
-    lateinit var categoryRequest: h_2
+    lateinit var categoryRequest: JsonArrayRequest
     lateinit var loadingBar: ProgressBar
     lateinit var categories: ArrayList<StringWithTag>
     lateinit var photoView: ImageView
@@ -101,13 +101,13 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
         postButton.setOnClickListener(this)
         // Despite its name, this first request loads the product from productUrl. The field is
         // then reused for the categories request, so it ends up holding the second one.
-        categoryRequest = h_2(productUrl, CategorySpinnerLoader(this,
+        categoryRequest = JsonArrayRequest(productUrl, CategorySpinnerLoader(this,
                 EditProductActivity.DEFAULT_INDEX), ProductDetailsCallback(4))
         categoryRequest.retryPolicy = LongTimeoutPolicyA()
 
         var queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(categoryRequest)
-        categoryRequest = h_2(categoriesUrl, CategorySpinnerLoader(this, 1),
+        categoryRequest = JsonArrayRequest(categoriesUrl, CategorySpinnerLoader(this, 1),
                 ResponseCallback(6, this))
         categoryRequest.retryPolicy = LongTimeoutPolicyC()
         queue = RequestQueueHolder.getInstance(this).requestQueue

@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.JobAdapter
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ListItem
@@ -28,7 +28,7 @@ class JobActivity : AppCompatActivity() {
 
     lateinit var jobs: ArrayList<ListItem>
     lateinit var jobsUrl: String
-    lateinit var jobsRequest: h_2
+    lateinit var jobsRequest: JsonArrayRequest
     lateinit var adapter: JobAdapter
     lateinit var jobsRecyclerView: RecyclerView
     lateinit var loadingBar: ProgressBar
@@ -99,7 +99,7 @@ class JobActivity : AppCompatActivity() {
                     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
                 }
         )
-        jobsRequest = h_2(jobsUrl, JsonResponseHandler(6, this), ProductDetailsCallback(5))
+        jobsRequest = JsonArrayRequest(jobsUrl, JsonResponseHandler(6, this), ProductDetailsCallback(5))
         jobsRequest.retryPolicy = TimeoutRetryPolicy5()
         val queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(jobsRequest)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.TimeoutRetryPolicy8
@@ -28,7 +28,7 @@ class JobDetailsActivity : AppCompatActivity() {
 
     var jobId: String? = null
     lateinit var detailsUrl: String
-    lateinit var detailsRequest: h_2
+    lateinit var detailsRequest: JsonArrayRequest
 
     companion object {
         const val DEFAULT_INT = 0
@@ -70,7 +70,7 @@ class JobDetailsActivity : AppCompatActivity() {
         // language "en" end the query with "&no=7&lang=en".
         detailsUrl = scheme + "marketplace.example/api/?getJobDetails&no=" + jobId + "&lang=" + MainActivity.language
 
-        detailsRequest = h_2(detailsUrl,
+        detailsRequest = JsonArrayRequest(detailsUrl,
                 JsonResponseHandler(7, this), ProductDetailsCallback(6))
         detailsRequest.retryPolicy = TimeoutRetryPolicy8()
         val queue = RequestQueueHolder.getInstance(this).requestQueue

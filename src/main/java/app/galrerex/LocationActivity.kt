@@ -13,9 +13,9 @@ import android.view.MenuItem
 import android.widget.Button
 import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
-import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.maps.OnMapReadyCallback as d_2
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.ButtonClickListener
 import app.galrerex.ui.JsonResponseHandler
@@ -26,7 +26,7 @@ import app.galrerex.ui.TimeoutRetryPolicy10
  * Screen for one location. It reads the "id" and "title" extras, requests that location's data,
  * and marks latitude and longitude on the map passed to i.
  */
-class LocationActivity : j_2(), d_2
+class LocationActivity : AppCompatActivity(), d_2
 {
     /**
      * A reference to Location 'textView_item' Label.
@@ -231,7 +231,7 @@ class LocationActivity : j_2(), d_2
     /**
      * A reference to Item request.
      */
-    lateinit var request: h_2
+    lateinit var request: JsonArrayRequest
 
     companion object
     {
@@ -316,7 +316,7 @@ class LocationActivity : j_2(), d_2
         }
 
         // Built after url is assigned, because url is lateinit and reading it earlier would throw.
-        request = h_2(
+        request = JsonArrayRequest(
             url,                                  // API URL.
             JsonResponseHandler(8, this),
             ProductDetailsCallback(7))

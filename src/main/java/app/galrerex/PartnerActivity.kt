@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.galrerex.callbacks.ResponseCallback
 import com.google.android.gms.maps.model.LatLng
-import androidx.appcompat.app.AppCompatActivity as j_2
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.EmptyRetryPolicyE
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ListItem
@@ -32,7 +32,7 @@ import java.util.ArrayList
  * Lists the partners for the category given by the "id" extra. Tapping a row opens
  * PartnerLocationActivity for that partner.
  */
-class PartnerActivity : j_2()
+class PartnerActivity : AppCompatActivity()
 {
     object DistanceFormatter {
         /**
@@ -90,7 +90,7 @@ class PartnerActivity : j_2()
     /**
      * A reference to partner category request.
      */
-    lateinit var request: h_2
+    lateinit var request: JsonArrayRequest
 
     /**
      * A reference to selected view when clicked.
@@ -322,7 +322,7 @@ class PartnerActivity : j_2()
         }
         // Here we create the partner category request.
 
-        request = h_2(
+        request = JsonArrayRequest(
             url,                                          // API URL.
             JsonResponseHandler(11, this),                // Callback for result.
             ProductDetailsCallback(8))                    // Callback for errors.

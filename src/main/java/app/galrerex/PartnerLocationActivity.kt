@@ -14,9 +14,9 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
-import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.maps.OnMapReadyCallback as d_2
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.LocationPicAdapter
 import app.galrerex.ui.LongTimeoutPolicyB
@@ -28,7 +28,7 @@ import java.util.ArrayList
  * Detail screen for one partner location. It reuses the activity_location layout and sends two
  * requests, one for details and one for pictures.
  */
-class PartnerLocationActivity : j_2(), d_2
+class PartnerLocationActivity : AppCompatActivity(), d_2
 {
     /**
      * A reference to Location 'textView_item' Label.
@@ -204,8 +204,8 @@ class PartnerLocationActivity : j_2(), d_2
      */
     lateinit var map: GoogleMap
     // infoRequest gets LongTimeoutPolicyB below. picsRequest is given no policy in this class.
-    lateinit var infoRequest: h_2
-    lateinit var picsRequest: h_2
+    lateinit var infoRequest: JsonArrayRequest
+    lateinit var picsRequest: JsonArrayRequest
 
     /**
      * A reference to Pictures Recycler & list.
@@ -359,7 +359,7 @@ class PartnerLocationActivity : j_2(), d_2
 
         // Here we create the partner extra details request.
 
-        infoRequest = h_2(
+        infoRequest = JsonArrayRequest(
             infoUrl,                                  // API URL.
             PartnerLocationListener(this, 1),         // Response callback.
             ProductDetailsCallback(10))               // Error callback.
@@ -374,7 +374,7 @@ class PartnerLocationActivity : j_2(), d_2
 
         // Here we create the partner Location Pic request.
 
-        picsRequest = h_2(
+        picsRequest = JsonArrayRequest(
             picsUrl,                                  // API URL.
             PartnerLocationListener(this, 0),         // Response callback.
             ProductDetailsCallback(9))                // Error callback.

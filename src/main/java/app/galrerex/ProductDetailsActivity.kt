@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.galrerex.callbacks.ResponseCallback
 import com.denzcoskun.imageslider.ImageSlider
 import com.denzcoskun.imageslider.models.SlideModel
-import androidx.appcompat.app.AppCompatActivity as j_2
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.LongTimeoutPolicyD
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.ProductDetailsListener
@@ -20,7 +20,7 @@ import java.util.ArrayList
  * Product detail screen. It reads the "id" and "title" extras and sends one request for the
  * product and one for its images.
  */
-class ProductDetailsActivity : j_2()
+class ProductDetailsActivity : AppCompatActivity()
 {
     /**
      * A reference to ProductHit name.
@@ -65,7 +65,7 @@ class ProductDetailsActivity : j_2()
     /**
      * A reference to product request.
      */
-    lateinit var request: h_2
+    lateinit var request: JsonArrayRequest
 
     /**
      * A reference to url API address.
@@ -160,7 +160,7 @@ class ProductDetailsActivity : j_2()
 
         // Here we create the product request.
 
-        request = h_2(
+        request = JsonArrayRequest(
             productUrl,              // API URL.
             ProductDetailsListener(this, 1),        // Response callback.
             ResponseCallback(10, this))
@@ -175,7 +175,7 @@ class ProductDetailsActivity : j_2()
 
         // Here we create the product images request.
 
-        request = h_2(
+        request = JsonArrayRequest(
             imagesUrl,              // API URL.
             ProductDetailsListener(this, 0),        // Response callback.
             ProductDetailsCallback(11))

@@ -9,7 +9,7 @@ import android.widget.Spinner
 
 import com.rengwuxian.materialedittext.MaterialEditText
 
-import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.galrerex.ui.ButtonClickListener
 import app.galrerex.ui.TaggedText as CountryOption
@@ -17,9 +17,9 @@ import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.TimeoutRetryPolicy7 as ProfileRetryPolicy
 import app.galrerex.callbacks.ResponseCallback
 
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 
-class ProfileActivity : j_2() {
+class ProfileActivity : AppCompatActivity() {
     lateinit var countriesUrl: String
     lateinit var firstName : MaterialEditText
     lateinit var lastName :MaterialEditText
@@ -32,7 +32,7 @@ class ProfileActivity : j_2() {
     lateinit var area : MaterialEditText
     lateinit var occupation : MaterialEditText
     lateinit var position : MaterialEditText
-    lateinit var countriesRequest : h_2
+    lateinit var countriesRequest : JsonArrayRequest
     lateinit var whereList : ArrayList<CountryOption>
     val genderGroup get() = radioGroup
     val spinner get() = countrySpinner
@@ -112,7 +112,7 @@ class ProfileActivity : j_2() {
         findViewById<Button>(R.id.register)
             .setOnClickListener(ButtonClickListener(this,3));
 
-        countriesRequest = h_2(
+        countriesRequest = JsonArrayRequest(
                 countriesUrl,
                 ResponseCallback(11, this),
                 JsonResponseHandler(12, this))

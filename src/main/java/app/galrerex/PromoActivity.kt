@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.PromoAdapter
@@ -19,9 +19,9 @@ import app.galrerex.ui.LongTimeoutPolicyF as PromoRetryPolicy
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.callbacks.ResponseCallback
 
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 
-class PromoActivity : j_2() {
+class PromoActivity : AppCompatActivity() {
     @JvmField var promos: ArrayList<ListItem>? = null
     @JvmField var keyCompanyName: String
     @JvmField var keyPicUrl :String
@@ -29,7 +29,7 @@ class PromoActivity : j_2() {
     lateinit var promosUrl : String
     @JvmField var keyDescription :String
     lateinit var progressBar: ProgressBar
-    lateinit var promosRequest: h_2
+    lateinit var promosRequest: JsonArrayRequest
     @JvmField var selectedChild : View? = null
     @JvmField var selectedPosition : Int = 0
     @JvmField var recyclerView: RecyclerView? = null
@@ -90,7 +90,7 @@ class PromoActivity : j_2() {
 
 
 
-        promosRequest = h_2(
+        promosRequest = JsonArrayRequest(
                 promosUrl,
                 ResponseCallback(12, this),
                 JsonResponseHandler(13, this)

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.google.android.gms.maps.model.LatLng
 
-import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.galrerex.ui.PromoLocationCallback
 import app.galrerex.ui.LongTimeoutPolicyE as PromoLocationRetryPolicy
@@ -19,10 +19,10 @@ import app.galrerex.callbacks.ResponseCallback
 
 import com.google.android.gms.maps.OnMapReadyCallback as d_2
 
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 
-class PromoLocationActivity : j_2(), d_2 {
-    lateinit var locationRequest: h_2
+class PromoLocationActivity : AppCompatActivity(), d_2 {
+    lateinit var locationRequest: JsonArrayRequest
     lateinit var locationUrl: String
     lateinit var textItem: TextView
     lateinit var textLocation: TextView
@@ -130,7 +130,7 @@ class PromoLocationActivity : j_2(), d_2 {
         endpoint =  "https://shop.example/api/?getPromoLocation&no="
         locationUrl = stringBuilder.append(endpoint).append(id).append("&promoID=").append(promoId).append("&lang=").append(MainActivity.language).toString()
         locationRequest =
-                h_2(
+                JsonArrayRequest(
                         locationUrl,
                         ResponseCallback(14,this),
                         PromoLocationCallback(1));

@@ -8,7 +8,7 @@ import android.widget.Spinner
 
 import com.rengwuxian.materialedittext.MaterialEditText
 
-import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.TaggedText as CountryOption
@@ -16,9 +16,9 @@ import app.galrerex.ui.EmptyRetryPolicyF as RegisterRetryPolicy
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.callbacks.ResponseCallback
 
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 
-class RegisterActivity : j_2() {
+class RegisterActivity : AppCompatActivity() {
     lateinit var countriesUrl: String
     lateinit var firstName : MaterialEditText
     lateinit var lastName :MaterialEditText
@@ -31,7 +31,7 @@ class RegisterActivity : j_2() {
     lateinit var areaField : MaterialEditText
     lateinit var occupationField : MaterialEditText
     lateinit var positionField : MaterialEditText
-    lateinit var countriesRequest : h_2
+    lateinit var countriesRequest : JsonArrayRequest
     lateinit var whereList : ArrayList<CountryOption>
     val mobile get() = mobileField
     val area get() = areaField
@@ -69,7 +69,7 @@ class RegisterActivity : j_2() {
         findViewById<Button>(R.id.register)
             .setOnClickListener(ActionClickListener(this,5));
 
-        countriesRequest = h_2(
+        countriesRequest = JsonArrayRequest(
                 countriesUrl,
             JsonResponseHandler(15, this),
             ResponseCallback(15, this )

@@ -24,10 +24,10 @@ import app.galrerex.ui.LocationSearchListener
 import app.galrerex.ui.TimeoutRetryPolicy1 as SearchRetryPolicy
 import app.galrerex.ui.SearchResultAdapter
 import com.google.android.gms.maps.model.LatLng
-import androidx.appcompat.app.AppCompatActivity as j_2
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.toolbox.JsonArrayRequest
 
-class SearchActivity : j_2() {
+class SearchActivity : AppCompatActivity() {
 
     @JvmField var townKey = "locationName"
     @JvmField var idKey = "locationID"
@@ -35,7 +35,7 @@ class SearchActivity : j_2() {
     @JvmField var imageKey = "logo"
     @JvmField var nameKey = "companyName"
 
-    lateinit var request: h_2
+    lateinit var request: JsonArrayRequest
     lateinit var recyclerView: RecyclerView
     lateinit var layoutManager: LinearLayoutManager
     var childView: View? = null
@@ -110,7 +110,7 @@ class SearchActivity : j_2() {
             Toast.makeText(this, "Please Enable GPS First", Toast.LENGTH_LONG).show()
         }
 
-        request = h_2(
+        request = JsonArrayRequest(
                 searchUrl,
                 ResponseCallback(16,this),
                 LocationSearchListener(this)

@@ -24,13 +24,13 @@ import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.RequestQueueHolder
 import app.galrerex.ui.TaggedText as StringWithTag
 import com.rengwuxian.materialedittext.MaterialEditText
-import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.DefaultRetryPolicy
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import com.android.volley.toolbox.JsonArrayRequest
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
-class SellItem : j_2(), View.OnClickListener {
+class SellItem : AppCompatActivity(), View.OnClickListener {
 
     val pickImageRequest = 1
     lateinit var imagePreview: ImageView
@@ -40,7 +40,7 @@ class SellItem : j_2(), View.OnClickListener {
     lateinit var titleField: MaterialEditText
     lateinit var detailsField: EditText
     lateinit var priceField: MaterialEditText
-    lateinit var request: h_2
+    lateinit var request: JsonArrayRequest
 
     var imageUri: Uri? = null
     var bitmap: Bitmap? = null
@@ -76,7 +76,7 @@ class SellItem : j_2(), View.OnClickListener {
         post_ad = findViewById(R.id.post_ad)
         post_ad.setOnClickListener(this)
 
-        request = h_2(
+        request = JsonArrayRequest(
                 categoriesUrl,
                 JsonResponseHandler(16,this),
                 ResponseCallback(17,this)

@@ -16,12 +16,12 @@ import app.galrerex.ui.ListItem
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.SoldItemsAdapter
 import app.galrerex.ui.TimeoutRetryPolicy2 as SoldItemsRetryPolicy
-import androidx.appcompat.app.AppCompatActivity as j_2
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.toolbox.JsonArrayRequest
 
-class SoldItemsActivity : j_2() {
+class SoldItemsActivity : AppCompatActivity() {
 
-    lateinit var request: h_2
+    lateinit var request: JsonArrayRequest
     lateinit var recyclerView: RecyclerView
     lateinit var layoutManager: LinearLayoutManager
     var childView: View? = null
@@ -100,7 +100,7 @@ class SoldItemsActivity : j_2() {
             }
         })
 
-        request = h_2(
+        request = JsonArrayRequest(
                 soldItemsUrl,
                 JsonResponseHandler(17,this),
                 ProductDetailsCallback(12)

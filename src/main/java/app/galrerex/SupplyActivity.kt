@@ -17,10 +17,10 @@ import app.galrerex.ui.ListItem
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.SupplyAdapter
 import app.galrerex.ui.TimeoutRetryPolicy3 as SupplyRetryPolicy
-import androidx.appcompat.app.AppCompatActivity as j_2
-import com.android.volley.toolbox.JsonArrayRequest as h_2
+import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.toolbox.JsonArrayRequest
 
-class SupplyActivity : j_2() {
+class SupplyActivity : AppCompatActivity() {
 
     var companyNameKey = "companyName"
     var logoKey = "logo"
@@ -34,7 +34,7 @@ class SupplyActivity : j_2() {
     lateinit var layoutManager: LinearLayoutManager
     lateinit var progressBar: ProgressBar
     lateinit var suppliersUrl :String
-    lateinit var request: h_2
+    lateinit var request: JsonArrayRequest
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +87,7 @@ class SupplyActivity : j_2() {
             }
         })
 
-        request = h_2(
+        request = JsonArrayRequest(
                 suppliersUrl,
                 JsonResponseHandler(18,this),
                 ProductDetailsCallback(13)
