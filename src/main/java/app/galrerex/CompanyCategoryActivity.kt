@@ -28,7 +28,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONException
 import org.json.JSONObject
-import app.galrerex.ui.EmptyRetryPolicyA as RequestRetryPolicy
+import app.galrerex.ui.RequestRetryPolicy
 import java.math.BigDecimal
 import java.math.RoundingMode
 

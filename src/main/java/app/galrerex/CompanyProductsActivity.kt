@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.galrerex.ui.CompanyProductsAdapter
-import app.galrerex.ui.EmptyRetryPolicyA
+import app.galrerex.ui.RequestRetryPolicy
 import app.galrerex.ui.ListItem
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -120,7 +120,7 @@ class CompanyProductsActivity : AppCompatActivity() {
         // Adding Volley Request
         request = JsonArrayRequest(url, app.galrerex.callbacks.ResponseCallback(4, this), app.galrerex.ui.JsonResponseHandler(3, this)).apply {
             // The retry policy is set before the request is queued on the next line.
-            retryPolicy = EmptyRetryPolicyA()
+            retryPolicy = RequestRetryPolicy()
         }
         RequestQueueHolder.getInstance(this).addToRequestQueue(request)
 

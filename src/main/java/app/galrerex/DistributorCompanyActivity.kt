@@ -23,7 +23,7 @@ import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.DistributorCompanyLoader
 import app.galrerex.ui.DistributorProductAdapter
 import app.galrerex.ui.ActionClickListener
-import app.galrerex.ui.EmptyRetryPolicyD
+import app.galrerex.ui.DistributorCompanyRetryPolicy
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.ProductDetailsCallback
 
@@ -134,7 +134,7 @@ class DistributorCompanyActivity : AppCompatActivity(), OnMapReadyCallback {
         contactRequest = JsonArrayRequest(contactUrl, DistributorCompanyLoader(this, 1),
                 ProductDetailsCallback(3))
         // Only the contact request gets this policy; the products request is queued without one.
-        contactRequest.retryPolicy = EmptyRetryPolicyD()
+        contactRequest.retryPolicy = DistributorCompanyRetryPolicy()
 
         var queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(contactRequest)

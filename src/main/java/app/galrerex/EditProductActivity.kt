@@ -25,8 +25,8 @@ import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.callbacks.ResponseCallback
 import app.galrerex.ui.CategorySpinnerLoader
 import app.galrerex.ui.EditProductCallback
-import app.galrerex.ui.LongTimeoutPolicyA
-import app.galrerex.ui.LongTimeoutPolicyC
+import app.galrerex.ui.EditProductRetryPolicy
+import app.galrerex.ui.EditProductCategoriesRetryPolicy
 import app.galrerex.ui.ProductCreateRequest
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.ProductUploadRequest
@@ -103,13 +103,13 @@ class EditProductActivity : AppCompatActivity(), View.OnClickListener {
         // then reused for the categories request, so it ends up holding the second one.
         categoryRequest = JsonArrayRequest(productUrl, CategorySpinnerLoader(this,
                 EditProductActivity.DEFAULT_INDEX), ProductDetailsCallback(4))
-        categoryRequest.retryPolicy = LongTimeoutPolicyA()
+        categoryRequest.retryPolicy = EditProductRetryPolicy()
 
         var queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(categoryRequest)
         categoryRequest = JsonArrayRequest(categoriesUrl, CategorySpinnerLoader(this, 1),
                 ResponseCallback(6, this))
-        categoryRequest.retryPolicy = LongTimeoutPolicyC()
+        categoryRequest.retryPolicy = EditProductCategoriesRetryPolicy()
         queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(categoryRequest)
     }

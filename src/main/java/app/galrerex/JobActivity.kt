@@ -18,7 +18,7 @@ import app.galrerex.ui.JobAdapter
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.ProductDetailsCallback
-import app.galrerex.ui.TimeoutRetryPolicy5
+import app.galrerex.ui.JobRetryPolicy
 import java.util.ArrayList
 
 /**
@@ -100,7 +100,7 @@ class JobActivity : AppCompatActivity() {
                 }
         )
         jobsRequest = JsonArrayRequest(jobsUrl, JsonResponseHandler(6, this), ProductDetailsCallback(5))
-        jobsRequest.retryPolicy = TimeoutRetryPolicy5()
+        jobsRequest.retryPolicy = JobRetryPolicy()
         val queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(jobsRequest)
     }

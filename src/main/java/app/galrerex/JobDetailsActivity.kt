@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ProductDetailsCallback
-import app.galrerex.ui.TimeoutRetryPolicy8
+import app.galrerex.ui.JobDetailsRetryPolicy
 import java.util.ArrayList
 
 /**
@@ -72,7 +72,7 @@ class JobDetailsActivity : AppCompatActivity() {
 
         detailsRequest = JsonArrayRequest(detailsUrl,
                 JsonResponseHandler(7, this), ProductDetailsCallback(6))
-        detailsRequest.retryPolicy = TimeoutRetryPolicy8()
+        detailsRequest.retryPolicy = JobDetailsRetryPolicy()
         val queue = RequestQueueHolder.getInstance(this).requestQueue
         queue.add(detailsRequest)
     }

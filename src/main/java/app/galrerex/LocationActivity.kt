@@ -20,7 +20,7 @@ import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.ButtonClickListener
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ProductDetailsCallback
-import app.galrerex.ui.TimeoutRetryPolicy10
+import app.galrerex.ui.LocationRetryPolicy
 
 /**
  * Screen for one location. It reads the "id" and "title" extras, requests that location's data,
@@ -321,7 +321,7 @@ class LocationActivity : AppCompatActivity(), d_2
             JsonResponseHandler(8, this),
             ProductDetailsCallback(7))
 
-        request.retryPolicy = TimeoutRetryPolicy10()
+        request.retryPolicy = LocationRetryPolicy()
 
         // Add the request to our network's request queue.
 

@@ -33,7 +33,7 @@ import app.galrerex.ui.CompanyMapFragment
 import app.galrerex.ui.TaggedText as CountryOption
 import app.galrerex.ui.DismissDialogListener
 import app.galrerex.ui.DistributorClickListener
-import app.galrerex.ui.EmptyRetryPolicyB
+import app.galrerex.ui.MainRetryPolicy
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.MainMenuClickListener
 import app.galrerex.ui.MapFragment
@@ -150,7 +150,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Each onCreate adds this to the one shared queue, so every activity creation fetches the
         // country list again.
         countriesRequest = com.android.volley.toolbox.JsonArrayRequest(API_URL, JsonResponseHandler(9, this), NoInternetErrorHandler(this))
-        countriesRequest!!.retryPolicy = EmptyRetryPolicyB()
+        countriesRequest!!.retryPolicy = MainRetryPolicy()
         RequestQueueHolder.getInstance(this).addToRequestQueue(countriesRequest)
 
         // Runs on every onCreate, including recreation after a configuration change, so the home

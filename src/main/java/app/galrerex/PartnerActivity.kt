@@ -21,7 +21,7 @@ import app.galrerex.callbacks.ResponseCallback
 import com.google.android.gms.maps.model.LatLng
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.toolbox.JsonArrayRequest
-import app.galrerex.ui.EmptyRetryPolicyE
+import app.galrerex.ui.PartnerRetryPolicy
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.PartnerAdapter
@@ -329,7 +329,7 @@ class PartnerActivity : AppCompatActivity()
 
         // Here we set the request's retry policy.
 
-        request.retryPolicy = EmptyRetryPolicyE()
+        request.retryPolicy = PartnerRetryPolicy()
 
         // Add the request to our network's request queue.
 

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.OnMapReadyCallback as d_2
 import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.LocationPicAdapter
-import app.galrerex.ui.LongTimeoutPolicyB
+import app.galrerex.ui.PartnerLocationRetryPolicy
 import app.galrerex.ui.PartnerLocationListener
 import app.galrerex.ui.ProductDetailsCallback
 import java.util.ArrayList
@@ -203,7 +203,7 @@ class PartnerLocationActivity : AppCompatActivity(), d_2
      * A reference to Locations Map & Info/Picture Requests.
      */
     lateinit var map: GoogleMap
-    // infoRequest gets LongTimeoutPolicyB below. picsRequest is given no policy in this class.
+    // infoRequest gets PartnerLocationRetryPolicy below. picsRequest is given no policy in this class.
     lateinit var infoRequest: JsonArrayRequest
     lateinit var picsRequest: JsonArrayRequest
 
@@ -366,7 +366,7 @@ class PartnerLocationActivity : AppCompatActivity(), d_2
 
         // Here we set the request's retry policy.
 
-        infoRequest.retryPolicy = LongTimeoutPolicyB()
+        infoRequest.retryPolicy = PartnerLocationRetryPolicy()
 
         // The info request is queued before the pictures request is created. Each uses its own
         // PartnerLocationListener, marked 1 for info and 0 for pictures.

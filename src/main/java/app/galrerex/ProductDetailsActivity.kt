@@ -11,7 +11,7 @@ import com.denzcoskun.imageslider.ImageSlider
 import com.denzcoskun.imageslider.models.SlideModel
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.toolbox.JsonArrayRequest
-import app.galrerex.ui.LongTimeoutPolicyD
+import app.galrerex.ui.ProductDetailsRetryPolicy
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.ProductDetailsListener
 import java.util.ArrayList
@@ -167,7 +167,7 @@ class ProductDetailsActivity : AppCompatActivity()
 
         // Here we set the request's retry policy.
 
-        request.retryPolicy = LongTimeoutPolicyD()
+        request.retryPolicy = ProductDetailsRetryPolicy()
 
         // Add the request to our network's request queue.
 

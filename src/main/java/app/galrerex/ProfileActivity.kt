@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.galrerex.ui.ButtonClickListener
 import app.galrerex.ui.TaggedText as CountryOption
 import app.galrerex.ui.JsonResponseHandler
-import app.galrerex.ui.TimeoutRetryPolicy7 as ProfileRetryPolicy
+import app.galrerex.ui.ProfileRetryPolicy
 import app.galrerex.callbacks.ResponseCallback
 
 import com.android.volley.toolbox.JsonArrayRequest

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.PromoAdapter
-import app.galrerex.ui.LongTimeoutPolicyF as PromoRetryPolicy
+import app.galrerex.ui.PromoRetryPolicy
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.callbacks.ResponseCallback
 

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.LatLng
 import androidx.appcompat.app.AppCompatActivity
 
 import app.galrerex.ui.PromoLocationCallback
-import app.galrerex.ui.LongTimeoutPolicyE as PromoLocationRetryPolicy
+import app.galrerex.ui.PromoLocationRetryPolicy
 import app.galrerex.callbacks.ResponseCallback
 
 import com.google.android.gms.maps.OnMapReadyCallback as d_2

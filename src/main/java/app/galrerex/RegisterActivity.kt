@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.TaggedText as CountryOption
-import app.galrerex.ui.EmptyRetryPolicyF as RegisterRetryPolicy
+import app.galrerex.ui.RegisterRetryPolicy
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.callbacks.ResponseCallback
 

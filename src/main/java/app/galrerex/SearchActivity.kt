@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.galrerex.callbacks.ResponseCallback
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.LocationSearchListener
-import app.galrerex.ui.TimeoutRetryPolicy1 as SearchRetryPolicy
+import app.galrerex.ui.SearchRetryPolicy
 import app.galrerex.ui.SearchResultAdapter
 import com.google.android.gms.maps.model.LatLng
 import androidx.appcompat.app.AppCompatActivity

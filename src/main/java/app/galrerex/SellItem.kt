@@ -18,7 +18,7 @@ import android.widget.Toast
 import app.galrerex.callbacks.ResponseCallback
 import app.galrerex.ui.ActivityResultCallback
 import app.galrerex.ui.ProductUploadRequest2 as AdUploadRequest
-import app.galrerex.ui.TimeoutRetryPolicy6 as CategoriesRetryPolicy
+import app.galrerex.ui.CategoriesRetryPolicy
 import app.galrerex.ui.ErrorCallback
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.RequestQueueHolder

@@ -15,7 +15,7 @@ import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.SoldItemsAdapter
-import app.galrerex.ui.TimeoutRetryPolicy2 as SoldItemsRetryPolicy
+import app.galrerex.ui.SoldItemsRetryPolicy
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.toolbox.JsonArrayRequest
 

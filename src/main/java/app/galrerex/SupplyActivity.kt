@@ -16,7 +16,7 @@ import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.SupplyAdapter
-import app.galrerex.ui.TimeoutRetryPolicy3 as SupplyRetryPolicy
+import app.galrerex.ui.SupplyRetryPolicy
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.toolbox.JsonArrayRequest
 

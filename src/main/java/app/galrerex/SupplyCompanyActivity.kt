@@ -25,7 +25,7 @@ import app.galrerex.ui.DistributorProductAdapter
 import app.galrerex.ui.ListItem
 import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.SupplyCompanyCallback
-import app.galrerex.ui.TimeoutRetryPolicy9
+import app.galrerex.ui.SupplyCompanyRetryPolicy
 
 class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
     lateinit var picturesList: RecyclerView
@@ -127,7 +127,7 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
         }
 
         contactRequest = ApiRequest(contactUrl, SupplyCompanyCallback(this, 1), ProductDetailsCallback(15))
-        contactRequest.retryPolicy = TimeoutRetryPolicy9()
+        contactRequest.retryPolicy = SupplyCompanyRetryPolicy()
 
         RequestQueueHolder.getInstance(this).addToRequestQueue(contactRequest)
         productsRequest = ApiRequest(productsUrl, SupplyCompanyCallback(this, 0), ProductDetailsCallback(14))

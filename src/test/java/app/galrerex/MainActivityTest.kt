@@ -50,8 +50,10 @@ class MainActivityTest {
 
     @Test
     fun retryPoliciesGiveUpAndHandTheErrorOn() {
-        val names = ('A'..'F').flatMap { listOf("EmptyRetryPolicy$it", "LongTimeoutPolicy$it") } +
-            (1..10).map { "TimeoutRetryPolicy$it" } + "ArgbColorEvaluator"
+        val names = listOf("Search", "SoldItems", "Supply", "PromoCategory", "Job", "Categories", "Profile",
+            "JobDetails", "SupplyCompany", "Location", "Request", "Main", "Shared", "DistributorCompany",
+            "Partner", "Register", "EditProduct", "PartnerLocation", "EditProductCategories", "ProductDetails",
+            "PromoLocation", "Promo").map { "${it}RetryPolicy" } + "ArgbColorEvaluator"
         for (name in names) {
             val policy = Class.forName("app.galrerex.ui.$name").getDeclaredConstructor().newInstance() as RetryPolicy
             val timeout = TimeoutError()

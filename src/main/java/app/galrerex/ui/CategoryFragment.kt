@@ -17,7 +17,7 @@ import app.galrerex.MainActivity
 import app.galrerex.R
 import app.galrerex.callbacks.ResponseCallback
 import com.android.volley.toolbox.JsonArrayRequest as ApiRequest
-import app.galrerex.ui.EmptyRetryPolicyC as SharedPolicy
+import app.galrerex.ui.SharedRetryPolicy
 
 /**
  * Fragment showing the list of categories
@@ -88,7 +88,7 @@ class CategoryFragment : Fragment() {
 
         //requesting response from server
         request = ApiRequest(categoriesUrl, ResponseCallback(2,this), JsonResponseHandler(1,this))
-        request.retryPolicy = SharedPolicy()
+        request.retryPolicy = SharedRetryPolicy()
 
         RequestQueueHolder.getInstance(requireContext()).addToRequestQueue(request)
 

@@ -116,7 +116,7 @@ class CompanyMapFragment : Fragment(), OnMapReadyCallback, LocationListener {
         }
         url = baseUrl + MainActivity.language
         companiesRequest = com.android.volley.toolbox.JsonArrayRequest(url, ResponseCallback(8, this), PromoLocationCallback(0)).apply {
-            retryPolicy = EmptyRetryPolicyC()
+            retryPolicy = SharedRetryPolicy()
         }
         RequestQueueHolder.getInstance(requireContext()).addToRequestQueue(companiesRequest)
     }

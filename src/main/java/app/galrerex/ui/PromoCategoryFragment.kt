@@ -80,7 +80,7 @@ class PromoCategoryFragment : Fragment() {
         })
 
         jsonRequest = ApiRequest(requestURL, ResponseCallback(13, this), JsonResponseHandler(14, this))
-        jsonRequest!!.retryPolicy = TimeoutRetryPolicy4()
+        jsonRequest!!.retryPolicy = PromoCategoryRetryPolicy()
         RequestQueueHolder.getInstance(requireContext()).addToRequestQueue(jsonRequest!!)
         setHasOptionsMenu(true)
         return rootView

@@ -3,7 +3,10 @@ package app.galrerex.ui;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
-public final class TimeoutRetryPolicy6 implements RetryPolicy {
+/**
+ * The timeout and retry count are both the fixed value 50000, and retry throws every error back.
+ */
+public final class SearchRetryPolicy implements RetryPolicy {
     @Override
     public final int getCurrentTimeout() {
         return 50000;
@@ -16,4 +19,5 @@ public final class TimeoutRetryPolicy6 implements RetryPolicy {
     public final void retry(VolleyError error) throws VolleyError {
         throw error;
     }
+
 }

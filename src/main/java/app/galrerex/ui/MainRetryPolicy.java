@@ -3,17 +3,23 @@ package app.galrerex.ui;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
-public final class TimeoutRetryPolicy7 implements RetryPolicy {
-    @Override
-    public final int getCurrentTimeout() {
-        return 50000;
-    }
-    @Override
-    public final int getCurrentRetryCount() {
-        return 50000;
-    }
+/**
+ * retry throws every error back; the timeout and retry count are both 50000.
+ */
+public final class MainRetryPolicy implements RetryPolicy {
     @Override
     public final void retry(VolleyError error) throws VolleyError {
         throw error;
     }
+
+    @Override
+    public final int getCurrentTimeout() {
+        return 50000;
+    }
+
+    @Override
+    public final int getCurrentRetryCount() {
+        return 50000;
+    }
+
 }

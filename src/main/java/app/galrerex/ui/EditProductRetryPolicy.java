@@ -3,15 +3,20 @@ package app.galrerex.ui;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
-public final class TimeoutRetryPolicy5 implements RetryPolicy {
+/**
+ * Both accessors return 50000, and retry throws every error back.
+ */
+public final class EditProductRetryPolicy implements RetryPolicy {
     @Override
     public final int getCurrentTimeout() {
         return 50000;
     }
+
     @Override
     public final int getCurrentRetryCount() {
         return 50000;
     }
+
     @Override
     public final void retry(VolleyError error) throws VolleyError {
         throw error;

@@ -4,9 +4,14 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
 /**
- * Both accessors return 50000, and retry throws every error back.
+ * retry throws errors back; the timeout and retry count are 50000.
  */
-public final class LongTimeoutPolicyC implements RetryPolicy {
+public final class SharedRetryPolicy implements RetryPolicy {
+    @Override
+    public final void retry(VolleyError error) throws VolleyError {
+        throw error;
+    }
+
     @Override
     public final int getCurrentTimeout() {
         return 50000;
@@ -17,8 +22,4 @@ public final class LongTimeoutPolicyC implements RetryPolicy {
         return 50000;
     }
 
-    @Override
-    public final void retry(VolleyError error) throws VolleyError {
-        throw error;
-    }
 }

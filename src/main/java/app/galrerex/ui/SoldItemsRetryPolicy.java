@@ -3,7 +3,7 @@ package app.galrerex.ui;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
-public final class TimeoutRetryPolicy10 implements RetryPolicy {
+public final class SoldItemsRetryPolicy implements RetryPolicy {
     @Override
     public final int getCurrentTimeout() {
         return 50000;

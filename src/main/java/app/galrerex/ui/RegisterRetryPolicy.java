@@ -4,9 +4,9 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
 /**
- * retry throws every error back; the timeout and retry count are both 50000.
+ * retry throws errors back; the timeout and retry count are 50000.
  */
-public final class EmptyRetryPolicyB implements RetryPolicy {
+public final class RegisterRetryPolicy implements RetryPolicy {
     @Override
     public final void retry(VolleyError error) throws VolleyError {
         throw error;

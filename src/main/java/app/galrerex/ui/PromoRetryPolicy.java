@@ -4,14 +4,9 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
 /**
- * retry throws errors back; the timeout and retry count are 50000.
+ * Both accessors return 50000, and retry throws every error back.
  */
-public final class EmptyRetryPolicyF implements RetryPolicy {
-    @Override
-    public final void retry(VolleyError error) throws VolleyError {
-        throw error;
-    }
-
+public final class PromoRetryPolicy implements RetryPolicy {
     @Override
     public final int getCurrentTimeout() {
         return 50000;
@@ -22,4 +17,8 @@ public final class EmptyRetryPolicyF implements RetryPolicy {
         return 50000;
     }
 
+    @Override
+    public final void retry(VolleyError error) throws VolleyError {
+        throw error;
+    }
 }

@@ -3,7 +3,7 @@ package app.galrerex.ui;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
-public final class TimeoutRetryPolicy4 implements RetryPolicy {
+public final class PromoCategoryRetryPolicy implements RetryPolicy {
     @Override
     public final int getCurrentTimeout() {
         return 50000;

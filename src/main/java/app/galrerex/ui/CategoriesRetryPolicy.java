@@ -3,10 +3,7 @@ package app.galrerex.ui;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
-/**
- * The timeout and retry count are both the fixed value 50000, and retry throws every error back.
- */
-public final class TimeoutRetryPolicy1 implements RetryPolicy {
+public final class CategoriesRetryPolicy implements RetryPolicy {
     @Override
     public final int getCurrentTimeout() {
         return 50000;
@@ -19,5 +16,4 @@ public final class TimeoutRetryPolicy1 implements RetryPolicy {
     public final void retry(VolleyError error) throws VolleyError {
         throw error;
     }
-
 }

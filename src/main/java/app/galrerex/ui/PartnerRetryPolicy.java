@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 /**
  * retry throws errors back; the timeout and retry count are 50000.
  */
-public final class EmptyRetryPolicyE implements RetryPolicy {
+public final class PartnerRetryPolicy implements RetryPolicy {
     @Override
     public final void retry(VolleyError error) throws VolleyError {
         throw error;

@@ -4,9 +4,9 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
 /**
- * retry throws an error back; the timeout and retry count are 50000.
+ * Errors passed to retry are thrown back, so none is retried; the timeout and retry count are both 50000.
  */
-public final class EmptyRetryPolicyD implements RetryPolicy {
+public final class RequestRetryPolicy implements RetryPolicy {
     @Override
     public final void retry(VolleyError error) throws VolleyError {
         throw error;

@@ -3,20 +3,15 @@ package app.galrerex.ui;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
-/**
- * Both accessors return 50000, and retry throws every error back.
- */
-public final class LongTimeoutPolicyD implements RetryPolicy {
+public final class SupplyCompanyRetryPolicy implements RetryPolicy {
     @Override
     public final int getCurrentTimeout() {
         return 50000;
     }
-
     @Override
     public final int getCurrentRetryCount() {
         return 50000;
     }
-
     @Override
     public final void retry(VolleyError error) throws VolleyError {
         throw error;

@@ -1,0 +1,19 @@
+package app.galrerex.ui;
+
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+
+public final class SupplyRetryPolicy implements RetryPolicy {
+    @Override
+    public final int getCurrentTimeout() {
+        return 50000;
+    }
+    @Override
+    public final int getCurrentRetryCount() {
+        return 50000;
+    }
+    @Override
+    public final void retry(VolleyError error) throws VolleyError {
+        throw error;
+    }
+}
