@@ -14,7 +14,6 @@ import android.widget.Button
 import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.maps.OnMapReadyCallback as d_2
 import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.ButtonClickListener
@@ -26,7 +25,7 @@ import app.galrerex.ui.LocationRetryPolicy
  * Screen for one location. It reads the "id" and "title" extras, requests that location's data,
  * and marks latitude and longitude on the map passed to i.
  */
-class LocationActivity : AppCompatActivity(), d_2
+class LocationActivity : AppCompatActivity(), OnMapReadyCallback
 {
     /**
      * A reference to Location 'textView_item' Label.

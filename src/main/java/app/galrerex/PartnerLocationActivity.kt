@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.maps.OnMapReadyCallback as d_2
 import com.android.volley.toolbox.JsonArrayRequest
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.LocationPicAdapter
@@ -28,7 +27,7 @@ import java.util.ArrayList
  * Detail screen for one partner location. It reuses the activity_location layout and sends two
  * requests, one for details and one for pictures.
  */
-class PartnerLocationActivity : AppCompatActivity(), d_2
+class PartnerLocationActivity : AppCompatActivity(), OnMapReadyCallback
 {
     /**
      * A reference to Location 'textView_item' Label.

@@ -17,11 +17,10 @@ import app.galrerex.ui.PromoLocationCallback
 import app.galrerex.ui.PromoLocationRetryPolicy
 import app.galrerex.callbacks.ResponseCallback
 
-import com.google.android.gms.maps.OnMapReadyCallback as d_2
 
 import com.android.volley.toolbox.JsonArrayRequest
 
-class PromoLocationActivity : AppCompatActivity(), d_2 {
+class PromoLocationActivity : AppCompatActivity(), OnMapReadyCallback {
     lateinit var locationRequest: JsonArrayRequest
     lateinit var locationUrl: String
     lateinit var textItem: TextView

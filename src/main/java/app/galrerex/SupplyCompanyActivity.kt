@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.GoogleMap as MapController
-import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.MarkerOptions
 import com.android.volley.toolbox.JsonArrayRequest as ApiRequest
 import app.galrerex.ui.RequestQueueHolder
-import com.google.android.gms.maps.CameraUpdateFactory as SharedPolicy
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.galrerex.ui.ActionClickListener
 import app.galrerex.ui.DistributorProductAdapter
 import app.galrerex.ui.ListItem
@@ -27,7 +27,7 @@ import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.SupplyCompanyCallback
 import app.galrerex.ui.SupplyCompanyRetryPolicy
 
-class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
+class SupplyCompanyActivity : BaseActivity(), OnMapReadyCallback {
     lateinit var picturesList: RecyclerView
     lateinit var layoutManager: LinearLayoutManager
     lateinit var products: ArrayList<ListItem>
@@ -35,7 +35,7 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
     lateinit var phoneLabel: TextView
     lateinit var emailLabel: TextView
     @JvmField var productsAdapter2: DistributorProductAdapter? = null
-    lateinit var googleMap: MapController
+    lateinit var googleMap: GoogleMap
     var companyId: String? = null
 
     var companyTitle: String? = null
@@ -47,7 +47,7 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
     lateinit var contactRequest: ApiRequest
     lateinit var productsRequest: ApiRequest
 
-    override fun onMapReady(googleMap: MapController) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         val latLng = LatLng(0.0, 0.0)
         val markerOptions = MarkerOptions().apply {
@@ -55,7 +55,7 @@ class SupplyCompanyActivity : BaseActivity(), MapReadyCallback {
             title(companyTitle)
         }
         googleMap.addMarker(markerOptions)
-        val cameraUpdate = SharedPolicy.newLatLng(latLng)
+        val cameraUpdate = CameraUpdateFactory.newLatLng(latLng)
         googleMap.moveCamera(cameraUpdate)
     }
 

@@ -1,13 +1,13 @@
 package app.galrerex.context
 
 import java.io.Serializable
-import kotlin.coroutines.CoroutineContext as InputContentHolder
-import kotlin.coroutines.EmptyCoroutineContext as EmptyContentHolder
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 class CombinedContext(
-    val element: InputContentHolder.Element,
-    val left: InputContentHolder
-) : InputContentHolder, Serializable  {
+    val element: CoroutineContext.Element,
+    val left: CoroutineContext
+) : CoroutineContext, Serializable  {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -32,17 +32,17 @@ class CombinedContext(
             if (other[cur.element.key] != cur.element) return false
             val next = cur.left
             if (next !is CombinedContext) {
-                next as InputContentHolder.Element
+                next as CoroutineContext.Element
                 return other[next.key] == next
             }
             cur = next
         }
     }
 
-    override fun <R> fold(initial: R, operation: (R, InputContentHolder.Element) -> R): R =
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
         operation(left.fold(initial, operation), element)
 
-    override operator fun <E : InputContentHolder.Element> get(key: InputContentHolder.Key<E>): E? {
+    override operator fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var cur = this
         while (true) {
             cur.element[key]?.let { return it }
@@ -58,12 +58,12 @@ class CombinedContext(
         return left.hashCode() + element.hashCode()
     }
 
-    override fun minusKey(key: InputContentHolder.Key<*>): InputContentHolder {
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         element[key]?.let { return left }
         val newLeft = left.minusKey(key)
         return when {
             newLeft === left -> this
-            newLeft === EmptyContentHolder -> element
+            newLeft === EmptyCoroutineContext -> element
             else -> CombinedContext(element, newLeft)
         }
     }

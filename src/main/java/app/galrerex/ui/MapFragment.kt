@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment
 import app.galrerex.R
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.GoogleMap as MapController
-import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.gms.maps.CameraUpdateFactory as SharedPolicy
+import com.google.android.gms.maps.CameraUpdateFactory
 import android.text.Html as HtmlUtils
 
-class MapFragment : Fragment(), MapReadyCallback {
-    var map: MapController? = null
+class MapFragment : Fragment(), OnMapReadyCallback {
+    var map: GoogleMap? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.activity_about, container, false)
@@ -33,7 +33,7 @@ class MapFragment : Fragment(), MapReadyCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     }
 
-    override fun onMapReady(googleMap: MapController) {
+    override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
         val latLng = LatLng(-15.354863610755013, 28.37159823123534)
         
@@ -43,7 +43,7 @@ class MapFragment : Fragment(), MapReadyCallback {
         }
         googleMap.addMarker(markerOptions)
         
-        val cameraUpdate = SharedPolicy.newLatLng(latLng)
+        val cameraUpdate = CameraUpdateFactory.newLatLng(latLng)
         googleMap.moveCamera(cameraUpdate)
     }
 }
