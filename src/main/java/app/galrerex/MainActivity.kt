@@ -30,7 +30,7 @@ import com.google.android.material.navigation.NavigationView
 import app.galrerex.ui.CategoryFragment
 import app.galrerex.ui.CancelDialogListener
 import app.galrerex.ui.CompanyMapFragment
-import app.galrerex.ui.TaggedText as CountryOption
+import app.galrerex.ui.TaggedText
 import app.galrerex.ui.DismissDialogListener
 import app.galrerex.ui.DistributorClickListener
 import app.galrerex.ui.MainRetryPolicy
@@ -38,7 +38,7 @@ import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.MainMenuClickListener
 import app.galrerex.ui.MapFragment
 import app.galrerex.ui.NoInternetErrorHandler
-import app.galrerex.ui.PromoCategoryFragment as PromotionsFragment
+import app.galrerex.ui.PromoCategoryFragment
 import app.galrerex.ui.SearchClickListener
 import java.util.Locale
 
@@ -54,7 +54,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private lateinit var mnuWelcome: MenuItem
     private lateinit var profile: MenuItem
     private var countriesRequest: com.android.volley.toolbox.JsonArrayRequest? = null
-    lateinit var countries: ArrayList<CountryOption>
+    lateinit var countries: ArrayList<TaggedText>
 
     override fun onBackPressed() {
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         // Starts empty on each creation.
-        countries = ArrayList<CountryOption>()
+        countries = ArrayList<TaggedText>()
 
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
@@ -202,7 +202,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 )
             }
             R.id.nav_about_us -> fragment = MapFragment()
-            R.id.nav_promotion -> fragment = PromotionsFragment()
+            R.id.nav_promotion -> fragment = PromoCategoryFragment()
             // A user counts as logged out only when the stored status is not "loggedin" and the
             // in-memory flag is false. The same test guards nav_login and nav_profile.
             R.id.nav_sold_items -> if (loginStatus != "loggedin" && !userLoggedIn) {

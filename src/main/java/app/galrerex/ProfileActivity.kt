@@ -12,7 +12,7 @@ import com.rengwuxian.materialedittext.MaterialEditText
 import androidx.appcompat.app.AppCompatActivity
 
 import app.galrerex.ui.ButtonClickListener
-import app.galrerex.ui.TaggedText as CountryOption
+import app.galrerex.ui.TaggedText
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.ui.ProfileRetryPolicy
 import app.galrerex.callbacks.ResponseCallback
@@ -33,7 +33,7 @@ class ProfileActivity : AppCompatActivity() {
     lateinit var occupation : MaterialEditText
     lateinit var position : MaterialEditText
     lateinit var countriesRequest : JsonArrayRequest
-    lateinit var whereList : ArrayList<CountryOption>
+    lateinit var whereList : ArrayList<TaggedText>
     val genderGroup get() = radioGroup
     val spinner get() = countrySpinner
 
@@ -72,7 +72,7 @@ class ProfileActivity : AppCompatActivity() {
             occupation.setText(MainActivity.preferences.getString("login_occupation",""))
             position.setText(MainActivity.preferences.getString("login_position",""))
             whereList.add(
-                CountryOption(MainActivity.preferences.getString("login_country_name","")!!, MainActivity.preferences.getString("login_country_id","")!!)
+                TaggedText(MainActivity.preferences.getString("login_country_name","")!!, MainActivity.preferences.getString("login_country_id","")!!)
             )
 
             val gRadioGroup = radioGroup
@@ -96,7 +96,7 @@ class ProfileActivity : AppCompatActivity() {
             occupation.setText(MainActivity.token)
             position.setText(MainActivity.sessionKey)
             whereList.add(
-                CountryOption(MainActivity.zipCode, MainActivity.country)
+                TaggedText(MainActivity.zipCode, MainActivity.country)
             )
 
             val gRadioGroup = radioGroup

@@ -11,7 +11,7 @@ import com.rengwuxian.materialedittext.MaterialEditText
 import androidx.appcompat.app.AppCompatActivity
 
 import app.galrerex.ui.ActionClickListener
-import app.galrerex.ui.TaggedText as CountryOption
+import app.galrerex.ui.TaggedText
 import app.galrerex.ui.RegisterRetryPolicy
 import app.galrerex.ui.JsonResponseHandler
 import app.galrerex.callbacks.ResponseCallback
@@ -32,7 +32,7 @@ class RegisterActivity : AppCompatActivity() {
     lateinit var occupationField : MaterialEditText
     lateinit var positionField : MaterialEditText
     lateinit var countriesRequest : JsonArrayRequest
-    lateinit var whereList : ArrayList<CountryOption>
+    lateinit var whereList : ArrayList<TaggedText>
     val mobile get() = mobileField
     val area get() = areaField
     val occupation get() = occupationField
@@ -64,7 +64,7 @@ class RegisterActivity : AppCompatActivity() {
         occupationField = findViewById<MaterialEditText>(R.id.occupation)
         positionField = findViewById<MaterialEditText>(R.id.position)
         whereList = ArrayList();
-        whereList.add(CountryOption(getString(R.string.select_country), ""))
+        whereList.add(TaggedText(getString(R.string.select_country), ""))
 
         findViewById<Button>(R.id.register)
             .setOnClickListener(ActionClickListener(this,5));

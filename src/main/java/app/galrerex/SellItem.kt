@@ -17,7 +17,7 @@ import android.widget.Spinner
 import android.widget.Toast
 import app.galrerex.callbacks.ResponseCallback
 import app.galrerex.ui.ActivityResultCallback
-import app.galrerex.ui.ProductUploadRequest2 as AdUploadRequest
+import app.galrerex.ui.AdUploadRequest
 import app.galrerex.ui.CategoriesRetryPolicy
 import app.galrerex.ui.ErrorCallback
 import app.galrerex.ui.JsonResponseHandler

@@ -11,7 +11,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.galrerex.ui.ActivityResultCallback as SuccessCallback
+import app.galrerex.ui.ActivityResultCallback
 
 import app.galrerex.CompanyProductsActivity
 import app.galrerex.DistributorCompanyActivity
@@ -158,7 +158,7 @@ class ActionClickListener(
                                 areaInput,
                                 occupationInput,
                                 positionInput,
-                                SuccessCallback(this, dialog, 2),
+                                ActivityResultCallback(this, dialog, 2),
                                 ErrorCallback(this, dialog, 2)
                             )
                             request.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0F)
@@ -199,7 +199,7 @@ class ActionClickListener(
                             userEmail,
                             newPassword,
                             confirmPassword,
-                            SuccessCallback(this, dialog, 3),
+                            ActivityResultCallback(this, dialog, 3),
                             ErrorCallback(this, dialog, 3)
                         )
                         request.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0F)

@@ -19,8 +19,8 @@ import app.galrerex.ui.TaggedText as StringWithTag
 import com.android.volley.DefaultRetryPolicy
 
 import app.galrerex.ui.ActivityResultCallback as ActivityDialogCallback
-import app.galrerex.ui.ErrorCallback as ActivityDialogListener
-import app.galrerex.ui.RegisterRequest2 as UpdateProfileRequest
+import app.galrerex.ui.ErrorCallback
+import app.galrerex.ui.UpdateProfileRequest
 import app.galrerex.ui.RequestQueueHolder as RequestQueueSingleton
 
 class ButtonClickListener(private val baseActivity: BaseActivity, private val index: Int) : View.OnClickListener {
@@ -44,7 +44,7 @@ class ButtonClickListener(private val baseActivity: BaseActivity, private val in
                         "https://marketplace.example/api/?userLogin"
                     }
                     val responseListener = ActivityDialogCallback(loginActivity, dialog, 0)
-                    val errorListener = ActivityDialogListener(loginActivity, dialog, 1)
+                    val errorListener = ErrorCallback(loginActivity, dialog, 1)
                     val request = LoginRequest(url, email, password, responseListener, errorListener)
                     request.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0f)
                     RequestQueueSingleton.getInstance(loginActivity)!!.addToRequestQueue(request)

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import androidx.core.content.ContextCompat
-import app.galrerex.ui.JsonResponseHandler as LocationListener2
+import app.galrerex.ui.JsonResponseHandler
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -188,7 +188,7 @@ class CompanyMapFragment : Fragment(), OnMapReadyCallback, LocationListener {
 
     override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        val onInfoWindowClickListener = LocationListener2(10, this)
+        val onInfoWindowClickListener = JsonResponseHandler(10, this)
         try {
             map.setOnInfoWindowClickListener(onInfoWindowClickListener)
         } catch (e: RemoteException) {

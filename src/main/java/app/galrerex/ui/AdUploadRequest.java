@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProductUploadRequest2 extends StringRequest {
+public final class AdUploadRequest extends StringRequest {
     public final String category;
     public final String cost;
     public final String details;
@@ -18,7 +18,7 @@ public final class ProductUploadRequest2 extends StringRequest {
      * The first string and both callbacks go to the superclass. The other six strings map in order
      * to image, title, category, details, cost and endUserId.
      */
-    public ProductUploadRequest2(final String string, final String string2, final String string3, final String string4, final String string5, final String string6, final java.lang.String string7, final app.galrerex.ui.ActivityResultCallback ProductUploadRequest, final app.galrerex.ui.ErrorCallback ProductUploadProductRequest){
+    public AdUploadRequest(final String string, final String string2, final String string3, final String string4, final String string5, final String string6, final java.lang.String string7, final app.galrerex.ui.ActivityResultCallback ProductUploadRequest, final app.galrerex.ui.ErrorCallback ProductUploadProductRequest){
         super(Request.Method.POST, string, ProductUploadRequest, ProductUploadProductRequest);
         this.image = string2;
         this.title = string3;

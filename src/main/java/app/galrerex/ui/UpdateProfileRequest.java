@@ -9,7 +9,7 @@ import java.util.Map;
  * Registration request. The first constructor string and both listeners go to the superclass, and
  * eleven form fields follow.
  */
-public final class RegisterRequest2 extends StringRequest {
+public final class UpdateProfileRequest extends StringRequest {
     public final String area;
     public final String country;
     public final String email;
@@ -27,7 +27,7 @@ public final class RegisterRequest2 extends StringRequest {
      * mobile, gender, area, occupation and position. Swapping two arguments sends values under the
      * wrong keys.
      */
-    public RegisterRequest2(final String string, final String string2, final String string3, final String string4, final String string5, final String string6, final String string7, final String string8, final String string9, final String string10, final String string11, final String string12, final app.galrerex.ui.ProfileUpdateListener ProductUploadRequest, final app.galrerex.ui.ActivityResultCallback ProductUploadProductRequest) {
+    public UpdateProfileRequest(final String string, final String string2, final String string3, final String string4, final String string5, final String string6, final String string7, final String string8, final String string9, final String string10, final String string11, final String string12, final app.galrerex.ui.ProfileUpdateListener ProductUploadRequest, final app.galrerex.ui.ActivityResultCallback ProductUploadProductRequest) {
         super(Request.Method.POST, string, ProductUploadRequest, ProductUploadProductRequest);
         this.firstName = string2;
         this.lastName = string3;
