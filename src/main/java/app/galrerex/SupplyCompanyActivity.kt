@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -27,7 +27,7 @@ import app.galrerex.ui.ProductDetailsCallback
 import app.galrerex.ui.SupplyCompanyCallback
 import app.galrerex.ui.SupplyCompanyRetryPolicy
 
-class SupplyCompanyActivity : BaseActivity(), OnMapReadyCallback {
+class SupplyCompanyActivity : AppCompatActivity(), OnMapReadyCallback {
     lateinit var picturesList: RecyclerView
     lateinit var layoutManager: LinearLayoutManager
     lateinit var products: ArrayList<ListItem>

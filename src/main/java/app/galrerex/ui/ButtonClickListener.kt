@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RadioButton
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.galrerex.CompanyProductsActivity
 import app.galrerex.ForgotPasswordActivity
 import app.galrerex.LocationActivity
@@ -23,7 +23,7 @@ import app.galrerex.ui.ErrorCallback
 import app.galrerex.ui.UpdateProfileRequest
 import app.galrerex.ui.RequestQueueHolder as RequestQueueSingleton
 
-class ButtonClickListener(private val baseActivity: BaseActivity, private val index: Int) : View.OnClickListener {
+class ButtonClickListener(private val baseActivity: AppCompatActivity, private val index: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (index) {

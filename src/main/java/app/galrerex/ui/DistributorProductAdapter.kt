@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.galrerex.R
 
 import com.android.volley.toolbox.ImageLoader
@@ -20,7 +20,7 @@ import android.text.Html as HtmlUtils
  * Rows come from recyclerview_distributor_product_items. There is a single view type, so every
  * holder is a DistributorProductViewHolder.
  */
-class DistributorProductAdapter(items : ArrayList<ListItem>, context: BaseActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class DistributorProductAdapter(items : ArrayList<ListItem>, context: AppCompatActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items : List<ListItem> = items
     var context : Context = context

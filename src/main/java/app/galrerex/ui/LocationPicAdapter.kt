@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.galrerex.R
 
 import com.android.volley.toolbox.ImageLoader
@@ -17,7 +17,7 @@ import com.android.volley.toolbox.NetworkImageView
  * These are image-only rows. Unlike the other adapters, they load locationImageUrl rather than
  * imageUrl.
  */
-class LocationPicAdapter(items : ArrayList<ListItem>, context: BaseActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class LocationPicAdapter(items : ArrayList<ListItem>, context: AppCompatActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items : List<ListItem> = items
     var context : Context = context

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registration request. The first constructor string and both listeners go to the superclass, and
+ * Profile update request. The first constructor string and both listeners go to the superclass, and
  * eleven form fields follow.
  */
 public final class UpdateProfileRequest extends StringRequest {
