@@ -31,20 +31,20 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
      * type picks the success branch: 0 login, 2 register, 3 reset password, anything else
      * SellItem. There is no case 1, so 1 is handled as SellItem.
      */
-    public ActivityResultCallback(final AppCompatActivity f, final ProgressDialog progressDialogy, final int type){
+    public ActivityResultCallback(final AppCompatActivity activity, final ProgressDialog progressDialog, final int type){
         this.callbackType = type;
-        this.activity = f;
-        this.progressDialog = progressDialogy;
+        this.activity = activity;
+        this.progressDialog = progressDialog;
     }
 
     @Override
-    public final void onResponse(final String objet) {
+    public final void onResponse(final String response) {
         switch (this.callbackType) {
             // LoginCallback: parse JSON response
             case 0:
                 LoginActivity loginAd = (app.galrerex.LoginActivity)this.activity;
                 Dialog pd = this.progressDialog;
-                String str = (String)objet;
+                String str = (String)response;
                 int code = LoginActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(loginAd, "this$0");
                 Intrinsics.checkNotNullParameter(pd, "$progressDialog");
@@ -94,47 +94,47 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
                                     // Targets to keep in mind: country_name goes to zipCode,
                                     // gender to photoUrl, occupation to token, and position to
                                     // sessionKey.
-                                    String bit2 = JO.getString("first_name");
-                                    Intrinsics.checkNotNullExpressionValue(bit2, "json.getString(\"first_name\")");
-                                    MainActivity.firstName = bit2;
-                                    String bit3 = JO.getString("last_name");
-                                    Intrinsics.checkNotNullExpressionValue(bit3, "json.getString(\"last_name\")");
-                                    MainActivity.lastName = bit3;
-                                    String bit4 = JO.getString("email");
-                                    Intrinsics.checkNotNullExpressionValue(bit4, "json.getString(\"email\")");
-                                    MainActivity.email = bit4;
-                                    String bit5 = JO.getString("phone");
-                                    Intrinsics.checkNotNullExpressionValue(bit5, "json.getString(\"phone\")");
-                                    MainActivity.phone = bit5;
-                                    String bit6 = JO.getString("town");
-                                    Intrinsics.checkNotNullExpressionValue(bit6, "json.getString(\"town\")");
-                                    MainActivity.town = bit6;
-                                    String bit7 = JO.getString("profile_pic");
-                                    Intrinsics.checkNotNullExpressionValue(bit7, "json.getString(\"profile_pic\")");
+                                    String firstName = JO.getString("first_name");
+                                    Intrinsics.checkNotNullExpressionValue(firstName, "json.getString(\"first_name\")");
+                                    MainActivity.firstName = firstName;
+                                    String lastName = JO.getString("last_name");
+                                    Intrinsics.checkNotNullExpressionValue(lastName, "json.getString(\"last_name\")");
+                                    MainActivity.lastName = lastName;
+                                    String email = JO.getString("email");
+                                    Intrinsics.checkNotNullExpressionValue(email, "json.getString(\"email\")");
+                                    MainActivity.email = email;
+                                    String phone = JO.getString("phone");
+                                    Intrinsics.checkNotNullExpressionValue(phone, "json.getString(\"phone\")");
+                                    MainActivity.phone = phone;
+                                    String town = JO.getString("town");
+                                    Intrinsics.checkNotNullExpressionValue(town, "json.getString(\"town\")");
+                                    MainActivity.town = town;
+                                    String profilePic = JO.getString("profile_pic");
+                                    Intrinsics.checkNotNullExpressionValue(profilePic, "json.getString(\"profile_pic\")");
                                     // This method sets userLoggedIn only on the not-remembered
                                     // path.
                                     MainActivity.userLoggedIn = true;
-                                    String bit13 = JO.getString("id");
-                                    Intrinsics.checkNotNullExpressionValue(bit13, "json.getString(\"id\")");
-                                    MainActivity.userId = bit13;
-                                    String bit8 = JO.getString("country_id");
-                                    Intrinsics.checkNotNullExpressionValue(bit8, "json.getString(\"country_id\")");
-                                    MainActivity.country = bit8;
-                                    String bit9 = JO.getString("country_name");
-                                    Intrinsics.checkNotNullExpressionValue(bit9, "json.getString(\"country_name\")");
-                                    MainActivity.zipCode = bit9;
-                                    String bit10 = JO.getString("gender");
-                                    Intrinsics.checkNotNullExpressionValue(bit10, "json.getString(\"gender\")");
-                                    MainActivity.photoUrl = bit10;
-                                    String bit11 = JO.getString("area");
-                                    Intrinsics.checkNotNullExpressionValue(bit11, "json.getString(\"area\")");
-                                    MainActivity.area = bit11;
-                                    String bit12 = JO.getString("occupation");
-                                    Intrinsics.checkNotNullExpressionValue(bit12, "json.getString(\"occupation\")");
-                                    MainActivity.token = bit12;
-                                    String bit14 = JO.getString("position");
-                                    Intrinsics.checkNotNullExpressionValue(bit14, "json.getString(\"position\")");
-                                    MainActivity.sessionKey = bit14;
+                                    String loginId = JO.getString("id");
+                                    Intrinsics.checkNotNullExpressionValue(loginId, "json.getString(\"id\")");
+                                    MainActivity.userId = loginId;
+                                    String countryId = JO.getString("country_id");
+                                    Intrinsics.checkNotNullExpressionValue(countryId, "json.getString(\"country_id\")");
+                                    MainActivity.country = countryId;
+                                    String countryName = JO.getString("country_name");
+                                    Intrinsics.checkNotNullExpressionValue(countryName, "json.getString(\"country_name\")");
+                                    MainActivity.zipCode = countryName;
+                                    String gender = JO.getString("gender");
+                                    Intrinsics.checkNotNullExpressionValue(gender, "json.getString(\"gender\")");
+                                    MainActivity.photoUrl = gender;
+                                    String area = JO.getString("area");
+                                    Intrinsics.checkNotNullExpressionValue(area, "json.getString(\"area\")");
+                                    MainActivity.area = area;
+                                    String occupation = JO.getString("occupation");
+                                    Intrinsics.checkNotNullExpressionValue(occupation, "json.getString(\"occupation\")");
+                                    MainActivity.token = occupation;
+                                    String position = JO.getString("position");
+                                    Intrinsics.checkNotNullExpressionValue(position, "json.getString(\"position\")");
+                                    MainActivity.sessionKey = position;
                                 }
                                 // apply updates the in-memory preferences at once and writes to
                                 // disk in the background, so MainActivity already sees the values.
@@ -162,7 +162,7 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
             case 2: // RegisterCallback
                 RegisterActivity registerAd = (app.galrerex.RegisterActivity)this.activity;
                 Dialog pd2 = this.progressDialog;
-                String str2 = (String)objet;
+                String str2 = (String)response;
                 int code2 = RegisterActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(registerAd, "this$0");
                 Intrinsics.checkNotNullParameter(pd2, "$progressDialog");
@@ -182,7 +182,7 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
             case 3: // ResetPasswordCallback
                 ResetPasswordActivity ra = (ResetPasswordActivity)this.activity;
                 Dialog pd4 = this.progressDialog;
-                String str4 = (String)objet;
+                String str4 = (String)response;
                 int code4 = ResetPasswordActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(ra, "this$0");
                 Intrinsics.checkNotNullParameter(pd4, "$progressDialog");
@@ -218,7 +218,7 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
             default:  // SellCallback: parse JSON response
                 SellItem SD = (app.galrerex.SellItem)this.activity;
                 Dialog progress = this.progressDialog;
-                String str5 = (String)objet;
+                String str5 = (String)response;
                 int code5 = SellItem.defaultCode;
                 Intrinsics.checkNotNullParameter(SD, "this$0");
                 Intrinsics.checkNotNullParameter(progress, "$progressDialog");
@@ -260,12 +260,12 @@ public final class ActivityResultCallback implements Response.Listener<String>, 
     @Override
     public final void onErrorResponse(final com.android.volley.VolleyError err) {
         // ProfileActivity error handler
-        ProfileActivity PA = (ProfileActivity)this.activity;
+        ProfileActivity profileActivity = (ProfileActivity)this.activity;
         Dialog pd = this.progressDialog;
         int code6 = ProfileActivity.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(PA, "this$0");
+        Intrinsics.checkNotNullParameter(profileActivity, "this$0");
         Intrinsics.checkNotNullParameter(pd, "$progressDialog");
-        Toast.makeText(PA, err.toString(), 0).show();
+        Toast.makeText(profileActivity, err.toString(), 0).show();
         pd.dismiss();
     }
 }

@@ -38,50 +38,50 @@ public final class ErrorCallback implements Response.ErrorListener {
         switch (this.callbackType) {
             case 0: // ForgotPassword
                 Dialog dialog = this.progressDialog;
-                ForgotPasswordActivity FAD = (app.galrerex.ForgotPasswordActivity)this.activity;
+                ForgotPasswordActivity forgotPasswordActivity = (app.galrerex.ForgotPasswordActivity)this.activity;
                 int i = ForgotPasswordActivity.defaultCode;
-                Intrinsics.checkNotNullParameter(FAD, "this$0");
+                Intrinsics.checkNotNullParameter(forgotPasswordActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$progressDialog");
                 // The toast shows err.toString() as it is; 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(FAD, err.toString(), 0).show();
+                Toast.makeText(forgotPasswordActivity, err.toString(), 0).show();
                 dialog.dismiss();
                 break;
             case 1: // Login
                 Dialog dialog1 = this.progressDialog;
-                LoginActivity LAD = (app.galrerex.LoginActivity)this.activity;
+                LoginActivity loginActivity = (app.galrerex.LoginActivity)this.activity;
                 int i1 = LoginActivity.defaultCode;
-                Intrinsics.checkNotNullParameter(LAD, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog1, "$progressDialog");
-                Toast.makeText(LAD, err.toString(), 0).show();
+                Toast.makeText(loginActivity, err.toString(), 0).show();
                 dialog1.dismiss();
                 break;
             case 2: // Register
                 Dialog dialog2 = this.progressDialog;
-                RegisterActivity RAD = (app.galrerex.RegisterActivity)this.activity;
+                RegisterActivity registerActivity = (app.galrerex.RegisterActivity)this.activity;
                 int i2 = RegisterActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(RAD, "this$0");
+                Intrinsics.checkNotNullParameter(registerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog2, "$progressDialog");
-                Toast.makeText(RAD, err.toString(), 0).show();
+                Toast.makeText(registerActivity, err.toString(), 0).show();
                 dialog2.dismiss();
                 break;
             case 3: // ResetPassword
                 Dialog dialog3 = this.progressDialog;
-                ResetPasswordActivity RPAD = (app.galrerex.ResetPasswordActivity)this.activity;
+                ResetPasswordActivity resetPasswordActivity = (app.galrerex.ResetPasswordActivity)this.activity;
                 int i3 = ResetPasswordActivity.defaultCode;
-                Intrinsics.checkNotNullParameter(RPAD, "this$0");
+                Intrinsics.checkNotNullParameter(resetPasswordActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog3, "$progressDialog");
-                Toast.makeText(RPAD, err.toString(), 0).show();
+                Toast.makeText(resetPasswordActivity, err.toString(), 0).show();
                 dialog3.dismiss();
                 break;
             // Every type other than 0 to 3 lands here, so any unlisted type must come with a
             // SellItem activity.
             default: // SellItem
                 Dialog dialog4 = this.progressDialog;
-                SellItem SD = (app.galrerex.SellItem)this.activity;
+                SellItem sellItem = (app.galrerex.SellItem)this.activity;
                 int i4 = SellItem.defaultCode;
-                Intrinsics.checkNotNullParameter(SD, "this$0");
+                Intrinsics.checkNotNullParameter(sellItem, "this$0");
                 Intrinsics.checkNotNullParameter(dialog4, "$progressDialog");
-                Toast.makeText(SD, err.toString(), 0).show();
+                Toast.makeText(sellItem, err.toString(), 0).show();
                 dialog4.dismiss();
                 break;
         }

@@ -43,14 +43,14 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                 // An item is added even when parsing fails partway, keeping whatever fields were
                 // set before the JSONException.
                 for (int i2 = 0; i2 < numItems; i2++) {
-                    app.galrerex.ui.ListItem producer = new app.galrerex.ui.ListItem();
+                    app.galrerex.ui.ListItem product = new app.galrerex.ui.ListItem();
                     try {
                         JSONObject JO = JA.getJSONObject(i2);
                         JO.getString("id");
-                        producer.title = JO.getString("name");
-                        producer.categoryName = JO.getString("categoryName");
+                        product.title = JO.getString("name");
+                        product.categoryName = JO.getString("categoryName");
                         String description = JO.getString("description");
-                        producer.description = Html.fromHtml(description).toString();
+                        product.description = Html.fromHtml(description).toString();
                         String imgUrl = null;
                         StringBuilder sb;
                         // The image URL is the base path plus pic_url. API 21 and above use https,
@@ -62,7 +62,7 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                             sb = new StringBuilder();
                             imgUrl = "http://market.example/uploads/product/distribution/";
                         }
-                        producer.imageUrl = sb.append(imgUrl).append(JO.getString("pic_url")).toString();
+                        product.imageUrl = sb.append(imgUrl).append(JO.getString("pic_url")).toString();
                     } catch (final JSONException e) {
                         e.printStackTrace();
                     }
@@ -70,7 +70,7 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                     // response twice adds duplicates.
                     ArrayList<app.galrerex.ui.ListItem> products = SA.products;
                     Intrinsics.checkNotNull(products);
-                    products.add(producer);
+                    products.add(product);
                 }
 
                 ArrayList<app.galrerex.ui.ListItem> productsArray = SA.products;
@@ -78,9 +78,9 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                 // A new adapter is built and set only after every item is added, and the list is
                 // then made visible.
                 SA.productsAdapter2 = new DistributorProductAdapter(productsArray, SA);
-                RecyclerView rlv = SA.picturesList;
-                Intrinsics.checkNotNull(rlv);
-                rlv.setAdapter(SA.productsAdapter2);
+                RecyclerView recyclerView = SA.picturesList;
+                Intrinsics.checkNotNull(recyclerView);
+                recyclerView.setAdapter(SA.productsAdapter2);
                 RecyclerView picListView = SA.picturesList;
                 Intrinsics.checkNotNull(picListView);
                 picListView.setVisibility(View.VISIBLE);
@@ -97,22 +97,22 @@ public final class SupplyCompanyCallback implements Response.Listener<JSONArray>
                 // that parses wins.
                 while (i3 < length) {
                     try {
-                        JSONObject obj = JA.getJSONObject(i3);
+                        JSONObject contactJson = JA.getJSONObject(i3);
                         TextView t = SA.hoursLabel;
                         Intrinsics.checkNotNull(t);
                         // The text is a space, the first name, a space, then the last name.
-                        String name = " " + obj.getString("first_name") + " " + obj.getString("last_name");
+                        String name = " " + contactJson.getString("first_name") + " " + contactJson.getString("last_name");
                         t.setText(Html.fromHtml(name));
                         t = SA.phoneLabel;
                         Intrinsics.checkNotNull(t);
                         // Joined with no separator: "234" and "8012345678" give "2348012345678".
-                        String number = obj.getString("country_code") + obj.getString("phone");
+                        String number = contactJson.getString("country_code") + contactJson.getString("phone");
                         t.setText(Html.fromHtml(number));
                         t = SA.emailLabel;
                         Intrinsics.checkNotNull(t);
-                        t.setText(Html.fromHtml(obj.getString("email")));
-                        obj.getString("id");
-                        SA.description = Html.fromHtml(obj.getString("supplier_toc"));
+                        t.setText(Html.fromHtml(contactJson.getString("email")));
+                        contactJson.getString("id");
+                        SA.description = Html.fromHtml(contactJson.getString("supplier_toc"));
                     } catch (final JSONException e2) {
                         e2.printStackTrace();
                     }
