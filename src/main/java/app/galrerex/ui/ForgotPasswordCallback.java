@@ -23,18 +23,18 @@ public final class ForgotPasswordCallback implements Response.Listener<String> {
     public final String email;
     public final ProgressDialog progressDialog;
 
-    public ForgotPasswordCallback(final ForgotPasswordActivity aa, final String string, final ProgressDialog progressDialogy){
-        this.activity = aa;
+    public ForgotPasswordCallback(final ForgotPasswordActivity forgotActivity, final String string, final ProgressDialog progressDialog){
+        this.activity = forgotActivity;
         this.email = string;
-        this.progressDialog = progressDialogy;
+        this.progressDialog = progressDialog;
     }
 
     @Override
-    public final void onResponse(final String objet) {
+    public final void onResponse(final String response) {
         ForgotPasswordActivity ll = this.activity;
         String str = this.email;
         Dialog dialog = this.progressDialog;
-        String str2 = (String)objet;
+        String str2 = (String)response;
         int i = ForgotPasswordActivity.defaultCode;
         Intrinsics.checkNotNullParameter(ll, "this$0");
         Intrinsics.checkNotNullParameter(str, "$email");
@@ -50,19 +50,19 @@ public final class ForgotPasswordCallback implements Response.Listener<String> {
             for (int number = 0; number < length; number ++) {
                 try {
                     JSONObject jSONObject = jSONArray.getJSONObject(number);
-                    String stuff = jSONObject.getString("status");
+                    String status = jSONObject.getString("status");
                     // Only the exact status Success passes the email on to the reset screen. Any
                     // other status is shown, and this screen stays open.
-                    if (Intrinsics.areEqual(stuff,"Success")) {
+                    if (Intrinsics.areEqual(status,"Success")) {
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(ll, stuff, 0).show();
+                        Toast.makeText(ll, status, 0).show();
                         Intent intent = new Intent(ll, ResetPasswordActivity.class);
                         intent.putExtra("email", str);
                         ll.startActivity(intent);
                         dialog.dismiss();
                         ll.finish();
                     } else {
-                        Toast.makeText(ll, stuff, 0).show();
+                        Toast.makeText(ll, status, 0).show();
                         dialog.dismiss();
                     }
                 } catch (final JSONException e) {

@@ -46,10 +46,10 @@ public final class PartnerLocationListener implements Response.Listener<JSONArra
                 // An empty array adds nothing, but the adapter is still rebuilt and the list is
                 // still shown below.
                 i2 = jSONArray2.length();
-                for (int i4 = 0; i4 < i2; i4++) {
+                for (int index = 0; index < i2; index++) {
                     ListItem listItem = new ListItem();
                     try {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i4);
+                        JSONObject jSONObject = jSONArray.getJSONObject(index);
                         // The id value is unused, but a missing id throws here and skips the URL
                         // step, so that item keeps no url.
                         jSONObject.getString("id");

@@ -26,35 +26,35 @@ public final class SortComparator implements Comparator {
                 {
                     // Both arguments must be ListItem instances; anything else throws
                     // ClassCastException.
-                    ListItem t1 = (ListItem) t;
+                    ListItem item1 = (ListItem) t;
                     ListItem item2 = (ListItem) t2;
                     int defaultIndex = CompanyCategoryActivity.DEFAULT_INDEX;
                     // Double.compare gives a total order: 2.5 comes before 10.0, NaN after every
                     // number, and -0.0 before 0.0.
-                    return Double.compare(t1.distance, item2.distance);
+                    return Double.compare(item1.distance, item2.distance);
                 }
             case 1:
                 {
-                    ListItem t1 = (ListItem) t;
+                    ListItem item1 = (ListItem) t;
                     ListItem item2 = (ListItem) t2;
                     int defaultIndex = DistributorActivity.DEFAULT_INDEX;
-                    return Double.compare(t1.distance, item2.distance);
+                    return Double.compare(item1.distance, item2.distance);
                 }
             case 2:
                 {
-                    ListItem t1 = (ListItem) t;
+                    ListItem item1 = (ListItem) t;
                     ListItem item2 = (ListItem) t2;
                     int defaultIndex = PartnerActivity.DEFAULT_INDEX;
-                    return Double.compare(t1.distance, item2.distance);
+                    return Double.compare(item1.distance, item2.distance);
                 }
             default:
                 {
-                    ListItem t1 = (ListItem) t;
+                    ListItem item1 = (ListItem) t;
                     ListItem item2 = (ListItem) t2;
                     int defaultIndex = SupplyActivity.DEFAULT_INDEX;
-                    Intrinsics.checkNotNullParameter(t1, "c1");
+                    Intrinsics.checkNotNullParameter(item1, "c1");
                     Intrinsics.checkNotNullParameter(item2, "c2");
-                    return Double.compare(t1.distance, item2.distance);
+                    return Double.compare(item1.distance, item2.distance);
                 }
         }
     }
