@@ -10,6 +10,9 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.galrerex.ui.CategorySpinnerLoader
+import app.galrerex.ui.TaggedText
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -104,6 +107,13 @@ class SellingTest {
 
         val again = Robolectric.buildActivity(SoldItemsActivity::class.java, soldIntent).setup().get()
         StandIn.waitUntil { again.items!!.any { it.title.startsWith("Radio with aerial") } }
+
+        // The category list may arrive before the item: the spinner still shows the item's own category.
+        val late = Robolectric.buildActivity(EditProductActivity::class.java, editIntent).setup().get()
+        CategorySpinnerLoader(late, 1).onResponse(JSONArray("[{\"id\":\"1\",\"categoryName\":\"Phones\"},{\"id\":\"3\",\"categoryName\":\"Bicycles\"}]"))
+        CategorySpinnerLoader(late, 0).onResponse(JSONArray("[{\"id\":\"9\",\"title\":\"Bike\",\"cost\":\"K900\",\"details\":\"Red\",\"categoryName\":\"Bicycles\",\"category_id\":\"3\"}]"))
+        val shown = late.categorySpinner.selectedItem as TaggedText
+        assertEquals("Bicycles" to "3", shown.text to shown.tag)
     }
 
     @Test

@@ -57,6 +57,12 @@ public final class CategorySpinnerLoader implements Response.Listener<JSONArray>
                             // The category is added before the form fields are read. A missing
                             // title, cost, details or id therefore still keeps that category.
                             categories.add(new TaggedText(categoryName, categoryId));
+                            // When the category list came first, its adapter is already set: the
+                            // spinner shows the item's own category, just added last.
+                            if (activity.categorySpinner.getAdapter() != null) {
+                                ((ArrayAdapter<?>) activity.categorySpinner.getAdapter()).notifyDataSetChanged();
+                                activity.categorySpinner.setSelection(categories.size() - 1);
+                            }
                             TextView titleField = activity.titleField;
                             Intrinsics.checkNotNull(titleField);
                             // Every element rewrites the same form fields, so the values from the
